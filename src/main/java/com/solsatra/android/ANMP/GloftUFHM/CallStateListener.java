@@ -1,0 +1,50 @@
+package com.solsatra.android.ANMP.GloftUFHM;
+
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.util.Log;
+
+class CallStateListener extends PhoneStateListener {
+	final UNO owner;
+
+	CallStateListener(UNO gameActivity) {
+		owner = gameActivity;
+	}
+
+	public void onCallStateChanged(int state, String incomingNumber) {
+		System.out.println("111111111111111111");
+		String stateName = "UNKNOWN";
+		switch (state) {
+		case 0:
+			stateName = "IDLE";
+			// On idle, the game is restarted only if a ring set resumeAfterCall and neither
+			// IGPFreemiumActivity nor GLiveMain is in front.
+			if (IGPFreemiumActivity.running || GLiveMain.visible || !UNO.resumeAfterCall)
+				break;
+			UNO.resumeAfterCall = false;
+			// Restart only when the previous state was ringing or offhook.
+			if (UNO.lastCallState != 1 && UNO.lastCallState != 2)
+				break;
+			try {
+				// Blocks the listener thread for 3 seconds before starting the activity again.
+				Thread.sleep(3000);
+			} catch (Exception localException2) {
+			}
+			Intent localIntent = new Intent(UNO.appContext, UNO.class);
+			owner.startActivity(localIntent);
+			break;
+		case 1:
+			stateName = "Ringing (" + incomingNumber + ")";
+			// Records whether the game had focus before the task is moved to the back.
+			UNO.resumeAfterCall = GameGLSurfaceView.focused;
+			owner.moveTaskToBack(true);
+			break;
+		case 2:
+			stateName = "Offhook";
+		}
+
+		UNO.lastCallState = state;
+		Log.i("Game", "****************onCallStateChanged(), state = " + stateName);
+		super.onCallStateChanged(state, incomingNumber);
+	}
+}

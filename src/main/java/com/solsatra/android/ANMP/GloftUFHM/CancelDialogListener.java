@@ -1,0 +1,17 @@
+package com.solsatra.android.ANMP.GloftUFHM;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener implements DialogInterface.OnClickListener {
+	final ConfirmDialogHost owner;
+
+	CancelDialogListener(ConfirmDialogHost host) {
+		owner = host;
+	}
+
+	/**
+	 * Empty body; the click has no effect beyond what the dialog itself does.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,17 @@
+package com.solsatra.android.ANMP.GloftUFHM;
+
+import android.content.DialogInterface;
+
+class DialogCancelListener implements DialogInterface.OnCancelListener {
+    final RecommendDialogOwner owner;
+
+    DialogCancelListener(RecommendDialogOwner recommendDialogOwner) {
+        this.owner = recommendDialogOwner;
+    }
+
+    @Override // android.content.DialogInterface.OnCancelListener
+    public void onCancel(DialogInterface dialogInterface) {
+        // A cancel, such as Back or a tap outside, clears the flag the same way a button would.
+        GLiveMain.dialogShown = false;
+    }
+}

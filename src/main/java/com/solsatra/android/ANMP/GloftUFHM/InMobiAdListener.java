@@ -1,0 +1,33 @@
+package com.solsatra.android.ANMP.GloftUFHM;
+
+import com.inmobi.androidsdk.IMAdListener;
+import com.inmobi.androidsdk.IMAdRequest;
+import com.inmobi.androidsdk.IMAdView;
+
+/**
+ * Keeps inMobiFailed matching the result of the latest InMobi request; screen show and dismiss
+ * events change nothing.
+ */
+class InMobiAdListener implements IMAdListener {
+	final UNO owner;
+
+	InMobiAdListener(UNO gameActivity) {
+		owner = gameActivity;
+	}
+
+	public void onAdRequestCompleted(IMAdView adView) {
+		System.out.println("###### on Inmobi onAdRequestCompleted");
+		owner.inMobiFailed = false;
+	}
+
+	public void onAdRequestFailed(IMAdView adView, IMAdRequest.ErrorCode arg1) {
+		System.out.println("###### Failed on Inmobi onAdRequestFailed");
+		owner.inMobiFailed = true;
+	}
+
+	public void onDismissAdScreen(IMAdView arg0) {
+	}
+
+	public void onShowAdScreen(IMAdView arg0) {
+	}
+}

@@ -1,0 +1,41 @@
+package com.solsatra.android.ANMP.GloftUFHM;
+
+import android.util.Log;
+
+import me.lorlato.api.KPManager;
+import me.lorlato.api.KPResource;
+
+/**
+ * Shows a returned reward and also keeps it in the owner's queuedRewards.
+ */
+class RewardSessionListener implements KPManager.KPRequestListener {
+    final UNO owner;
+
+    RewardSessionListener(UNO uno) {
+        this.owner = uno;
+    }
+
+    public void handleStartReward(KPManager kPManager, KPResource kPResource) {
+        Log.d("UNO_KIIP", "Start Session Finished");
+        // A null result adds nothing to the queue and only reports "No Reward".
+        if (kPResource != null) {
+            kPResource.position = this.owner.getRewardPosition();
+            kPManager.showResource(kPResource);
+            UNO.access$100(this.owner, "Reward Queued");
+            this.owner.queuedRewards.add(kPResource);
+        } else {
+            UNO.access$100(this.owner, "No Reward");
+        }
+    }
+
+    @Override // me.lorlato.api.KPManager.KPRequestListener
+    public void onError(int i, String str) {
+        Log.d("UNO_KIIP", "Start Session Failed: (" + i + ") " + str);
+    }
+
+    @Override // me.lorlato.api.KPManager.KPRequestListener
+    public void onFinished(KPManager kPManager, Object result) {
+        // A null result passes the cast and reaches the "No Reward" branch.
+        handleStartReward(kPManager, (KPResource) result);
+    }
+}

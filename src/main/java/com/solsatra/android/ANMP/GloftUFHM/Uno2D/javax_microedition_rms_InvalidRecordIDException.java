@@ -1,0 +1,21 @@
+package com.solsatra.android.ANMP.GloftUFHM.Uno2D;
+
+import java.io.InputStream;
+
+public class javax_microedition_rms_InvalidRecordIDException extends javax_microedition_rms_RecordStoreException {
+
+	public javax_microedition_rms_InvalidRecordIDException() {
+		super();
+	}
+
+	/**
+	 * arg is not passed on, so this builds the same exception as the no-argument constructor.
+	 */
+	public javax_microedition_rms_InvalidRecordIDException(String arg) {
+		super();
+	}
+
+	public static final InputStream GetResourceAsStream(Class cls, String name) {
+		return com_solsatra_android_wrapper_Utils.getResourceAsStream(name);
+	}
+}

@@ -1,0 +1,30 @@
+package me.lorlato.api;
+
+import me.lorlato.sdk.b.g$a;
+import me.lorlato.sdk.b.g$b;
+
+import org.json.JSONObject;
+
+final class EndSessionCallback extends g$a {
+    private KPManager manager;
+    private KPManager.KPRequestListener listener;
+
+    EndSessionCallback(KPManager km, KPManager.KPRequestListener request) {
+        manager = km;
+        listener = request;
+    }
+
+    /**
+     * endSession creates this only for a non-null listener, so neither method checks it.
+     */
+    @Override
+    public final void a(g$b result) {
+        Object value = result.b();
+        listener.onError(result.a(), ((JSONObject)value).optString("message"));
+    }
+    @Override
+    public final void a(JSONObject result) {
+        // Success carries no data, so the result is null.
+        listener.onFinished(manager, null);
+    }
+}

@@ -1,0 +1,39 @@
+package me.lorlato.api;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import me.lorlato.sdk.b.b$a;
+
+import org.json.JSONObject;
+
+final class NotificationImageCallback extends b$a
+{
+
+    private LayoutCallback owner;
+    private JSONObject layout;
+
+    NotificationImageCallback(LayoutCallback callback, JSONObject result)
+    {
+        owner = callback;
+        layout = result;
+    }
+
+    // Caches the layout and its background image, then sets up the notification view again.
+    @Override
+    public final void a(Drawable drawable)
+    {
+        // Without an image nothing is cached and the notification manager is not called.
+        if (drawable != null)
+        {
+            me.lorlato.sdk.k.a cache = me.lorlato.sdk.k.a.a();
+            cache.a("notification_layout.json", layout.toString());
+            // The cast requires a BitmapDrawable; any other Drawable throws ClassCastException.
+            cache.a("notification_bg.png", ((BitmapDrawable) drawable).getBitmap());
+            // Runs only after both files are written. It needs setContext to have set the activity
+            // and the notification manager.
+            owner.manager.notificationManager.a((Context) owner.manager.activity, owner.manager.handler);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package me.lorlato.api;
+
+import me.lorlato.sdk.b.a$a;
+
+/**
+ * Forwards view events to the optional KPViewListener and reports most of them to the session by
+ * event name. A fullscreen dismissal goes to the listener only.
+ */
+final class ViewEventForwarder implements a$a {
+
+    private KPManager manager;
+
+    ViewEventForwarder(KPManager km) {
+        manager = km;
+    }
+
+    // Notification shown.
+    @Override
+    public final void a(me.lorlato.sdk.b.e item) {
+        if (manager.viewListener != null) {
+            manager.viewListener.onNotificationDidShow(item.d());
+        }
+
+        manager.session.a("notification_did_show", item);
+    }
+
+    // Notification dismissed; acted tells whether the user interacted with it.
+    @Override
+    public final void a(me.lorlato.sdk.b.e item, boolean acted) {
+        item.a(acted);
+        if (manager.viewListener != null) {
+            manager.viewListener.onNotificationDidDismiss(item.d(), acted);
+        }
+        // A tapped dismissal is not reported to the session; only an ignored one is.
+        if (!acted) {
+            manager.session.a("notification_ignored", item);
+        }
+    }
+
+    // Fullscreen about to show.
+    @Override
+    public final void b(me.lorlato.sdk.b.e item) {
+        // The listener's onFullscreenDidShow fires here, on the will-show event. The did-show
+        // event in c goes to the session only.
+        if (manager.viewListener != null) {
+            manager.viewListener.onFullscreenDidShow(item.d());
+        }
+        manager.session.a("fullscreen_will_show", item);
+
+    }
+
+    // Fullscreen shown.
+    @Override
+    public final void c(me.lorlato.sdk.b.e item) {
+        manager.session.a("fullscreen_did_show", item);
+
+    }
+
+    // Fullscreen dismissed.
+    @Override
+    public final void d(me.lorlato.sdk.b.e item) {
+        if (manager.viewListener != null) {
+            manager.viewListener.onFullscreenDidDismiss(item.d());
+        }
+    }
+
+    // Fullscreen canceled.
+    @Override
+    public final void e(me.lorlato.sdk.b.e item) {
+        manager.session.a("fullscreen_canceled", item);
+    }
+
+    // Fullscreen timed out.
+    @Override
+    public final void f(me.lorlato.sdk.b.e item) {
+        manager.session.a("fullscreen_timed_out", item);
+    }
+}

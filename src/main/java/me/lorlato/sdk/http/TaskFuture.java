@@ -1,0 +1,43 @@
+package me.lorlato.sdk.http;
+
+import android.util.Log;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
+final class TaskFuture extends FutureTask {
+    
+    private HttpTask owner;
+    
+    TaskFuture(HttpTask task, Callable callable) {
+        super(callable);
+        owner = task;
+    }
+    
+    /**
+     * Runs on the worker thread once the call ends or is cancelled, and posts message 1 or 3 to
+     * resultHandler.
+     */
+    @Override
+    protected final void done() {
+        Object result = null;
+        try {
+            result = (HttpTask)get();
+        } catch (InterruptedException e) {
+            Log.w("com.example.http", e);
+        } catch (ExecutionException e) {
+            // runRequest catches IO errors itself, so this only sees unchecked exceptions. They
+            // are rethrown on the pool thread.
+            throw new RuntimeException("An error occured while executing doInBackground()", e.getCause());
+        } catch (CancellationException e) {
+            HttpTask.resultHandler.obtainMessage(3, null).sendToTarget();
+            return;
+        } catch (Throwable t) {
+            throw new RuntimeException("An error occured while executing doInBackground()", t);
+        }
+        
+        HttpTask.resultHandler.obtainMessage(1, result).sendToTarget();
+    }
+}
