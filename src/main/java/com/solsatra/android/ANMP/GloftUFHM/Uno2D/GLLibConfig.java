@@ -1,6 +1,5 @@
 package com.solsatra.android.ANMP.GloftUFHM.Uno2D;
 
-import com.solsatra.android.wrapper.Utils;
 import java.io.InputStream;
 
 /**
@@ -17,7 +16,7 @@ final class GLLibConfig
      */
     public static final InputStream GetResourceAsStream(Class class1, String s)
     {
-        return Utils.getResourceAsStream(s);
+        return com_solsatra_android_wrapper_Utils.getResourceAsStream(s);
     }
 
     /**

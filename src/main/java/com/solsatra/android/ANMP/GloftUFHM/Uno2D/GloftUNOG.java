@@ -6,7 +6,7 @@ public class GloftUNOG extends javax_microedition_midlet_MIDlet {
 	
 	public static GloftUNOG s_Instance = null;
 	
-	 public static final InputStream GetResourceAsStream(Class object, String filename ) { return com_solsatra_android_wrapper_Utils.getResourceAsStream(filename); }
+	 public static InputStream GetResourceAsStream(Class object, String filename ) { return com_solsatra_android_wrapper_Utils.getResourceAsStream(filename); }
 	 
 	 private void setInstance(){ s_Instance = this; }
 	 

@@ -30,7 +30,7 @@ public class cGame extends GLLib implements IMenus, DEF {
 		GLLib.Pack_Close();
 	}
 
-	public static final InputStream GetResourceAsStream(Class class1, String s) {
+	public static InputStream GetResourceAsStream(Class class1, String s) {
 		return com_solsatra_android_wrapper_Utils.getResourceAsStream(s);
 	}
 

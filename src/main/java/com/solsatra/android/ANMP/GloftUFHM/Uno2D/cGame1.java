@@ -1507,7 +1507,7 @@ public final class cGame1 extends cGame
         // Keys 2, 14, 1 and 8 toggle the confirm status between 0 and 1.
         if (game_OverlayType == 1 && (keyReleased == 2 || keyReleased == 14 || keyReleased == 1 || keyReleased == 8))
         {
-            playSound$486912df(0, 7);
+            playSound(0, 7);
             game_OverlayStatus = (game_OverlayStatus + 1) % 2;
             redrawAll = true;
         }
@@ -1531,7 +1531,7 @@ public final class cGame1 extends cGame
         {
             if (keyReleased == 19)
             {
-                playSound$486912df(0, 6);
+                playSound(0, 6);
                 game_bOverlayEvent = true;
                 menu_Transition = 3;
                 game_OverlayStatus = 2;
@@ -1701,7 +1701,7 @@ public final class cGame1 extends cGame
                 {
                     if ((game_iCurrentState != 15) && !(game_iCurrentState == 10 && s_playerSelState == 0) && ((cGame.menu_Current[cGame.menu_Selection] & 0x0FFFFFFF) != 24))
                     {
-                        playSound$486912df(0, 9);
+                        playSound(0, 9);
                     }
                 }
 
@@ -1721,7 +1721,7 @@ public final class cGame1 extends cGame
                 {
                     if (keyReleased == 19)
                     {
-                        playSound$486912df(0, 6);
+                        playSound(0, 6);
                     }
                 }
                 else
@@ -1753,7 +1753,7 @@ public final class cGame1 extends cGame
                         if (!((game_iCurrentState == 10 && s_playerSelState == 0))
                                 && ((cGame.menu_Current[cGame.menu_Selection] & 0x0FFFFFFF) != 24))
                         {
-                            playSound$486912df(0, 9);
+                            playSound(0, 9);
                         }
                     }
                 }
@@ -1777,7 +1777,7 @@ public final class cGame1 extends cGame
                 {
                     if (keyReleased == 19)
                     {
-                        playSound$486912df(0, 6);
+                        playSound(0, 6);
                     }
                 }
                 else
@@ -1810,7 +1810,7 @@ public final class cGame1 extends cGame
                         if (!((game_iCurrentState == 10 && s_playerSelState == 0))
                                 && ((cGame.menu_Current[cGame.menu_Selection] & 0x0FFFFFFF) != 24))
                         {
-                            playSound$486912df(0, 9);
+                            playSound(0, 9);
                         }
                     }
                 }
@@ -1834,7 +1834,7 @@ public final class cGame1 extends cGame
      */
     public static void unlockAchievement(int achievementId)
     {
-        playSound$486912df(0, 18);
+        playSound(0, 18);
         cGame.s_unlock_achievement_flag |= 1 << achievementId;
 
         if (s_displayUnlockAchievementArr[s_displayUnlockAchievement] == null)

@@ -290,7 +290,7 @@ final class cPlayer implements DEF
 		cGame.s_playerCallUnoIndex = m_playerLocation;
 		cGame.sprtieRectOld[4] = cGame.RetAniFrameRect(cGame.s_UNO);
 		m_bHasCallUNO = true;
-		cGame.playSound$486912df(0, 14);
+		cGame.playSound(0, 14);
 	}; 
 
 	public final void drawCards(int cards)
@@ -957,7 +957,7 @@ final class cPlayer implements DEF
 
 		cGame.s_movePile = card;
 
-		cGame.playSound$486912df(0, 0);
+		cGame.playSound(0, 0);
 		
 	}; 
 

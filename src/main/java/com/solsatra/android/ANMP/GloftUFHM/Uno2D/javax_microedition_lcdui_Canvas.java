@@ -71,7 +71,7 @@ abstract public class javax_microedition_lcdui_Canvas extends javax_microedition
     	m_FocusStatus = FOCUS_NORMAL;
     }
     
-    public static final InputStream GetResourceAsStream(Class input, String resourcePath){
+    public static InputStream GetResourceAsStream(Class input, String resourcePath){
         return com_solsatra_android_wrapper_Utils.getResourceAsStream(resourcePath);
         
     } 
