@@ -1,0 +1,149 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command: runs the app under Robolectric, its host here, from the launcher activity on a 480x320
+ * landscape screen, and plays a script of user input (-Dscript=FILE, else start/default.txt):
+ * tap X Y | drag X1 Y1 X2 Y2 | key CODE | wait MS | shot NAME | front | launch CLASS.
+ * Screenshots go to -Dout (default target/start). Activities that the app starts are brought to the front.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h320dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private static final int FRAME_MS = 40;
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private File out;
+
+    @Test
+    public void run() throws Exception {
+        String script = System.getProperty("script", "");
+        File file = new File(script.isEmpty() ? "start/default.txt" : script);
+        out = new File(System.getProperty("out", "target/start"));
+        out.mkdirs();
+        open(launcherIntent());
+        for (String raw : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+            String line = raw.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            String[] a = line.split("\\s+");
+            switch (a[0]) {
+                case "tap": touch(i(a[1]), i(a[2]), i(a[1]), i(a[2])); break;
+                case "drag": touch(i(a[1]), i(a[2]), i(a[3]), i(a[4])); break;
+                case "key": key(i(a[1])); break;
+                case "wait": frames(i(a[1])); break;
+                case "shot": shot(a[1]); break;
+                case "front": System.out.println("front: " + front().getClass().getName()); break;
+                case "launch": open(new Intent().setClassName(RuntimeEnvironment.getApplication(), a[1])); break;
+                default: throw new IllegalArgumentException("unknown script line: " + line);
+            }
+        }
+    }
+
+    private static int i(String s) { return Integer.parseInt(s); }
+
+    private Intent launcherIntent() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+        String name = found.isEmpty() ? "com.solsatra.android.ANMP.GloftUFHM.Uno2D.Start" : found.get(0).activityInfo.name;
+        return intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        frames(FRAME_MS);
+    }
+
+    private Activity front() { return stack.peek().get(); }
+
+    /** Follows the app: an activity it starts comes to the front, a finished one goes and the one below resumes. */
+    private void follow() throws Exception {
+        Intent next = shadowOf(front()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            open(next);
+            return;
+        }
+        while (front().isFinishing() && stack.size() > 1) {
+            stack.pop().pause().stop().destroy();
+            stack.peek().restart().start().resume();
+        }
+    }
+
+    /** Runs the main looper and draws the screen once a frame, for MS of clock time (real time passes too). */
+    private void frames(int ms) throws Exception {
+        for (int t = 0; t < ms; t += FRAME_MS) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+            draw();
+            Thread.sleep(FRAME_MS);
+            follow();
+        }
+    }
+
+    private Bitmap draw() {
+        View root = front().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private void touch(int x1, int y1, int x2, int y2) throws Exception {
+        View root = front().getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        frames(FRAME_MS);
+        for (int s = 1; s <= 4 && (x1 != x2 || y1 != y2); s++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x1 + (x2 - x1) * s / 4, y1 + (y2 - y1) * s / 4, 0));
+            frames(FRAME_MS);
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2, y2, 0));
+        frames(FRAME_MS);
+    }
+
+    private void key(int code) throws Exception {
+        front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        frames(FRAME_MS);
+        front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        frames(FRAME_MS);
+    }
+
+    private void shot(String name) throws Exception {
+        File png = new File(out, name + ".png");
+        try (FileOutputStream stream = new FileOutputStream(png)) {
+            draw().compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("shot: " + png);
+    }
+}
