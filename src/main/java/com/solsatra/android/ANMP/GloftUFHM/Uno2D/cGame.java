@@ -1224,16 +1224,16 @@ public class cGame extends GLLib implements IMenus, DEF {
 		cGame1.menu_ChangeItem(36, 525);
 		switch (l) {
 		case -1:
-			cGame1.menu_DisableItem(36, true);
+			cGame1.menu_DisableItem(525, true);
 			break;
 		case 0:
-			cGame1.menu_ChangeItem(36, 0x40000024);
+			cGame1.menu_ChangeItem(525, 0x40000024);
 			break;
 		case 1:
-			cGame1.menu_ChangeItem(36, 0x40000027);
+			cGame1.menu_ChangeItem(525, 0x40000027);
 			break;
 		case 2:
-			cGame1.menu_ChangeItem(36, 0x40000028);
+			cGame1.menu_ChangeItem(525, 0x40000028);
 			break;
 		}
 	}

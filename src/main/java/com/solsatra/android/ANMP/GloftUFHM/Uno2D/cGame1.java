@@ -1166,23 +1166,24 @@ public final class cGame1 extends cGame
             {
                 text = GetString(menu_Generic) + " " + (i + 1);
             }
-            // On the state 12 screen, items 0, 1, 2 and 5 get string 25 or 26 inserted, depending
+            // On the state 12 screen, items 24, 388, 389 and 529 get string 25 or 26 inserted, depending
             // on the sound, browse card, challenge and notification settings.
             if (game_iCurrentState == 12)
             {
-                if (i == 0)
+                int id = menu_Current[i] & 0x0FFFFFFF;
+                if (id == 24)
                 {
                     text = cGame2.convertString(cGame.GetString(menu_Current[i]), isSoundEnabled() ? cGame.GetString(25) : cGame.GetString(26));
                 }
-                else if (i == 1)
+                else if (id == 388)
                 {
                     text = cGame2.convertString(cGame.GetString(menu_Current[i]), s_ruleBrowseCard ? cGame.GetString(25) : cGame.GetString(26));
                 }
-                else if (i == 2)
+                else if (id == 389)
                 {
                     text = cGame2.convertString(cGame.GetString(menu_Current[i]), s_ruleChallenge ? cGame.GetString(25) : cGame.GetString(26));
                 }
-                else if (i == 5)
+                else if (id == 529)
                 {
                     int res = GloftUNOG.s_Instance.checkPermission("GetPNStatus");
                     boolean msgON = (res != 0);

@@ -1244,9 +1244,7 @@ public final class cGame2 extends cGame {
             // paint challenge button icon
             game_sprites[28].PaintFrame(GLLib.g,
                     BUTTON2_FRAME_ICON_CHALL, DEF.BUTTON_DF_CHALLENGE_POS_X, DEF.BUTTON_POS_Y, 0, 0, 0);
-            // Here the challenge button is highlighted by TOUCH_CHOOSE_RIGHT_DRAW, even though it
-            // is pressed through TOUCH_CHOOSE_CHALLENGE.
-            if (isDraggedInArea(TOUCH_CHOOSE_RIGHT_DRAW)) {
+            if (isDraggedInArea(TOUCH_CHOOSE_CHALLENGE)) {
                 game_sprites[28].PaintFrame(GLLib.g,
                         BUTTON2_FRAME_ICON_CHALL + 19, DEF.BUTTON_DF_CHALLENGE_POS_X, DEF.BUTTON_POS_Y, 0, 0,
                         0);
@@ -4112,7 +4110,7 @@ public final class cGame2 extends cGame {
 
                 // A touch on the UNO button is handled at once through updateWaitCallUNO, with
                 // touch_uno set so that method accepts the call without a fresh touch.
-                if (!cGame.s_playerList[0].m_bCanDrawCard && cGame.s_bButtonUNO && cGame.touchUNO) {
+                if (!cGame.s_playerList[cGame.s_crtTurn].m_bCanDrawCard && cGame.s_bButtonUNO && cGame.touchUNO) {
                     cGame.touchUNO = false;
                     cGame.touch_uno = true;
                     updateWaitCallUNO();

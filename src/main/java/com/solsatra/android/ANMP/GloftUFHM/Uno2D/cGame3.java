@@ -1428,7 +1428,7 @@ public final class cGame3 extends cGame
             int h2 = offset[3];
             int realW = w - 10;
             // Items 1 and 3 take both title and body from their help array. Other items take the
-            // title from HELP_CONTENT at s_helpPageIndex.
+            // title from HELP_CONTENT at the help page they show.
             if (cGame.menu_Selection == 1 || cGame.menu_Selection == 3) {
                 int ydis_multip_text = (((h2 + DEF.LOADING_HINT_TITLE_H) >> 1) + y2) - 15;
                 cGame.game_sprites[1].SetCurrentPalette(2);
@@ -1436,7 +1436,7 @@ public final class cGame3 extends cGame
                 cGame.game_sprites[1].SetCurrentPalette(0);
                 cGame2.DrawMultiLineText(GLLib.g, cGame.game_sprites[1], cGame.GetString(cGame.s_customHelp[cGame.menu_Selection][cGame.s_customPageIndex + 1]), DEF.SCREEN_WIDTH_D2, ydis_multip_text, 3, 0, realW, 0, 20, 4);
             } else {
-                int idx_help = cGame.HELP_CONTENT[cGame.s_helpPageIndex][0];
+                int idx_help = cGame.HELP_CONTENT[cGame.s_customHelp[cGame.menu_Selection][cGame.s_customPageIndex]][0];
                 cGame.game_sprites[1].SetCurrentPalette(2);
                 cGame.game_sprites[1].DrawString(GLLib.g, cGame.GetString(idx_help), DEF.SCREEN_WIDTH_D2, ydis_title, 3, true);
                 cGame.game_sprites[1].SetCurrentPalette(0);
@@ -2824,7 +2824,7 @@ public final class cGame3 extends cGame
 
                         if (b2) {}
 
-                        cGame2.touch_menu_init(cGame.MENU_OPTIONS_DEF, IMenus.MENU_MAX_VISIBLE_ITEMS, IMenus.MENU_WINDOW_Y + (IMenus.MENU_BOX_HEIGHT >> 1));
+                        cGame2.touch_menu_init(b2 ? cGame.MENU_OPTIONS_DEF : cGame.INGAME_OPTIONS_DEF, IMenus.MENU_MAX_VISIBLE_ITEMS, IMenus.MENU_WINDOW_Y + (IMenus.MENU_BOX_HEIGHT >> 1));
                         cGame1.softkey_Init(16, 14, true);
                         cGame1.game_setStateStep(1);
                         break;
@@ -4019,7 +4019,7 @@ public final class cGame3 extends cGame
                     cGame.game_sprites[40].BuildCacheImages(0, 0, -1, -1);
                     cGame.game_sprites[40].FreeCacheData();
                     cGame.game_sprites[41].BuildCacheImages(0, 0, -1, -1);
-                    cGame.game_sprites[40].FreeCacheData();
+                    cGame.game_sprites[41].FreeCacheData();
 
                     cGame.game_sprites[42] = cGame.game_LoadSprite(12, 0, false, false);
                     cGame.game_sprites[43] = cGame.game_LoadSprite(cGame.SPRITE_JUMP, 0, false, false);
