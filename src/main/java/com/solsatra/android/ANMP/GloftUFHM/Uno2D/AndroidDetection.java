@@ -26,8 +26,8 @@ public final class AndroidDetection extends javax_microedition_lcdui_Canvas impl
                 screenW = getWidth();
                 screenH = getHeight();
 
-                s_device = System.getProperty("android.os.Build.DEVICE");
-                s_model = System.getProperty("android.os.Build.MODEL");
+                s_device = android.os.Build.DEVICE;
+                s_model = android.os.Build.MODEL;
                 Thread.sleep(1000L);
 
                 if (screenW > 0   && screenH > 0)

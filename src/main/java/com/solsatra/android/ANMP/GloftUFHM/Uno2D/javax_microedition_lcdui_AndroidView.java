@@ -60,10 +60,8 @@ public class javax_microedition_lcdui_AndroidView extends View
 		displayable.onDraw(canvas);
 	}
 
-	/**
-	 * Not an override of View.onSizeChanged, so it runs only when called explicitly.
-	 */
-	public void onSizeChange( int w, int h )
+	@Override
+	protected void onSizeChanged( int w, int h, int oldw, int oldh )
 	{
 		displayable.onSizeChange( w, h );
 	}
