@@ -474,10 +474,11 @@ class Art {
 	/** Icons 0..15 as lettered squares; with {@code selector}, frame 16 locked and 85..100 again. */
 	static PackGen.Spr icons(PackGen.Screen sc, boolean selector) {
 		PackGen.Spr s = new PackGen.Spr();
-		int[] p = new int[17];
+		int[] p = new int[18];
 		for (int i = 0; i < 16; i++)
 			p[i] = MIX[i % MIX.length];
 		p[16] = 0xffffffff;
+		p[17] = 0xff505050;
 		int[][] pals = new int[5][];
 		pals[0] = p;
 		for (int c = 0; c < 4; c++) {
@@ -490,15 +491,17 @@ class Art {
 		for (int i = 0; i < 16; i++)
 			box(s, px, px, i, selector ? 't' : 'c', String.valueOf((char) ('A' + i)), 16, BIG);
 		if (selector) {
-			box(s, px, px, 16, 't'); // 16 locked
+			box(s, px, px, 17, 't', "Lock", 16, LABEL); // 16 locked
 			for (int i = 17; i < 85; i++)
 				box(s, 4, 4, 16, 'c');
 			for (int i = 0; i < 16; i++)
 				box(s, px, px, i, 'c', String.valueOf((char) ('A' + i)), 16, BIG);
+			// anims 0..15: the icon with a bar under it, blinking
 			int sel = s.rect(px + 6, 4, 16);
 			for (int i = 0; i < 16; i++) {
-				int f = s.frame(sel, -3, px + 2);
-				s.anim(i, 4, 0, 0, f, 4, 0, 0);
+				int[] fm = s.frames.get(i);
+				int f = s.frame(fm[0], fm[1], fm[2], fm[4], fm[5], fm[6], sel, -3, px + 2);
+				s.anim(f, 6, 0, 0, i, 3, 0, 0);
 			}
 		}
 		return s;
@@ -512,6 +515,8 @@ class Art {
 		for (int i = 0; i <= 111; i++) {
 			if (i == 9 || i == 10 || i == 11 || i == 5 || i == 17)
 				box(s, W - sc.v(100, 130), sc.v(34, 44), i == 10 ? 2 : 1, 'c');
+			else if (i == 2) // name entry: the key grid is laid out from this rect
+				s.frame(s.rect(sc.v(420, 434), sc.v(200, 230), 0), sc.v(-210, -217), sc.v(-89, -62));
 			else if (i < 20 || (i >= 77 && i <= 79))
 				box(s, W - 40, H - 70, 0, 'c');
 			else if (i == 82)
@@ -539,17 +544,18 @@ class Art {
 	static PackGen.Spr playerSelect(PackGen.Screen sc) {
 		PackGen.Spr s = new PackGen.Spr();
 		s.palettes(new int[][] { { 0xff606060, 0xffffffff, 0xff28406c, CARD[0], CARD[1], CARD[2], CARD[3], 0xffe0a020 } });
-		box(s, 22, 22, 0, 'c', "F", 1, LABEL); // 0
-		box(s, 22, 22, 0, 'c', "M", 1, LABEL); // 1
-		box(s, 22, 22, 0, 'c', "Del", 1, LABEL); // 2
-		box(s, 22, 22, 0, 'c', "OK", 1, LABEL); // 3
-		box(s, sc.w - 40, sc.h - 70, 2, 'c'); // 4 name panel
+		box(s, 30, 22, 0, 'c', "Del", 1, LABEL); // 0 delete
+		box(s, 30, 22, 0, 'c', "OK", 1, LABEL); // 1 done
+		box(s, 22, 22, 0, 'c', "<", 1, LABEL); // 2 cursor left
+		box(s, 22, 22, 0, 'c', ">", 1, LABEL); // 3 cursor right
+		// 4 keyboard backdrop, drawn at (w / 2, h / 2 + NAME_BAR_OFF_Y) under the touch grid
+		s.frame(s.rect(sc.v(400, 400), sc.v(180, 180), 2), sc.v(-200, -207), sc.v(-55, -69));
 		box(s, 170, 170, 0, 'c'); // 5 colour backdrop
 		for (int i = 6; i < 11; i++)
 			box(s, 4, 4, 0, 'c');
-		// 11..14 colour choices: up, down, left, right of the picker
+		// 11..14 colour choices: below, left, above, right of the picker
 		int r = 48;
-		int[][] at = { { 0, -r }, { 0, r }, { -r, 0 }, { r, 0 } };
+		int[][] at = { { 0, r }, { -r, 0 }, { 0, -r }, { r, 0 } };
 		for (int i = 0; i < 4; i++) {
 			int m = s.rect(44, 44, 3 + i);
 			s.frame(m, at[i][0] - 22, at[i][1] - 22);

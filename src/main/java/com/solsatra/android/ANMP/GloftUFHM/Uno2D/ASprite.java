@@ -375,11 +375,13 @@ public class ASprite {
 		DrawStringOrChars(gr, s, null, x, y, anchor, unused);
 	}
 
+	/** Draws the window of the text (see {@link #UpdateStringOrCharsSize}); the window is used up, both indexes go back to -1. */
 	public void DrawStringOrChars(javax_microedition_lcdui_Graphics gr, String s, char[] chars, int x, int y, int anchor, boolean unused) {
 		if (chars == null)
 			chars = s.toCharArray();
 		UpdateStringOrCharsSize(null, chars);
 		int start = WindowStart(chars.length), end = WindowEnd(chars.length);
+		_index1 = _index2 = -1;
 		if ((anchor & 2) != 0)
 			y -= _text_h / 2;
 		else if ((anchor & 32) != 0)
@@ -412,11 +414,8 @@ public class ASprite {
 
 	/** Draws lines split at '\n' as one block placed by the anchor. */
 	public void DrawPage(javax_microedition_lcdui_Graphics gr, String s, int x, int y, int anchor) {
-		int saved1 = _index1, saved2 = _index2;
 		_index1 = _index2 = -1;
 		DrawStringOrChars(gr, s, null, x, y, anchor, true);
-		_index1 = saved1;
-		_index2 = saved2;
 	}
 
 	/** Breaks s at spaces (keeping its own '\n') so that no line is wider than {@code width}. */
