@@ -400,8 +400,8 @@ class Art {
 		box(k, W, bar, 0, 'b'); // 1 bottom bar
 		box(k, 8, 8, 4, 'c'); // 2
 		box(k, 70, 30, 2, 'c', "Back", 1, LABEL); // 3 back key, top right
-		box(k, 20, 20, 2, 'c'); // 4
-		box(k, 20, 20, 2, 'c'); // 5
+		box(k, 10, 20, 2, 'b'); // 4 menu row end
+		box(k, 10, 20, 3, 'b'); // 5 menu row end, selected
 		box(k, W, bar, 0, 'T'); // 6 top bar
 		box(k, 24, 30, 2, 't', "<", 1, LABEL); // 7 left arrow
 		box(k, 12, 12, 3, 'c'); // 8 menu marker
@@ -459,7 +459,7 @@ class Art {
 		// 17: the menu pile (a stack of card backs)
 		PackGen.Spr pile = new PackGen.Spr();
 		pile.palettes(new int[][] { { 0xff202020, 0xffe03030 } });
-		int pf = box(pile, sc.v(50, 60), sc.v(74, 90), 1, 'c');
+		int pf = pile.frame(pile.rect(14, 20, 1), 0, -22); // a small card beside the selected item
 		pile.anim(pf, 4, 0, 0);
 		e.set(17, pile.bytes());
 		// 18: statistics bars, frames 0..23
@@ -534,7 +534,7 @@ class Art {
 		}
 		String[] arrows = { "<", ">", "<", "<", ">", "<", ">", "<", ">", "v", "<", ">", "^", "^", "v", "v", "<", ">" };
 		for (int a = 0; a < arrows.length; a++) {
-			int f = box(s, 26, 26, a == 13 || a == 15 ? 2 : 1, 'c', arrows[a], 3, BIG);
+			int f = box(s, 18, 18, a == 13 || a == 15 ? 2 : 1, 'c', arrows[a], 3, LABEL);
 			s.anim(f, 4, 0, 0);
 		}
 		return s;
@@ -671,8 +671,15 @@ class Art {
 		// 8: last-card marker frames 0..7
 		PackGen.Spr mk = new PackGen.Spr();
 		mk.palettes(new int[][] { { 0xffe0a020, 0xff000000, 0xff606060 } });
-		for (int i = 0; i < 8; i++)
-			box(mk, i >= 6 ? sc.v(45, 75) : 20, i >= 6 ? sc.v(40, 75) : 20, i == 6 ? 2 : 0, 't', i >= 6 ? "Menu" : "", 1, LABEL);
+		for (int i = 0; i < 6; i++)
+			box(mk, 20, 20, 0, 't');
+		// 6, 7: the in-game menu button (pressed, plain), drawn under a clip of the top-left corner
+		for (int i = 6; i < 8; i++) {
+			int w = sc.v(36, 70), h = sc.v(32, 70);
+			int b = mk.rect(w, h, i == 6 ? 2 : 0), t = mk.glyph("Menu", LABEL, 1);
+			int ox = sc.v(-32, 0), oy = sc.v(-36, 0);
+			mk.frame(b, ox, oy, t, ox + (w - mk.w(t)) / 2, oy + (h - mk.h(t)) / 2);
+		}
 		e[8] = mk.bytes();
 		// 9: seat icons (anims 0..31: icon, icon + 16 highlighted)
 		PackGen.Spr seat = new PackGen.Spr();
@@ -748,15 +755,17 @@ class Art {
 		return s;
 	}
 
-	/** Sprite 28: the match buttons (frames 0..23; even frames plain, odd pressed). */
+	/** Sprite 28: the match buttons: 0 draw, 2 challenge, 19 and 21 the same pressed, 23 the last-card call pressed. */
 	static PackGen.Spr buttons(PackGen.Screen sc) {
 		PackGen.Spr s = new PackGen.Spr();
 		s.palettes(new int[][] { { 0xff3070c0, 0xffe0a020, 0xffffffff } });
-		String[] words = { "Last card", "Last card", "Challenge", "Challenge", "Draw", "Draw", "Keep", "Keep", "Play", "Play",
-				"Pass", "Pass", "OK", "OK", "Yes", "Yes", "No", "No", "Skip", "Skip", "Draw", "Draw", "Challenge", "Challenge" };
+		String[] words = new String[24];
+		words[0] = words[19] = "Draw";
+		words[2] = words[21] = "Challenge";
+		words[23] = "Last card";
 		int bw = sc.v(110, 135);
 		for (int i = 0; i < words.length; i++)
-			box(s, bw, 40, i % 2, 'c', words[i], 2, LABEL);
+			box(s, bw, 40, i >= 19 ? 1 : 0, 'c', words[i], 2, LABEL);
 		return s;
 	}
 

@@ -37,8 +37,8 @@ public class ASprite {
 	private int _crt_pal;
 	private int _char_spacing, _line_spacing, _font_height;
 	private short[] _char_map;
-	/** Coloured pixels per palette, module and flip: [pal][module * 4 + flags]. */
-	private int[][][] _cache;
+	/** Coloured module images per palette, module and flip: [pal][module * 4 + flags]. */
+	private javax_microedition_lcdui_Image[][] _cache;
 
 	public ASprite() {
 	}
@@ -119,7 +119,7 @@ public class ASprite {
 		_font_height = 0;
 		for (int i = 0; i < _modules_h.length; i++)
 			_font_height = Math.max(_font_height, _modules_h[i]);
-		_cache = new int[Math.max(np, 1)][][];
+		_cache = new javax_microedition_lcdui_Image[Math.max(np, 1)][];
 		_crt_pal = 0;
 	}
 
@@ -138,7 +138,9 @@ public class ASprite {
 
 	/** Pixels are coloured on first use; this only makes sure that palette's cache exists. */
 	public void BuildCacheImages(int pal, int m1, int m2, int pal2) {
-		GetModulePixels(0, Clamp(pal), 0);
+		pal = Clamp(pal);
+		for (int m = 0; m < _modules_w.length; m++)
+			GetModuleImage(m, pal, 0);
 	}
 
 	/** The masks stay, since any palette may still be asked for. */
@@ -187,16 +189,16 @@ public class ASprite {
 
 	// ---------------------------------------------------------------- drawing
 
-	private int[] GetModulePixels(int m, int pal, int flags) {
+	private javax_microedition_lcdui_Image GetModuleImage(int m, int pal, int flags) {
 		if (_cache[pal] == null)
-			_cache[pal] = new int[_modules_w.length * 4][];
-		int[] px = _cache[pal][m * 4 + (flags & 3)];
-		if (px != null)
-			return px;
+			_cache[pal] = new javax_microedition_lcdui_Image[_modules_w.length * 4];
+		javax_microedition_lcdui_Image img = _cache[pal][m * 4 + (flags & 3)];
+		if (img != null)
+			return img;
 		int w = _modules_w[m], h = _modules_h[m];
 		int[] colors = _palettes[pal];
 		int color = colors.length == 0 ? 0xff000000 : colors[_modules_color[m] % colors.length];
-		px = new int[w * h];
+		int[] px = new int[w * h];
 		byte[] mask = _modules_mask[m];
 		for (int y = 0; y < h; y++)
 			for (int x = 0; x < w; x++) {
@@ -206,14 +208,16 @@ public class ASprite {
 				int ca = (color >>> 24) * a / 255;
 				px[y * w + x] = (ca << 24) | (color & 0xffffff);
 			}
-		_cache[pal][m * 4 + (flags & 3)] = px;
-		return px;
+		img = javax_microedition_lcdui_Image.createImage(w, h);
+		img.mBitmap.setPixels(px, 0, w, 0, 0, w, h);
+		_cache[pal][m * 4 + (flags & 3)] = img;
+		return img;
 	}
 
 	public void PaintModule(javax_microedition_lcdui_Graphics gr, int m, int x, int y, int flags) {
 		if (m < 0 || m >= _modules_w.length || _modules_w[m] <= 0 || _modules_h[m] <= 0)
 			return;
-		gr.drawRGB(GetModulePixels(m, _crt_pal, flags), 0, _modules_w[m], x, y, _modules_w[m], _modules_h[m], true);
+		gr.drawImage(GetModuleImage(m, _crt_pal, flags), x, y, 0);
 	}
 
 	public void PaintFrame(javax_microedition_lcdui_Graphics gr, int f, int x, int y, int flags, int hx, int hy) {

@@ -1,6 +1,5 @@
 package com.solsatra.android.ANMP.GloftUFHM.Uno2D;
 
-import android.os.SystemClock;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
@@ -87,22 +86,26 @@ public abstract class GLLib extends javax_microedition_lcdui_Canvas {
 		if (s_game_state == -1)
 			return;
 		g = gr;
-		long now = SystemClock.uptimeMillis();
+		long now = System.nanoTime() / 1000000;
 		if (s_game_lastFrameTime >= 0) {
 			// keeps to GLLibConfig.FPSLimiter frames a second
 			long wait = s_game_lastFrameTime + 1000 / GLLibConfig.FPSLimiter - now;
 			if (wait > 0) {
-				SystemClock.sleep(wait);
-				now = SystemClock.uptimeMillis();
+				try {
+					Thread.sleep(wait);
+				} catch (InterruptedException e) {
+				}
+				now = System.nanoTime() / 1000000;
 			}
 		}
+		// real time since the last frame (the splash sleeps a second a frame and counts it), at most 1 s
 		int dt = s_game_lastFrameTime < 0 ? 0 : (int) (now - s_game_lastFrameTime);
-		s_game_frameDT = Math.max(0, Math.min(dt, 100));
+		s_game_frameDT = Math.max(0, Math.min(dt, 1000));
 		s_game_lastFrameTime = now;
 		try {
 			Game_update();
 		} catch (Exception e) {
-			Log.e("GLLib", "Game_update", e);
+			e.printStackTrace();
 		}
 		m_keys_released = 0;
 		for (int i = 0; i < s_keyState.length; i++)
