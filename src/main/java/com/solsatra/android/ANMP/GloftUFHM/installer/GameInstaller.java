@@ -929,7 +929,7 @@ public class GameInstaller extends Activity implements Runnable
                 packInfoFile.createNewFile();
                 final FileOutputStream packInfoWriter = new FileOutputStream("/data/data/com.solsatra.android.ANMP.GloftUFHM/pack.info");
                 int totalBytes = 0;
-                while (totalBytes > 0) {
+                while (totalBytes < this.packInfoSize) {
                     int remaining = this.packInfoSize - totalBytes;
                     if (remaining > 32768) {
                         remaining = 32768;
@@ -2099,6 +2099,7 @@ public class GameInstaller extends Activity implements Runnable
             this.airplaneReceiver = new AirplaneModeReceiver(this);
             this.registerReceiver(this.airplaneReceiver, filter);
             this.http = new HttpClient();
+            this.resolveDownloadUrl();
             final String storeFileName = "UNO".replace('/', 'S');
             final String internalFileName = new String(storeFileName);
             boolean internalFileExists;
@@ -2344,7 +2345,8 @@ public class GameInstaller extends Activity implements Runnable
         }
         else {
             this.usingDataLinkOverride = false;
-            downloadUrl = "http://dl.example/partners/androidmarket/d.cdn.php?model=" + SUtils.getPhoneModel() + "&device=" + SUtils.getPhoneDevice() + "&product=1402&version=1.0.6";
+            final String downloadBase = SUtils.getOverriddenSetting(GameInstaller.DATA_PATH + "qaTestingConfigs.txt", "DOWNLOAD_BASE");
+            downloadUrl = (downloadBase != null ? downloadBase : "http://dl.example") + "/partners/androidmarket/d.cdn.php?model=" + SUtils.getPhoneModel() + "&device=" + SUtils.getPhoneDevice() + "&product=1402&version=1.0.6";
             if (GameInstaller.m_portalCode != "00") {
                 downloadUrl = downloadUrl + "&portal=" + GameInstaller.m_portalCode;
             }

@@ -1,0 +1,171 @@
+package com.solsatra.android.ANMP.GloftUFHM.installer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.solsatra.android.ANMP.GloftUFHM.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+import standin.StandInServer;
+
+/** The installer's jobs, run through GameInstaller against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class GameInstallerTest
+{
+    static final File SD = new File("/sdcard/solsatra/games/GloftUFHM");
+    static final File APP = new File("/data/data/com.solsatra.android.ANMP.GloftUFHM");
+
+    File content;
+    StandInServer server;
+    GameInstaller installer;
+    byte[] big = new byte[100000];
+
+    @Before
+    public void setUp() throws Exception
+    {
+        delete(SD);
+        delete(APP);
+        content = Files.createTempDirectory("pack").toFile();
+        Files.write(new File(content, "a.txt").toPath(), "first file".getBytes());
+        new File(content, "sub").mkdir();
+        new Random(1).nextBytes(big);
+        Files.write(new File(content, "sub/b.bin").toPath(), big);
+        server = new StandInServer(content);
+        server.start();
+        APP.mkdirs(); // the app's data folder, there from install
+        SD.mkdirs();
+        Files.write(new File(SD, "qaTestingConfigs.txt").toPath(), server.qaSettings().getBytes());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+    }
+
+    @After
+    public void tearDown() throws Exception
+    {
+        if (installer != null)
+        {
+            java.lang.reflect.Field f = GameInstaller.class.getDeclaredField("exiting");
+            f.setAccessible(true);
+            f.setBoolean(installer, true);
+        }
+        server.stop();
+        delete(content);
+        delete(SD);
+        delete(APP);
+    }
+
+    static void delete(File f)
+    {
+        File[] list = f.listFiles();
+        if (list != null)
+        {
+            for (File c : list)
+            {
+                delete(c);
+            }
+        }
+        f.delete();
+    }
+
+    void await(BooleanSupplier done)
+    {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean())
+        {
+            assertTrue("timed out in phase " + installer.phase, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try
+            {
+                Thread.sleep(10);
+            }
+            catch (InterruptedException e) {}
+        }
+    }
+
+    void awaitLayout(int layoutId)
+    {
+        await(() -> installer.currentLayoutId == layoutId);
+    }
+
+    void tap(int id)
+    {
+        installer.findViewById(id).performClick();
+    }
+
+    void setWifi(boolean connected)
+    {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService("connectivity");
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    String awaitStarted()
+    {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(installer).getNextStartedActivity()) != null);
+        return started[0].getComponent().getClassName();
+    }
+
+    GameInstaller launch()
+    {
+        installer = Robolectric.buildActivity(GameInstaller.class).setup().get();
+        return installer;
+    }
+
+    @Test
+    public void firstLaunchAsksDownloadsVerifiesAndStartsTheGame() throws Exception
+    {
+        server.setNetworkMode("WIFI_3G");
+        setWifi(false);
+        launch();
+        awaitLayout(R.layout.gi_layout_download_files_no_wifi_question);
+        assertEquals(3, installer.previousPhase);
+        await(() -> installer.findViewById(R.id.bt_ly_download_files_no_wifi_question_no).isShown());
+        tap(R.id.bt_ly_download_files_no_wifi_question_no);
+        awaitLayout(R.layout.gi_layout_download_files_question);
+        assertEquals(20, installer.previousPhase);
+        tap(R.id.bt_ly_download_files_question_yes);
+        awaitLayout(R.layout.gi_layout_success_downloaded);
+        await(() -> installer.findViewById(R.id.bt_ly_success_downloaded_ok).isShown());
+        tap(R.id.bt_ly_success_downloaded_ok);
+        assertEquals("com.solsatra.android.ANMP.GloftUFHM.UNO", awaitStarted());
+        assertEquals("first file", new String(Files.readAllBytes(new File(SD, "a.txt").toPath())));
+        assertTrue(java.util.Arrays.equals(big, Files.readAllBytes(new File(SD, "sub/b.bin").toPath())));
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("/tracking")));
+    }
+
+    @Test
+    public void noVersionOnGenericBuildHandsOverTo2D() throws Exception
+    {
+        server.setVersion(null);
+        server.setGeneric(null);
+        setWifi(true);
+        launch();
+        assertEquals("com.solsatra.android.ANMP.GloftUFHM.Uno2D.Start", awaitStarted());
+        assertTrue(new File(APP, "store2D.info").exists());
+    }
+}
