@@ -1,14 +1,21 @@
 package com.solsatra.android.ANMP.GloftUFHM.installer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.solsatra.android.ANMP.GloftUFHM.R;
 
@@ -25,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -167,5 +175,92 @@ public class GameInstallerTest
         launch();
         assertEquals("com.solsatra.android.ANMP.GloftUFHM.Uno2D.Start", awaitStarted());
         assertTrue(new File(APP, "store2D.info").exists());
+    }
+
+    @Test
+    public void serverStoppingMidDownloadShowsErrorAndRetryFinishes() throws Exception
+    {
+        setWifi(true);
+        launch();
+        awaitLayout(R.layout.gi_layout_download_files_question);
+        server.cutAfter(40000);
+        tap(R.id.bt_ly_download_files_question_yes);
+        awaitLayout(R.layout.gi_layout_download_files_error);
+        server.start();
+        tap(R.id.bt_ly_download_files_error_yes);
+        awaitLayout(R.layout.gi_layout_download_files_question);
+        tap(R.id.bt_ly_download_files_question_yes);
+        awaitLayout(R.layout.gi_layout_success_downloaded);
+        assertTrue(java.util.Arrays.equals(big, Files.readAllBytes(new File(SD, "sub/b.bin").toPath())));
+    }
+
+    @Test
+    public void noWifiOnWifiOnlyOffersOnlyWifiThenDownloadAnytime()
+    {
+        setWifi(false);
+        launch();
+        awaitLayout(R.layout.gi_layout_download_files_no_wifi_question);
+        await(() -> installer.step == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(installer.findViewById(R.id.bt_ly_download_files_no_wifi_question_no).isShown());
+        installer.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        awaitLayout(R.layout.gi_layout_download_anytime);
+        tap(R.id.bt_ly_download_anytime_ok);
+        assertTrue(installer.isFinishing());
+        assertNull(shadowOf(installer).getNextStartedActivity());
+    }
+
+    @Test
+    public void notEnoughSpaceStopsBeforeDownloading()
+    {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 0, 0);
+        setWifi(true);
+        launch();
+        awaitLayout(R.layout.gi_layout_sd_space_info);
+        tap(R.id.bt_ly_sd_space_ok);
+        assertTrue(installer.isFinishing());
+        assertFalse(new File(SD, "a.txt").exists());
+    }
+
+    @Test
+    public void weeklyCheckOffersNewerVersion() throws Exception
+    {
+        // An install of version 1.0.6, last checked eight days ago.
+        java.io.DataInputStream in = new java.io.DataInputStream(new java.net.URL(server.url() + "/d?x=1").openStream());
+        byte[] info = new byte[in.readInt()];
+        in.readFully(info);
+        in.close();
+        Files.write(new File(APP, "pack.info").toPath(), info);
+        new File(APP, "prefs").mkdirs();
+        Files.write(new File(APP, "prefs/gl_res_ver").toPath(), "106".getBytes());
+        Files.copy(new File(content, "a.txt").toPath(), new File(SD, "a.txt").toPath());
+        new File(SD, "sub").mkdirs();
+        Files.copy(new File(content, "sub/b.bin").toPath(), new File(SD, "sub/b.bin").toPath());
+        Files.write(new File(SD, "InsTime").toPath(), ((System.currentTimeMillis() / 1000 - 8 * 86400) + "/").getBytes());
+        RuntimeEnvironment.getApplication().getSharedPreferences("UNOPrefs", 0).edit()
+                .putInt("CurrentVersion", 106).putBoolean("IsGenericBuild", false).commit();
+        server.setVersion("1.0.7");
+        setWifi(true);
+        launch();
+        awaitLayout(R.layout.gi_layout_confirm_update);
+        assertEquals(25, installer.previousPhase);
+    }
+
+    @Test
+    public void reminderFiresAndIsReArmedAfterBoot()
+    {
+        installer = Robolectric.buildActivity(GameInstaller.class).create().get();
+        AlarmManager am = (AlarmManager) installer.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).peekNextScheduledAlarm();
+        shadowOf(am).fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager nm = (NotificationManager) installer.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals(GameInstaller.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(1, shadowOf(am).getScheduledAlarms().size());
+        ShadowAlarmManager.reset();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(am).getScheduledAlarms().size());
     }
 }
