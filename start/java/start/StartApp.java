@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -29,6 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import standin.StandInServer;
 
 /**
  * The start command: runs the app under Robolectric, its host here, from the launcher activity on a 480x320
@@ -50,6 +58,7 @@ public class StartApp {
         File file = new File(script.isEmpty() ? "start/default.txt" : script);
         out = new File(System.getProperty("out", "target/start"));
         out.mkdirs();
+        startServer();
         open(launcherIntent());
         for (String raw : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
             String line = raw.trim();
@@ -66,6 +75,39 @@ public class StartApp {
                 default: throw new IllegalArgumentException("unknown script line: " + line);
             }
         }
+    }
+
+    /** The stand-in game server (stubs/standin), serving -Dgamedata (default start/gamedata). */
+    public static StandInServer server;
+
+    /**
+     * The device's part: a mounted SD card with room, Wi-Fi on, the app's data folder, and the installer's QA settings
+     * file pointing at the stand-in server. Starts from a fresh install unless -DkeepData=true.
+     */
+    private static void startServer() throws Exception {
+        File sd = new File("/sdcard/solsatra/games/GloftUFHM");
+        File app = new File("/data/data/com.solsatra.android.ANMP.GloftUFHM");
+        if (!Boolean.getBoolean("keepData")) {
+            delete(sd);
+            delete(app);
+        }
+        app.mkdirs();
+        sd.mkdirs();
+        server = new StandInServer(new File(System.getProperty("gamedata", "start/gamedata")));
+        server.start();
+        Files.write(new File(sd, "qaTestingConfigs.txt").toPath(), server.qaSettings().getBytes(StandardCharsets.UTF_8));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        System.out.println("stand-in server: " + server.url());
+    }
+
+    private static void delete(File f) {
+        File[] list = f.listFiles();
+        if (list != null) for (File c : list) delete(c);
+        f.delete();
     }
 
     private static int i(String s) { return Integer.parseInt(s); }
