@@ -37,6 +37,7 @@ public abstract class javax_microedition_midlet_MIDlet extends Activity
         super.onCreate(savedInstanceState);
         com_solsatra_android_wrapper_Utils.setContext(this);
         m_finish = false;
+        javax_microedition_media_PlayerImpl.cleanTempFiles(this);
         System.setProperty("microedition.locale", Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry());
         if (m_profileApp)
             com_solsatra_android_wrapper_Utils.startTrace();

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -43,6 +44,9 @@ public class MidletTest {
         TestMidlet midlet = Robolectric.buildActivity(TestMidlet.class).setup().get();
         javax_microedition_lcdui_AndroidView view = midlet.canvas.m_view;
         assertSame(midlet.canvas, javax_microedition_lcdui_Display.getDisplay(midlet).getCurrent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(view.getWidth(), midlet.canvas.sizedWidth);
+        assertTrue(view.getWidth() > 0);
         int[] steps = {0};
         javax_microedition_lcdui_Display.getDisplay(midlet).callSerially(() -> steps[0]++);
 

@@ -32,6 +32,7 @@ public class TestMidlet extends javax_microedition_midlet_MIDlet {
     /** Paints a red square at 10,10 and records the input it gets. */
     static class TestCanvas extends javax_microedition_lcdui_Canvas {
         final List<String> input = new ArrayList<>();
+        int sizedWidth;
 
         @Override
         protected void paint(javax_microedition_lcdui_Graphics g) {
@@ -49,6 +50,11 @@ public class TestMidlet extends javax_microedition_midlet_MIDlet {
         @Override
         protected void keyReleased(int key) {
             input.add("released " + key);
+        }
+
+        @Override
+        protected void sizeChanged(int w, int h) {
+            sizedWidth = w;
         }
 
         @Override
