@@ -14,7 +14,6 @@ import android.graphics.RectF;
 public class javax_microedition_lcdui_Graphics
 {
     public static final int HCENTER = 1, VCENTER = 2, LEFT = 4, RIGHT = 8, TOP = 16, BOTTOM = 32, BASELINE = 64;
-    public static final int SOLID = 0, DOTTED = 1;
 
     private Canvas mCanvas;
     private final Paint mPaint = new Paint();
