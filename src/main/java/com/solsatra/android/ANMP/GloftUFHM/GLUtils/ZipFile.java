@@ -24,7 +24,6 @@ public class ZipFile
 		{
 			if (in.getNextEntry() == null)
 			{
-				GameInstaller.addErrorNumber(520);
 				return false;
 			}
 			target.getParentFile().mkdirs();
@@ -40,7 +39,6 @@ public class ZipFile
 		}
 		catch (Exception e)
 		{
-			GameInstaller.addErrorNumber(521);
 			return false;
 		}
 		archive.delete();

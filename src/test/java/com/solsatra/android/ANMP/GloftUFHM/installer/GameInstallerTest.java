@@ -75,6 +75,7 @@ public class GameInstallerTest
     {
         if (installer != null)
         {
+            installer.continueInstall = false;
             java.lang.reflect.Field f = GameInstaller.class.getDeclaredField("exiting");
             f.setAccessible(true);
             f.setBoolean(installer, true);
@@ -222,23 +223,52 @@ public class GameInstallerTest
         assertFalse(new File(SD, "a.txt").exists());
     }
 
-    @Test
-    public void weeklyCheckOffersNewerVersion() throws Exception
+    /** An install of version 1.0.6 with resource marker, last checked some days ago. */
+    void seedInstall(String marker, int daysAgo) throws Exception
     {
-        // An install of version 1.0.6, last checked eight days ago.
         java.io.DataInputStream in = new java.io.DataInputStream(new java.net.URL(server.url() + "/d?x=1").openStream());
         byte[] info = new byte[in.readInt()];
         in.readFully(info);
         in.close();
         Files.write(new File(APP, "pack.info").toPath(), info);
         new File(APP, "prefs").mkdirs();
-        Files.write(new File(APP, "prefs/gl_res_ver").toPath(), "106".getBytes());
+        Files.write(new File(APP, "prefs/gl_res_ver").toPath(), marker.getBytes());
         Files.copy(new File(content, "a.txt").toPath(), new File(SD, "a.txt").toPath());
         new File(SD, "sub").mkdirs();
         Files.copy(new File(content, "sub/b.bin").toPath(), new File(SD, "sub/b.bin").toPath());
-        Files.write(new File(SD, "InsTime").toPath(), ((System.currentTimeMillis() / 1000 - 8 * 86400) + "/").getBytes());
+        Files.write(new File(SD, "InsTime").toPath(), ((System.currentTimeMillis() / 1000 - daysAgo * 86400L) + "/").getBytes());
         RuntimeEnvironment.getApplication().getSharedPreferences("UNOPrefs", 0).edit()
                 .putInt("CurrentVersion", 106).putBoolean("IsGenericBuild", false).commit();
+    }
+
+    @Test
+    public void verifyingAnOldInstallRefetchesOnlyTheCorruptFile() throws Exception
+    {
+        seedInstall("", 1);
+        big[0] ^= 1;
+        Files.write(new File(SD, "sub/b.bin").toPath(), big);
+        setWifi(true);
+        launch();
+        awaitLayout(R.layout.gi_layout_download_files_question);
+        assertEquals(20, installer.previousPhase);
+        assertEquals(1, installer.requiredEntries.size());
+        assertEquals("b.bin", ((com.solsatra.android.ANMP.GloftUFHM.installer.utils.PackEntry) installer.requiredEntries.get(0)).getPath());
+    }
+
+    @Test
+    public void playerOf2DIsOfferedTheFullGame() throws Exception
+    {
+        RuntimeEnvironment.getApplication().openFileOutput("UNO", 0).close();
+        setWifi(true);
+        launch();
+        awaitLayout(R.layout.gi_layout_confirm_update);
+        assertTrue(new File(APP, "pack.info").length() > 0);
+    }
+
+    @Test
+    public void weeklyCheckOffersNewerVersion() throws Exception
+    {
+        seedInstall("106", 8);
         server.setVersion("1.0.7");
         setWifi(true);
         launch();
