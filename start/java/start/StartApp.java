@@ -82,7 +82,8 @@ public class StartApp {
 
     /**
      * The device's part: a mounted SD card with room, Wi-Fi on, the app's data folder, and the installer's QA settings
-     * file pointing at the stand-in server. Starts from a fresh install unless -DkeepData=true.
+     * file pointing at the stand-in server. Starts from a fresh install unless -DkeepData=true. -Dwifi=off, -DfreeMb=N,
+     * -DnetworkMode=WIFI_3G (the server's answer), -DserverVersion= (none) and -DserverGeneric=yes set the scene.
      */
     private static void startServer() throws Exception {
         File sd = new File("/sdcard/solsatra/games/GloftUFHM");
@@ -94,13 +95,18 @@ public class StartApp {
         app.mkdirs();
         sd.mkdirs();
         server = new StandInServer(new File(System.getProperty("gamedata", "start/gamedata")));
+        if (System.getProperty("serverVersion") != null) server.setVersion(System.getProperty("serverVersion").isEmpty() ? null : System.getProperty("serverVersion"));
+        if (System.getProperty("serverGeneric") != null) server.setGeneric(System.getProperty("serverGeneric"));
+        server.setNetworkMode(System.getProperty("networkMode", "WIFI_ONLY"));
         server.start();
         Files.write(new File(sd, "qaTestingConfigs.txt").toPath(), server.qaSettings().getBytes(StandardCharsets.UTF_8));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        int freeBlocks = Integer.getInteger("freeMb", 512) * 256;
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, freeBlocks, freeBlocks);
+        boolean wifi = !"off".equals(System.getProperty("wifi"));
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(wifi ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, wifi ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
         System.out.println("stand-in server: " + server.url());
     }
 
