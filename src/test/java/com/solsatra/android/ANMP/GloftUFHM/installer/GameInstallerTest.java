@@ -51,9 +51,14 @@ public class GameInstallerTest
     GameInstaller installer;
     byte[] big = new byte[100000];
 
+    java.nio.channels.FileLock deviceLock;
+
     @Before
     public void setUp() throws Exception
     {
+        // The device folders are the host's: one test at a time on this machine uses them.
+        deviceLock = java.nio.channels.FileChannel.open(new File(System.getProperty("java.io.tmpdir"), "gloftufhm-device.lock").toPath(),
+                java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE).lock();
         delete(SD);
         delete(APP);
         content = Files.createTempDirectory("pack").toFile();
@@ -84,6 +89,7 @@ public class GameInstallerTest
         delete(content);
         delete(SD);
         delete(APP);
+        deviceLock.channel().close();
     }
 
     static void delete(File f)
