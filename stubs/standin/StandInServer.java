@@ -53,6 +53,7 @@ public class StandInServer
 	private volatile String generic = "no";
 	private volatile String networkMode = "WIFI_ONLY";
 	private volatile long cutAfter = -1;
+	private volatile Thread stopping;
 	private byte[] pack;
 
 	public StandInServer(File folder)
@@ -90,7 +91,24 @@ public class StandInServer
 		});
 	}
 
-	public synchronized void start() throws IOException
+	public void start() throws IOException
+	{
+		Thread pending = stopping;
+		if (pending != null)
+		{
+			try
+			{
+				pending.join();
+			}
+			catch (InterruptedException e) {}
+		}
+		synchronized (this)
+		{
+			startServer();
+		}
+	}
+
+	private void startServer() throws IOException
 	{
 		if (server != null)
 		{
@@ -253,13 +271,15 @@ public class StandInServer
 			cutAfter = -1;
 			out.write(body, first, (int) cut);
 			out.flush();
-			new Thread()
+			// Not from this thread: stop waits for the thread that runs the handlers.
+			stopping = new Thread()
 			{
 				public void run()
 				{
 					stop();
 				}
-			}.start();
+			};
+			stopping.start();
 			throw new IOException("cut");
 		}
 		out.write(body, first, length);

@@ -110,7 +110,7 @@ public class GameInstallerTest
         long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean())
         {
-            assertTrue("timed out in phase " + installer.phase, System.currentTimeMillis() < end);
+            assertTrue("timed out in phase " + installer.phase + ", errors" + GameInstaller.m_errorMessage + " |" + GameInstaller.m_prevErrorMessage, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try
             {
