@@ -12,6 +12,6 @@ class ActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Forwards the stored action fields with action code 9.
-        this.main.performAction(9, GLiveMain.actionTarget, GLiveMain.actionData, GLiveMain.actionExtra);
+        this.main.handleMenuAction(9, GLiveMain.actionParam, GLiveMain.actionExtra, GLiveMain.actionFlags);
     }
 }

@@ -19,7 +19,7 @@ class CallStateListener extends PhoneStateListener {
 			stateName = "IDLE";
 			// On idle, the game is restarted only if a ring set resumeAfterCall and neither
 			// IGPFreemiumActivity nor GLiveMain is in front.
-			if (IGPFreemiumActivity.running || GLiveMain.visible || !UNO.resumeAfterCall)
+			if (IGPFreemiumActivity.running || GLiveMain.running || !UNO.resumeAfterCall)
 				break;
 			UNO.resumeAfterCall = false;
 			// Restart only when the previous state was ringing or offhook.

@@ -22,7 +22,7 @@ class ClickButtonTouchListener implements View.OnTouchListener {
             case 0:
                 // buttonState 3 means the click button is pressed.
                 UNO.buttonState = 3;
-                UNO.clickButton.setBackgroundDrawable(UNO.access$300("flurry_click_hi.png"));
+                UNO.clickButton.setBackgroundDrawable(UNO.loadFlurryDrawable("flurry_click_hi.png"));
                 return true;
             case 1:
                 // Releasing outside the button leaves buttonState at 3.
@@ -31,14 +31,14 @@ class ClickButtonTouchListener implements View.OnTouchListener {
                 }
                 // buttonState 2 means click was released inside the button.
                 UNO.buttonState = 2;
-                UNO.clickButton.setBackgroundDrawable(UNO.access$300("flurry_click.png"));
+                UNO.clickButton.setBackgroundDrawable(UNO.loadFlurryDrawable("flurry_click.png"));
                 return true;
             case 2:
                 // Moving changes only the image, never buttonState.
                 if (x < 0.0f || x > view.getWidth() || y < 0.0f || y > view.getHeight()) {
-                    UNO.clickButton.setBackgroundDrawable(UNO.access$300("flurry_click.png"));
+                    UNO.clickButton.setBackgroundDrawable(UNO.loadFlurryDrawable("flurry_click.png"));
                 } else {
-                    UNO.clickButton.setBackgroundDrawable(UNO.access$300("flurry_click_hi.png"));
+                    UNO.clickButton.setBackgroundDrawable(UNO.loadFlurryDrawable("flurry_click_hi.png"));
                 }
                 return true;
             default:

@@ -12,6 +12,6 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
     @Override // android.content.DialogInterface.OnCancelListener
     public void onCancel(DialogInterface dialogInterface) {
         // A cancel, such as Back or a tap outside, clears the flag the same way a button would.
-        GLiveMain.dialogShown = false;
+        GLiveMain.dialogShowing = false;
     }
 }

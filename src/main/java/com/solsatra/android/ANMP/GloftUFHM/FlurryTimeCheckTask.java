@@ -23,8 +23,8 @@ class FlurryTimeCheckTask implements Runnable {
 		UNO.SaveFlurryTime("/data/data/com.solsatra.android.ANMP.GloftUFHM/Flurrytime.bin", UNO.GetFlurryTimestamp());
 		String temp_time_text = UNO.LoadFlurryTime("/data/data/com.solsatra.android.ANMP.GloftUFHM/Flurrytime.bin");
 
-		if (last_time_text != "" && last_time_text != null && temp_time_text != "" && temp_time_text != null) {
-			if (temp_time_text != "0") {
+		if (last_time_text != null && !last_time_text.isEmpty() && temp_time_text != null && !temp_time_text.isEmpty()) {
+			if (!temp_time_text.equals("0")) {
 				last_time = Long.parseLong(last_time_text);
 				new_time = Long.parseLong(temp_time_text);
 

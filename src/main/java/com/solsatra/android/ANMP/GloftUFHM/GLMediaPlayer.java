@@ -89,7 +89,7 @@ class GLMediaPlayer{
 	public static int installerMusicStates[];
 	static int installerSoundIds[];
 	public static SoundPool installerSoundPool;
-	static InstallerSoundClip installerSoundChannels[];
+	static SoundClip installerSoundChannels[];
 	static int installerCount;
 	
 	/**
@@ -97,7 +97,7 @@ class GLMediaPlayer{
 	 */
 	public static void ResumeMovie(){
 		try{
-		if( moviePath != "" && UNO.activity != null ){
+		if( moviePath != null && moviePath.length() > 0 && UNO.activity != null ){
 			Intent movie = new Intent(UNO.activity, MyVideoView.class);
 			movie.putExtra("video_name",moviePath);
 			movie.putExtra("isHideButton",movieHideButton);
@@ -218,9 +218,9 @@ class GLMediaPlayer{
 	    for(int i=0; i<installerCount;i++){
 	    	installerSoundIds[i]=-1;
 	    }
-	    installerSoundChannels = new InstallerSoundClip[installerCount];
+	    installerSoundChannels = new SoundClip[installerCount];
 	    for(int i=0; i<installerCount; i++){
-			installerSoundChannels[i] = new InstallerSoundClip(i);
+			installerSoundChannels[i] = new SoundClip(i);
 		}
 	}
 	static void initSoundPoolArray(){	

@@ -175,15 +175,15 @@ class GameRenderer implements GLSurfaceView.Renderer {
                     UNO.state = 0;
                 }
 
-                // When both channels are ready, the swap stands. Otherwise, a new 0 with A ready
-                // is turned back to 1, and a new 1 with B ready back to 0.
-                if(UNO.instance.channelAReady && UNO.instance.channelBReady) {
+                // When both channels failed, the swap stands. Otherwise, a new 0 with A failed
+                // is turned back to 1, and a new 1 with B failed back to 0.
+                if(UNO.instance.adMobFailed && UNO.instance.inMobiFailed) {
                     System.out.println("############  @@@@@@@@@@@@@@@@@@@@@@ ");
                 }
-                else if(UNO.state == 0 && UNO.instance.channelAReady) {
+                else if(UNO.state == 0 && UNO.instance.adMobFailed) {
                     UNO.state = 1;
                 }
-                else if(UNO.state == 1 && UNO.instance.channelBReady) {
+                else if(UNO.state == 1 && UNO.instance.inMobiFailed) {
                     UNO.state = 0;
                 }
             }

@@ -230,7 +230,7 @@ public class IGPFreemiumActivity extends Activity
         // Build.SERIAL exists only from API level 9, so older devices leave this null.
         if(android.os.Build.VERSION.SDK_INT >= 9)
             serial = Build.SERIAL;
-        if(serial == "unknown")
+        if("unknown".equals(serial))
             serial = null;
         return serial;
     }
@@ -248,7 +248,7 @@ public class IGPFreemiumActivity extends Activity
             }).invoke(systemProperties, new Object[] {
                 "ro.serialno"
             });
-            if(serial.length() > 0 && serial != "unknown")
+            if(serial.length() > 0 && !"unknown".equals(serial))
                 return serial;
         }
         catch(Exception e) { }

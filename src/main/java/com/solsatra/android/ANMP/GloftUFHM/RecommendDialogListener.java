@@ -20,12 +20,12 @@ class RecommendDialogListener implements DialogInterface.OnClickListener {
 		if (which == 0) {
 			// All four page views are removed before the recommend layout is added at full layout
 			// size at 0,0.
-			GLiveMain.rootLayout.removeView(GLiveMain.headerView);
-			GLiveMain.rootLayout.removeView(GLiveMain.navigationView);
-			GLiveMain.rootLayout.removeView(GLiveMain.footerView);
-			GLiveMain.rootLayout.removeView(GLiveMain.webView);
-			AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(GLiveMain.layoutWidth, GLiveMain.layoutHeight, 0, 0);
-			GLiveMain.rootLayout.addView(GLiveMain.recommendLayout, params);
+			GLiveMain.contentLayout.removeView(GLiveMain.overlayLayout);
+			GLiveMain.contentLayout.removeView(GLiveMain.menuBar);
+			GLiveMain.contentLayout.removeView(GLiveMain.tabBar);
+			GLiveMain.contentLayout.removeView(GLiveMain.webView);
+			AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(GLiveMain.screenWidth, GLiveMain.screenHeight, 0, 0);
+			GLiveMain.contentLayout.addView(GLiveMain.recommendLayout, params);
 			GLiveMain.recommendShown = true;
 			// The sample recipients are drawn in grey italic so they read as hint text.
 			GLiveMain.recipientsText.setText("john@example.com, alex@example.com");

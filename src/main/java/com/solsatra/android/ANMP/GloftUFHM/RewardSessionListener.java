@@ -21,10 +21,10 @@ class RewardSessionListener implements KPManager.KPRequestListener {
         if (kPResource != null) {
             kPResource.position = this.owner.getRewardPosition();
             kPManager.showResource(kPResource);
-            UNO.access$100(this.owner, "Reward Queued");
+            this.owner.showStatus("Reward Queued");
             this.owner.queuedRewards.add(kPResource);
         } else {
-            UNO.access$100(this.owner, "No Reward");
+            this.owner.showStatus("No Reward");
         }
     }
 

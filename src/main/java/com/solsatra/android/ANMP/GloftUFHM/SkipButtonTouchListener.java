@@ -19,7 +19,7 @@ class SkipButtonTouchListener implements View.OnTouchListener {
         float y = motionEvent.getY();
         switch (motionEvent.getAction()) {
             case 0:
-                UNO.skipButton.setBackgroundDrawable(UNO.access$300("flurry_skip_hi.png"));
+                UNO.skipButton.setBackgroundDrawable(UNO.loadFlurryDrawable("flurry_skip_hi.png"));
                 // buttonState 1 means the skip button is pressed.
                 UNO.buttonState = 1;
                 return true;
@@ -30,14 +30,14 @@ class SkipButtonTouchListener implements View.OnTouchListener {
                 }
                 // buttonState 0 means skip was released inside the button.
                 UNO.buttonState = 0;
-                UNO.skipButton.setBackgroundDrawable(UNO.access$300("flurry_skip.png"));
+                UNO.skipButton.setBackgroundDrawable(UNO.loadFlurryDrawable("flurry_skip.png"));
                 return true;
             case 2:
                 // Moving changes only the image, never buttonState.
                 if (x < 0.0f || x > view.getWidth() || y < 0.0f || y > view.getHeight()) {
-                    UNO.skipButton.setBackgroundDrawable(UNO.access$300("flurry_skip.png"));
+                    UNO.skipButton.setBackgroundDrawable(UNO.loadFlurryDrawable("flurry_skip.png"));
                 } else {
-                    UNO.skipButton.setBackgroundDrawable(UNO.access$300("flurry_skip_hi.png"));
+                    UNO.skipButton.setBackgroundDrawable(UNO.loadFlurryDrawable("flurry_skip_hi.png"));
                 }
                 return true;
             default:
