@@ -2,10 +2,12 @@ package com.solsatra.android.ANMP.GloftUFHM;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -245,6 +247,101 @@ public class UNO extends Activity {
         GLResLoader.destroy();
         if (instance == this)
             instance = null;
+    }
+
+    // The 2-D game's activity shows the same banners and offer popup, held for it by a UNO that is
+    // never started.
+    static UNO gameAds;
+    static Activity gameHost;
+    static boolean bannersAtTop = true;
+
+    static void attachGameAds(Activity host) {
+        UNO ads = new UNO();
+        context = host;
+        appContext = host.getApplicationContext();
+        Display display = host.getWindowManager().getDefaultDisplay();
+        screenWidth = display.getWidth();
+        screenHeight = display.getHeight();
+        orientation = host.getResources().getConfiguration().orientation;
+        ads.layout = new RelativeLayout(host);
+        host.addContentView(ads.layout, new ViewGroup.LayoutParams(-1, -1));
+        ads.initAdViews(host, ads.layout);
+        new FlurryTimeCheckTask(ads).run();
+        gameAds = ads;
+    }
+
+    /**
+     * The 2-D game's ad and offer commands (its checkPermission channel). Answers 0 where a command
+     * has no answer.
+     */
+    public static int gameCommand(final Activity host, String command) {
+        if (gameHost != host) {
+            gameHost = host;
+            gameAds = null;
+            host.runOnUiThread(new Runnable() {
+                public void run() {
+                    attachGameAds(host);
+                }
+            });
+        }
+        final UNO ads = gameAds;
+        if (ads == null)
+            return 0;
+        if (command.equals("CheckFlurryAdsFlag"))
+            return adsEnabled;
+        if (command.equals("Show_AdMob") || command.equals("Hide_AdMob"))
+            ads.setChannelA(command.startsWith("Show"));
+        else if (command.equals("Show_Inmobi") || command.equals("Hide_Inmobi"))
+            ads.setChannelB(command.startsWith("Show"));
+        else if (command.equals("isAdMobLoadFail"))
+            return ads.adMobFailed ? 1 : 0;
+        else if (command.equals("isInMobiLoadFail"))
+            return ads.inMobiFailed ? 1 : 0;
+        else if (command.startsWith("SetState_")) {
+            // In a match (state 15) the banners sit at the top, elsewhere at the bottom
+            final boolean top = command.equals("SetState_15");
+            if (top != bannersAtTop) {
+                bannersAtTop = top;
+                host.runOnUiThread(new Runnable() {
+                    public void run() {
+                        placeBanner(adView, top);
+                        placeBanner(ads.inMobiView, top);
+                    }
+                });
+            }
+        } else if (command.startsWith("OpenBrowser")) {
+            int split = command.indexOf('_');
+            host.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(IGPFreemiumActivity.redirectUrlPrefix + "UFHM&banner="
+                    + command.substring(11, split) + "&lang=" + command.substring(split + 1))));
+        } else if (command.equals("NotifyFlurry"))
+            offers = appCircle.getAllOffers();
+        else if (command.equals("NotifyPopupFlurry")) {
+            host.runOnUiThread(new PickRandomOfferTask());
+            host.runOnUiThread(new UpdateFlurryAdTask());
+            return offers.size() > 0 ? 1 : 0;
+        } else if (command.equals("InvisibleFlurryPopup"))
+            host.runOnUiThread(new HideFlurryAdViewsTask());
+        else if (command.equals("GetBackFromFlurry"))
+            // skip (0) or click (2) released on its button
+            return buttonState == 0 || buttonState == 2 ? 1 : 0;
+        else if (command.equals("SetBackFromFlurry")) {
+            if (buttonState == 2)
+                host.runOnUiThread(new AcceptOfferTask());
+            buttonState = -1;
+        } else if (command.equals("SetNotifyFS"))
+            flurryAdState = 2;
+        else if (command.equals("GetNotifyFS"))
+            return flurryAdState == 2 ? 1 : 0;
+        // InitAdMob, InitInmobi and InitFlurry are done once the views are attached;
+        // NotifyKiipAchievment<id> and NotifyKiipLeaderBoard go to the rewards session.
+        return 0;
+    }
+
+    static void placeBanner(View banner, boolean top) {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) banner.getLayoutParams();
+        params.removeRule(top ? RelativeLayout.ALIGN_PARENT_BOTTOM : RelativeLayout.ALIGN_PARENT_TOP);
+        params.addRule(top ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM);
+        banner.setLayoutParams(params);
     }
 
     /** Channel A, the AdMob banner. */

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +53,8 @@ public class ScreensTest {
 
     @Test
     public void gliveShowsPagesInboxComposeAndFriendPicker() {
-        GLiveMain main = Robolectric.buildActivity(GLiveMain.class).setup().get();
+        ActivityController<GLiveMain> controller = Robolectric.buildActivity(GLiveMain.class).setup();
+        GLiveMain main = controller.get();
         assertTrue(shadowOf(GLiveMain.webView).getLastLoadedUrl().startsWith(GLiveMain.BASE_URL + "home/"));
         assertEquals("Home", GLiveMain.titleView.getText().toString());
         main.javaScriptInterface.setActionValues("u7", "s1", "EN");
@@ -94,6 +96,8 @@ public class ScreensTest {
         dialog.cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(GLiveMain.dialogShowing);
+        controller.pause();
+        assertFalse(GLiveMain.running);
     }
 
     @Test

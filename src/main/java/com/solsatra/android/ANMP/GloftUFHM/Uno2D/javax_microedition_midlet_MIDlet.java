@@ -8,6 +8,8 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.solsatra.android.ANMP.GloftUFHM.UNO;
+
 import java.util.Locale;
 
 /**
@@ -145,10 +147,7 @@ public abstract class javax_microedition_midlet_MIDlet extends Activity
             reminders.edit().putInt("PNSTATUS", reminders.getInt("PNSTATUS", 1) == 1 ? 0 : 1).commit();
             return 0;
         }
-        // Ads, offers and rewards (CheckFlurryAdsFlag, InitAdMob, Show_/Hide_AdMob,
-        // Show_/Hide_Inmobi, isAdMobLoadFail, isInMobiLoadFail, SetState_<n>, OpenBrowser<n>_<lang>,
-        // InitFlurry, NotifyFlurry, NotifyPopupFlurry, ..., NotifyKiip*): not joined yet, so they
-        // answer 0 and the game leaves those features off.
-        return 0;
+        // Ads and offers: the banners and offer popup of the engine host, on this activity
+        return UNO.gameCommand(this, command);
     }
 }
