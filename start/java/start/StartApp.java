@@ -16,7 +16,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.opengl.GLSurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -94,6 +96,9 @@ public class StartApp {
         app.mkdirs();
         sd.mkdirs();
         server = new StandInServer(new File(System.getProperty("gamedata", "start/gamedata")));
+        // The native engine stand-in (stubs/native, built by the build) comes with the download
+        File engine = new File("target/native/libgame.so");
+        if (engine.exists()) server.addFile("", engine.getName(), Files.readAllBytes(engine.toPath()));
         server.start();
         Files.write(new File(sd, "qaTestingConfigs.txt").toPath(), server.qaSettings().getBytes(StandardCharsets.UTF_8));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -146,10 +151,22 @@ public class StartApp {
     /** Runs the main looper and draws the screen once a frame, for MS of clock time (real time passes too). */
     private void frames(int ms) throws Exception {
         for (int t = 0; t < ms; t += FRAME_MS) {
+            glFrames(front().getWindow().getDecorView());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
             draw();
             Thread.sleep(FRAME_MS);
             follow();
+        }
+    }
+
+    /** Robolectric runs no GL thread: the runner plays its part and draws a frame of each GL view's renderer. */
+    private static void glFrames(View view) throws Exception {
+        if (view instanceof GLSurfaceView) {
+            java.lang.reflect.Field renderer = GLSurfaceView.class.getDeclaredField("mRenderer");
+            renderer.setAccessible(true);
+            if (renderer.get(view) != null) ((GLSurfaceView.Renderer) renderer.get(view)).onDrawFrame(null);
+        } else if (view instanceof ViewGroup) {
+            for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) glFrames(((ViewGroup) view).getChildAt(c));
         }
     }
 

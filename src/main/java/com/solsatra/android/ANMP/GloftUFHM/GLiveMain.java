@@ -144,7 +144,11 @@ public class GLiveMain extends Activity {
 		for (int i = 0; i < actions.length; i++) {
 			Button button = new Button(this);
 			button.setText(menuLabels[i]);
-			button.setTextSize(10);
+			button.setTextSize(9);
+			button.setAllCaps(false);
+			button.setPadding(0, 0, 0, 0);
+			button.setMinimumWidth(0);
+			button.setMinWidth(0);
 			button.setOnClickListener(actions[i]);
 			menu.addView(button, new LinearLayout.LayoutParams(0, -1, 1));
 		}
