@@ -114,6 +114,7 @@ public class UNO extends Activity {
         orientation = getResources().getConfiguration().orientation;
 
         // The renderer sets the context that GLResLoader and GLMediaPlayer read
+        GameGLSurfaceView.nativeInit();
         renderer = new GameRenderer(this);
         glView = new GameGLSurfaceView(this);
         glView.setRenderer(renderer);
