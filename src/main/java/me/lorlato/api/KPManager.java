@@ -152,9 +152,9 @@ public final class KPManager {
 
 		}
 
-		l callback = null;
+		SessionResponseHandler callback = null;
 		if (!isAuthenticated()) {
-			callback = new l(this, listener);
+			callback = new SessionResponseHandler(this, listener);
 			session.a(callback, features);
 		}
 		return this;
@@ -284,7 +284,7 @@ public final class KPManager {
 		// (with code 0) or when board.b is set, so it must be non-null in those cases. Otherwise
 		// it is handed to LeaderboardCallback, which accepts null.
 		if (isAuthenticated()) {
-			b board = (b) leaderboards.get(lid);
+			Leaderboard board = (Leaderboard) leaderboards.get(lid);
 			if (board == null) {
 				listener.onError(0, "Invalid leaderboard_id: " + lid);
 			} else if (board.b) {
@@ -414,11 +414,11 @@ public final class KPManager {
 	 * @param listener an implementation of the KPRequestListener interface
 	 */
 	public final void setUserLocation(Location location, KPRequestListener listener) {
-		k callback = null;
+		SimpleResponseHandler callback = null;
 		// Without a token or with a null location nothing is sent and the listener is never
 		// called.
 		if (isAuthenticated() && location != null) {
-			callback = new k(this, listener);
+			callback = new SimpleResponseHandler(this, listener);
 			session.a(location, callback);
 		}
 	}
@@ -462,7 +462,7 @@ public final class KPManager {
 		// Same rules as saveLeaderboard. The listener must be non-null for an unknown id or when
 		// achievement.b is set, and without a token it is never called.
 		if (isAuthenticated()) {
-			i achievement = (i) achievements.get(afid);
+			Achievement achievement = (Achievement) achievements.get(afid);
 			if (achievement == null) {
 				listener.onError(0, "Invalid achievement_id: " + afid);
 			} else if (achievement.b) {

@@ -24,7 +24,7 @@ final class SessionResponseHandler extends ApiCallback {
     @Override
     public final void onSuccess(JSONObject object) {
         /* Get the session token */
-        manager.session.sessionToken = object.isNull("session_token") ?
+        manager.session.a_2 = object.isNull("session_token") ?
             null : object.optString("session_token");
         
         /* Get the achievements */
@@ -74,7 +74,7 @@ final class SessionResponseHandler extends ApiCallback {
                     // unreadable cached JSON, leaves things as they are.
                     if (!notificationId.equals(cached.optString("id"))) {
                         /* Cached layout belongs to another notification */
-                        manager.loadNotification();
+                        manager.requestNotificationLayout();
                     }
                 } catch (JSONException e) {
                     /* There was a problem with cached data */
@@ -83,13 +83,13 @@ final class SessionResponseHandler extends ApiCallback {
         }
         
         // Runs before the notification fetch, and on failure too.
-        manager.sessionStart();
+        manager.busy = false;
         
         /* Fetch a notification unless one is already showing */
         if (!manager.notificationManager.isBusy()) {
             // The listener is handed on here; otherwise it is finished directly with a null
             // result.
-            manager.fetchNotification(object, listener);
+            new AchievementCallback(manager, listener).a(object);
         } else {
             if (listener != null)
                 listener.onFinished(manager, null);
@@ -101,6 +101,6 @@ final class SessionResponseHandler extends ApiCallback {
         if (listener != null)
             listener.onError(result.getCode(),
                 ((JSONObject)result.getData()).optString("message"));
-        manager.sessionStart();
+        manager.busy = false;
     }
 }

@@ -21,6 +21,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.entity.BufferedHttpEntity;
 
 /**
  * One-shot HTTP request. start() runs it on a shared pool, and listener callbacks arrive through
@@ -84,9 +85,14 @@ public class HttpTask {
      */
     final HttpTask runRequest() {
         request = createRequest();
+        for (Object name : headers.keySet())
+            request.setHeader((String) name, (String) headers.get(name));
         Long l = Long.valueOf(SystemClock.elapsedRealtime());
         try {
             response = client.execute(request);
+            // The body is read in full here, which frees the connection for the next request.
+            if (response.getEntity() != null)
+                response.setEntity(new BufferedHttpEntity(response.getEntity()));
         } catch (IllegalStateException e) {
             failure = new Throwable("Unable to execute request (bad url?)", e);
         } catch (IOException e) {

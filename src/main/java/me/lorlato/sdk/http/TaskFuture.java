@@ -22,7 +22,7 @@ final class TaskFuture extends FutureTask {
      */
     @Override
     protected final void done() {
-        Object result = null;
+        Object result = owner;
         try {
             result = (HttpTask)get();
         } catch (InterruptedException e) {
@@ -32,7 +32,7 @@ final class TaskFuture extends FutureTask {
             // are rethrown on the pool thread.
             throw new RuntimeException("An error occured while executing doInBackground()", e.getCause());
         } catch (CancellationException e) {
-            HttpTask.resultHandler.obtainMessage(3, null).sendToTarget();
+            HttpTask.resultHandler.obtainMessage(3, owner).sendToTarget();
             return;
         } catch (Throwable t) {
             throw new RuntimeException("An error occured while executing doInBackground()", t);

@@ -1,0 +1,93 @@
+package me.lorlato.sdk.b;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+
+import me.lorlato.api.KPResource;
+import me.lorlato.sdk.api.NotificationController;
+import me.lorlato.sdk.api.NotificationItem;
+import me.lorlato.sdk.g.NotificationView;
+
+/**
+ * Stand-in for the rewards SDK's notification manager under its short name: NotificationController,
+ * its events handed on to an a$a.
+ */
+public final class a {
+    private final NotificationController controller;
+
+    public a(Activity activity, Handler handler, final a$a listener) {
+        controller = new NotificationController(activity, handler, new NotificationController.ResourceListener() {
+            @Override
+            public void onShow(NotificationItem item) {
+                listener.a((e) item);
+            }
+
+            @Override
+            public void onDismiss(NotificationItem item, boolean causedByUser) {
+                listener.a((e) item, causedByUser);
+            }
+
+            @Override
+            public void onTap(NotificationItem item) {
+                listener.b((e) item);
+            }
+
+            @Override
+            public void onComplete(NotificationItem item) {
+                listener.c((e) item);
+            }
+
+            @Override
+            public void onExpire(NotificationItem item) {
+                listener.d((e) item);
+            }
+
+            @Override
+            public void onClose(NotificationItem item) {
+                listener.e((e) item);
+            }
+
+            @Override
+            public void onFail(NotificationItem item) {
+                listener.f((e) item);
+            }
+        });
+    }
+
+    public final void a() {
+        controller.stop();
+    }
+
+    public final void a(Activity activity, Handler handler) {
+        controller.initWithActivity(activity, handler);
+    }
+
+    public final void a(Context context, Handler handler) {
+        controller.initWithContext(context, handler);
+    }
+
+    public final void initWithContext(Context context, Handler handler) {
+        controller.initWithContext(context, handler);
+    }
+
+    public final void d() {
+        controller.showNext();
+    }
+
+    public final boolean a(KPResource resource) {
+        return controller.enqueue(resource);
+    }
+
+    public final int a(e item) {
+        return controller.register(item);
+    }
+
+    public final boolean isBusy() {
+        return controller.isBusy();
+    }
+
+    public final NotificationView getNotifier() {
+        return controller.getNotifier();
+    }
+}
