@@ -23,6 +23,8 @@ import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import com.solsatra.android.ANMP.GloftUFHM.UNO;
+
 /**
  * Stand-in for the game's servers (the real ones can't be had): a small HTTP server on 127.0.0.1.
  * <ul>
@@ -34,7 +36,8 @@ import java.util.zip.ZipOutputStream;
  * version is null);</li>
  * <li>/xplayer: b=getNetworkMode answers the network mode (WIFI_ONLY, WIFI_3G or
  * WIFI_3G_ORANGE_IL), any other request "OK";</li>
- * <li>/tracking: pings, answered "OK".</li>
+ * <li>/tracking: pings, answered "OK";</li>
+ * <li>/rewards: the rewards SDK's server (RewardsApi), reached by UNO through REWARDS_URL.</li>
  * </ul>
  * Others add handlers with addContext. Every request is logged (requests()).
  * The installer reaches it through its QA settings file: DOWNLOAD_BASE (or DATA_LINK), XPLAYER_URL,
@@ -81,6 +84,14 @@ public class StandInServer
 				send(ex, 200, "OK");
 			}
 		});
+		// The rewards server: the app's consumer, achievements 0 to 31 (the game keeps them as the
+		// bits of an int) and one leaderboard.
+		List<String> achievements = new ArrayList<String>();
+		for (int i = 0; i < 32; i++)
+		{
+			achievements.add(String.valueOf(i));
+		}
+		contexts.put("/rewards", new RewardsApi(UNO.KIIP_KEY, UNO.KIIP_SECRET, achievements, Collections.singletonList(UNO.KIIP_LEADERBOARD)));
 		contexts.put("/", new HttpHandler()
 		{
 			public void handle(HttpExchange ex) throws IOException
@@ -127,7 +138,7 @@ public class StandInServer
 	/** The lines of a qaTestingConfigs.txt that point the installer here. */
 	public String qaSettings()
 	{
-		return "DOWNLOAD_BASE=" + url() + "\nXPLAYER_URL=" + url() + "/xplayer\nTRACKING_URL=" + url() + "/tracking\n";
+		return "DOWNLOAD_BASE=" + url() + "\nXPLAYER_URL=" + url() + "/xplayer\nTRACKING_URL=" + url() + "/tracking\nREWARDS_URL=" + url() + "/rewards\n";
 	}
 
 	public synchronized void addContext(String path, HttpHandler handler)

@@ -26,12 +26,17 @@ import com.google.ads.AdListener;
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 import com.inmobi.androidsdk.IMAdView;
+import com.solsatra.android.ANMP.GloftUFHM.GLUtils.SUtils;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+
+import me.lorlato.api.KPManager;
+import me.lorlato.api.KPSettings;
 
 /**
  * The activity the installer starts once the native libraries are loaded. It hosts the engine view,
@@ -47,6 +52,10 @@ public class UNO extends Activity {
 
     static final String ADMOB_UNIT_ID = "a14e0c0b2a7c1d2";
     static final String INMOBI_APP_ID = "4028cb962b75ff06012b792fc5b20000";
+    // The rewards server knows the app by this consumer; the QA settings' REWARDS_URL names the server.
+    public static final String KIIP_KEY = "GloftUFHM";
+    public static final String KIIP_SECRET = "ufhm-rewards-secret";
+    public static final String KIIP_LEADERBOARD = "score";
 
     // Banner channels: state 0 shows AdMob, 1 InMobi, 2 network down, 3 ads off
     public static int state = 0;
@@ -96,6 +105,8 @@ public class UNO extends Activity {
     CallStateListener callStateListener;
     SmsSentReceiver smsSentReceiver;
     SmsDeliveredReceiver smsDeliveredReceiver;
+    KPManager kiip;
+    final ArrayList queuedRewards = new ArrayList();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,8 +142,11 @@ public class UNO extends Activity {
         register(smsSentReceiver, "SMS_SENT");
         register(smsDeliveredReceiver, "SMS_DELIVERED");
         new FlurryTimeCheckTask(this).run();
-        // The rewards session (KPManager with StartSessionListener/EndSessionListener) starts and
-        // ends here.
+        // The rewards session starts here and ends in onDestroy.
+        kiip = new KPManager(this, new KPSettings(KIIP_KEY, KIIP_SECRET, SUtils.getOverriddenSetting(SUtils.QA_SETTINGS_FILE, "REWARDS_URL")));
+        KPManager.setInstance(kiip);
+        kiip.setContext(this);
+        kiip.startSession(new StartSessionListener(this));
     }
 
     private void register(android.content.BroadcastReceiver receiver, String action) {
@@ -243,6 +257,7 @@ public class UNO extends Activity {
         renderer.destroy();
         GLMediaPlayer.destroy();
         GLResLoader.destroy();
+        kiip.destroy(new EndSessionListener(this));
         if (instance == this)
             instance = null;
     }
@@ -272,6 +287,30 @@ public class UNO extends Activity {
     void showStatus(String text) {
         Log.d("UNO_KIIP", text);
         showToast(text);
+    }
+
+    /** Rewards show as a banner at the bottom, clear of the ad banners at the top. */
+    KPManager.KPPosition getRewardPosition() {
+        return KPManager.KPPosition.NOTIFICATION_BOTTOM_CENTER;
+    }
+
+    /**
+     * The 2-D game's rewards notices, from its thread: "NotifyKiipAchievment<id>" unlocks achievement
+     * id, "NotifyKiipLeaderBoard" saves score. They run on the UI thread, where KPManager's Handler
+     * is; while no UNO runs they are dropped.
+     */
+    public static void notifyKiip(final String command, final int score) {
+        final UNO uno = instance;
+        if (uno == null)
+            return;
+        uno.runOnUiThread(new Runnable() {
+            public void run() {
+                if (command.equals("NotifyKiipLeaderBoard"))
+                    uno.kiip.saveLeaderboard(KIIP_LEADERBOARD, score, new RewardSessionListener(uno));
+                else
+                    uno.kiip.unlockAchievement(command.substring("NotifyKiipAchievment".length()), new RewardSessionListener(uno));
+            }
+        });
     }
 
     /** A picture of the offer popup, from the app's assets folder flurry/. */

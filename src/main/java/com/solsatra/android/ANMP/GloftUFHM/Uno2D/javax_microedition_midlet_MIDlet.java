@@ -10,6 +10,8 @@ import android.view.KeyEvent;
 
 import java.util.Locale;
 
+import com.solsatra.android.ANMP.GloftUFHM.UNO;
+
 /**
  * A MIDlet run as an Android activity: the activity's life drives startApp, pauseApp and
  * destroyApp, and its key events go to the current Canvas with their Android key codes.
@@ -145,9 +147,15 @@ public abstract class javax_microedition_midlet_MIDlet extends Activity
             reminders.edit().putInt("PNSTATUS", reminders.getInt("PNSTATUS", 1) == 1 ? 0 : 1).commit();
             return 0;
         }
-        // Ads, offers and rewards (CheckFlurryAdsFlag, InitAdMob, Show_/Hide_AdMob,
+        // Rewards notices go to UNO's rewards session, with the human player's score.
+        if (command.startsWith("NotifyKiip"))
+        {
+            UNO.notifyKiip(command, cGame.s_playerScore[0]);
+            return 0;
+        }
+        // Ads and offers (CheckFlurryAdsFlag, InitAdMob, Show_/Hide_AdMob,
         // Show_/Hide_Inmobi, isAdMobLoadFail, isInMobiLoadFail, SetState_<n>, OpenBrowser<n>_<lang>,
-        // InitFlurry, NotifyFlurry, NotifyPopupFlurry, ..., NotifyKiip*): not joined yet, so they
+        // InitFlurry, NotifyFlurry, NotifyPopupFlurry, ...): not joined yet, so they
         // answer 0 and the game leaves those features off.
         return 0;
     }
