@@ -100,6 +100,14 @@ public class KPManagerTest {
         assertEquals(Arrays.asList("shown Achievement 2 unlocked", "dismissed Achievement 2 unlocked tapped",
                 "fullscreen Achievement 2 unlocked", "fullscreen closed Achievement 2 unlocked",
                 "shown New best: 120", "dismissed New best: 120"), views);
+
+        // The ignored banner's reward comes with a later session start (its event goes out on its own).
+        KPResource again = null;
+        for (int i = 0; again == null && i < 10; i++) {
+            await(r -> kp.endSession(r));
+            again = (KPResource) await(r -> kp.startSession(r)).result;
+        }
+        assertEquals("New best: 120", again.title);
     }
 
     @Test
