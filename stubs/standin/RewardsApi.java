@@ -1,3 +1,4 @@
+// Stand-in for the rewards server, which can't be had.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;

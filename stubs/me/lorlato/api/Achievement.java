@@ -1,3 +1,4 @@
+// Stand-in for the rewards SDK's achievement model.
 package me.lorlato.api;
 
 import org.json.JSONObject;

@@ -1,3 +1,4 @@
+// Stand-in for the rewards SDK's settings (consumer key, secret, server base URL).
 package me.lorlato.api;
 
 /**

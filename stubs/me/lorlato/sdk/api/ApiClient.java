@@ -1,3 +1,4 @@
+// Stand-in for the rewards SDK's API callback and result types.
 package me.lorlato.sdk.api;
 
 import org.json.JSONObject;

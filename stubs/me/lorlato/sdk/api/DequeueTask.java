@@ -1,3 +1,4 @@
+// Stand-in for the rewards SDK's task after a banner is ignored.
 package me.lorlato.sdk.api;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the rewards SDK's image callback wrapper.
 package me.lorlato.sdk.api;
 
 import android.graphics.drawable.Drawable;

@@ -1,3 +1,4 @@
+// Stand-in for the rewards SDK's task after a fullscreen reward ends.
 package me.lorlato.sdk.api;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the rewards SDK's notification queue entry.
 package me.lorlato.sdk.api;
 
 import me.lorlato.api.KPResource;

@@ -1,3 +1,4 @@
+// Stand-in for the rewards SDK's view event listener under its short name.
 package me.lorlato.sdk.b;
 
 /**

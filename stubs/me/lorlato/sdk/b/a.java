@@ -1,3 +1,4 @@
+// Stand-in for the rewards SDK's notification manager under its short name.
 package me.lorlato.sdk.b;
 
 import android.app.Activity;

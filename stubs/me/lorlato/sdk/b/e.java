@@ -1,3 +1,4 @@
+// Stand-in for the rewards SDK's reward item under its short name.
 package me.lorlato.sdk.b;
 
 import android.graphics.drawable.Drawable;

@@ -1,3 +1,4 @@
+// Stand-in for the rewards SDK's request failure under its short name.
 package me.lorlato.sdk.b;
 
 import me.lorlato.sdk.api.ApiClient;

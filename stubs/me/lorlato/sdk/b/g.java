@@ -1,3 +1,4 @@
+// Stand-in for the rewards SDK's API client (signed form POSTs to the rewards server).
 package me.lorlato.sdk.b;
 
 import android.content.Context;

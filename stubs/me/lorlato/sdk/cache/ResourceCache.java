@@ -1,3 +1,4 @@
+// Stand-in for the rewards SDK's file cache.
 package me.lorlato.sdk.cache;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the rewards SDK's per-request OAuth token data.
 package me.lorlato.sdk.f;
 
 /**

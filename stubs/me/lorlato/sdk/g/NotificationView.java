@@ -1,3 +1,4 @@
+// Stand-in for the rewards SDK's notification banner.
 package me.lorlato.sdk.g;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the rewards SDK's request pool thread factory.
 package me.lorlato.sdk.http;
 
 import java.util.concurrent.ThreadFactory;

@@ -1,3 +1,4 @@
+// Stand-in for the rewards SDK's file cache under its short name.
 package me.lorlato.sdk.k;
 
 import android.content.Context;

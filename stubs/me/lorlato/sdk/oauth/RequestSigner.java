@@ -1,3 +1,4 @@
+// Stand-in for the rewards SDK's request signer interface.
 package me.lorlato.sdk.oauth;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the rewards SDK's OAuth 1.0a request signer (signpost does the work).
 package me.lorlato.sdk.oauthclient;
 
 import me.lorlato.sdk.f.OAuthRequest;
