@@ -22,7 +22,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.junit.After;
@@ -42,11 +44,18 @@ public class KPManagerTest {
     private String base;
     private Activity activity;
     private final List<String> views = new ArrayList<>();
+    /** View events the server has handled. */
+    private final AtomicInteger events = new AtomicInteger();
 
     @Before
     public void setUp() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/rewards", new RewardsApi("key", "secret", Arrays.asList("1", "2"), Arrays.asList("wins")));
+        RewardsApi api = new RewardsApi("key", "secret", Arrays.asList("1", "2"), Arrays.asList("wins"));
+        server.createContext("/rewards", exchange -> {
+            api.handle(exchange);
+            if (exchange.getRequestURI().getPath().endsWith("/event"))
+                events.incrementAndGet();
+        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/rewards";
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -101,13 +110,10 @@ public class KPManagerTest {
                 "fullscreen Achievement 2 unlocked", "fullscreen closed Achievement 2 unlocked",
                 "shown New best: 120", "dismissed New best: 120"), views);
 
-        // The ignored banner's reward comes with a later session start (its event goes out on its own).
-        KPResource again = null;
-        for (int i = 0; again == null && i < 10; i++) {
-            await(r -> kp.endSession(r));
-            again = (KPResource) await(r -> kp.startSession(r)).result;
-        }
-        assertEquals("New best: 120", again.title);
+        // The ignored banner's reward comes with the next session start, once its event is in.
+        until(() -> events.get() == 6);
+        await(r -> kp.endSession(r));
+        assertEquals("New best: 120", ((KPResource) await(r -> kp.startSession(r)).result).title);
     }
 
     @Test
@@ -174,13 +180,17 @@ public class KPManagerTest {
     private static Reply await(Consumer<Reply> call) {
         Reply reply = new Reply();
         call.accept(reply);
+        until(() -> reply.done);
+        return reply;
+    }
+
+    private static void until(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
-        while (!reply.done) {
-            assertTrue("no reply in time", System.currentTimeMillis() < end);
+        while (!done.getAsBoolean()) {
+            assertTrue("not in time", System.currentTimeMillis() < end);
             LockSupport.parkNanos(5_000_000);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return reply;
     }
 
     private static final class Reply implements KPManager.KPRequestListener {

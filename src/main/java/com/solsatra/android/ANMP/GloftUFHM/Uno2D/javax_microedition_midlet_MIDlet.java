@@ -8,9 +8,9 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import java.util.Locale;
-
 import com.solsatra.android.ANMP.GloftUFHM.UNO;
+
+import java.util.Locale;
 
 /**
  * A MIDlet run as an Android activity: the activity's life drives startApp, pauseApp and
@@ -39,6 +39,7 @@ public abstract class javax_microedition_midlet_MIDlet extends Activity
         super.onCreate(savedInstanceState);
         com_solsatra_android_wrapper_Utils.setContext(this);
         m_finish = false;
+        javax_microedition_media_PlayerImpl.cleanTempFiles(this);
         System.setProperty("microedition.locale", Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry());
         if (m_profileApp)
             com_solsatra_android_wrapper_Utils.startTrace();
@@ -153,10 +154,7 @@ public abstract class javax_microedition_midlet_MIDlet extends Activity
             UNO.notifyKiip(command, cGame.s_playerScore[0]);
             return 0;
         }
-        // Ads and offers (CheckFlurryAdsFlag, InitAdMob, Show_/Hide_AdMob,
-        // Show_/Hide_Inmobi, isAdMobLoadFail, isInMobiLoadFail, SetState_<n>, OpenBrowser<n>_<lang>,
-        // InitFlurry, NotifyFlurry, NotifyPopupFlurry, ...): not joined yet, so they
-        // answer 0 and the game leaves those features off.
-        return 0;
+        // Ads and offers: the banners and offer popup of the engine host, on this activity
+        return UNO.gameCommand(this, command);
     }
 }
