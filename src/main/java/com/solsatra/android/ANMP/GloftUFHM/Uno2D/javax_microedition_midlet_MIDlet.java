@@ -148,6 +148,12 @@ public abstract class javax_microedition_midlet_MIDlet extends Activity
             reminders.edit().putInt("PNSTATUS", reminders.getInt("PNSTATUS", 1) == 1 ? 0 : 1).commit();
             return 0;
         }
+        // Rewards notices go to UNO's rewards session, with the human player's score.
+        if (command.startsWith("NotifyKiip"))
+        {
+            UNO.notifyKiip(command, cGame.s_playerScore[0]);
+            return 0;
+        }
         // Ads and offers: the banners and offer popup of the engine host, on this activity
         return UNO.gameCommand(this, command);
     }
