@@ -411,8 +411,9 @@ class Art {
 		box(k, 50, 30, 3, 'b', "OK", 1, LABEL); // 12 OK key pressed
 		box(k, 14, 14, 3, 't'); // 13 icon in text
 		box(k, 24, 30, 2, 't', ">", 1, LABEL); // 14 right arrow
-		box(k, 24, 24, 4, 't'); // 15 key cell
-		box(k, 24, 24, 3, 't'); // 16 key cell selected
+		// 15, 16: name-entry key cell and the selected one, drawn from 12 px up-left of the key's label
+		box(k, sc.v(24, 36), sc.v(24, 40), 4, 't');
+		box(k, sc.v(24, 36), sc.v(24, 40), 3, 't');
 		int pressedBack = box(k, 70, 30, 3, 'c', "Back", 1, LABEL);
 		int pressedOk = box(k, 50, 30, 3, 'b', "OK", 1, LABEL);
 		for (int a = 0; a < 14; a++)
