@@ -4,15 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.opengl.GLSurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -29,6 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import standin.StandInServer;
 
 /**
  * The start command: runs the app under Robolectric, its host here, from the launcher activity on a 480x320
@@ -50,6 +60,7 @@ public class StartApp {
         File file = new File(script.isEmpty() ? "start/default.txt" : script);
         out = new File(System.getProperty("out", "target/start"));
         out.mkdirs();
+        startServer();
         open(launcherIntent());
         for (String raw : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
             String line = raw.trim();
@@ -66,6 +77,48 @@ public class StartApp {
                 default: throw new IllegalArgumentException("unknown script line: " + line);
             }
         }
+    }
+
+    /** The stand-in game server (stubs/standin), serving -Dgamedata (default start/gamedata). */
+    public static StandInServer server;
+
+    /**
+     * The device's part: a mounted SD card with room, Wi-Fi on, the app's data folder, and the installer's QA settings
+     * file pointing at the stand-in server. Starts from a fresh install unless -DkeepData=true. -Dwifi=off, -DfreeMb=N,
+     * -DnetworkMode=WIFI_3G (the server's answer), -DserverVersion= (none) and -DserverGeneric=yes set the scene.
+     */
+    private static void startServer() throws Exception {
+        File sd = new File("/sdcard/solsatra/games/GloftUFHM");
+        File app = new File("/data/data/com.solsatra.android.ANMP.GloftUFHM");
+        if (!Boolean.getBoolean("keepData")) {
+            delete(sd);
+            delete(app);
+        }
+        app.mkdirs();
+        sd.mkdirs();
+        server = new StandInServer(new File(System.getProperty("gamedata", "start/gamedata")));
+        if (System.getProperty("serverVersion") != null) server.setVersion(System.getProperty("serverVersion").isEmpty() ? null : System.getProperty("serverVersion"));
+        if (System.getProperty("serverGeneric") != null) server.setGeneric(System.getProperty("serverGeneric"));
+        server.setNetworkMode(System.getProperty("networkMode", "WIFI_ONLY"));
+        // The native engine stand-in (stubs/native, built by the build) comes with the download
+        File engine = new File("target/native/libgame.so");
+        if (engine.exists()) server.addFile("", engine.getName(), Files.readAllBytes(engine.toPath()));
+        server.start();
+        Files.write(new File(sd, "qaTestingConfigs.txt").toPath(), server.qaSettings().getBytes(StandardCharsets.UTF_8));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        int freeBlocks = Integer.getInteger("freeMb", 512) * 256;
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, freeBlocks, freeBlocks);
+        boolean wifi = !"off".equals(System.getProperty("wifi"));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(wifi ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, wifi ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        System.out.println("stand-in server: " + server.url());
+    }
+
+    private static void delete(File f) {
+        File[] list = f.listFiles();
+        if (list != null) for (File c : list) delete(c);
+        f.delete();
     }
 
     private static int i(String s) { return Integer.parseInt(s); }
@@ -104,10 +157,22 @@ public class StartApp {
     /** Runs the main looper and draws the screen once a frame, for MS of clock time (real time passes too). */
     private void frames(int ms) throws Exception {
         for (int t = 0; t < ms; t += FRAME_MS) {
+            glFrames(front().getWindow().getDecorView());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
             draw();
             Thread.sleep(FRAME_MS);
             follow();
+        }
+    }
+
+    /** Robolectric runs no GL thread: the runner plays its part and draws a frame of each GL view's renderer. */
+    private static void glFrames(View view) throws Exception {
+        if (view instanceof GLSurfaceView) {
+            java.lang.reflect.Field renderer = GLSurfaceView.class.getDeclaredField("mRenderer");
+            renderer.setAccessible(true);
+            if (renderer.get(view) != null) ((GLSurfaceView.Renderer) renderer.get(view)).onDrawFrame(null);
+        } else if (view instanceof ViewGroup) {
+            for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) glFrames(((ViewGroup) view).getChildAt(c));
         }
     }
 

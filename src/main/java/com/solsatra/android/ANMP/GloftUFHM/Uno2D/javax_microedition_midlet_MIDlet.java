@@ -8,6 +8,8 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.solsatra.android.ANMP.GloftUFHM.UNO;
+
 import java.util.Locale;
 
 /**
@@ -37,6 +39,7 @@ public abstract class javax_microedition_midlet_MIDlet extends Activity
         super.onCreate(savedInstanceState);
         com_solsatra_android_wrapper_Utils.setContext(this);
         m_finish = false;
+        javax_microedition_media_PlayerImpl.cleanTempFiles(this);
         System.setProperty("microedition.locale", Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry());
         if (m_profileApp)
             com_solsatra_android_wrapper_Utils.startTrace();
@@ -145,10 +148,13 @@ public abstract class javax_microedition_midlet_MIDlet extends Activity
             reminders.edit().putInt("PNSTATUS", reminders.getInt("PNSTATUS", 1) == 1 ? 0 : 1).commit();
             return 0;
         }
-        // Ads, offers and rewards (CheckFlurryAdsFlag, InitAdMob, Show_/Hide_AdMob,
-        // Show_/Hide_Inmobi, isAdMobLoadFail, isInMobiLoadFail, SetState_<n>, OpenBrowser<n>_<lang>,
-        // InitFlurry, NotifyFlurry, NotifyPopupFlurry, ..., NotifyKiip*): not joined yet, so they
-        // answer 0 and the game leaves those features off.
-        return 0;
+        // Rewards notices go to UNO's rewards session, with the human player's score.
+        if (command.startsWith("NotifyKiip"))
+        {
+            UNO.notifyKiip(command, cGame.s_playerScore[0]);
+            return 0;
+        }
+        // Ads and offers: the banners and offer popup of the engine host, on this activity
+        return UNO.gameCommand(this, command);
     }
 }
