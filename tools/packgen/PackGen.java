@@ -82,7 +82,7 @@ public class PackGen {
 		return b.toByteArray();
 	}
 
-	/** One table a language; every language gets the English labels. */
+	/** One table a language: the English labels, after the language's code in every table but the first. */
 	static byte[] textPack(String[] text) throws IOException {
 		byte[][] tables = new byte[LANGS.length][];
 		for (int l = 0; l < LANGS.length; l++) {
@@ -90,7 +90,7 @@ public class PackGen {
 			DataOutputStream out = new DataOutputStream(b);
 			out.writeInt(text.length);
 			for (String t : text) {
-				byte[] u = t.getBytes(StandardCharsets.UTF_8);
+				byte[] u = (l == 0 || t.isEmpty() ? t : LANGS[l] + " " + t).getBytes(StandardCharsets.UTF_8);
 				out.writeShort(u.length);
 				out.write(u);
 			}

@@ -43,7 +43,7 @@ import standin.StandInServer;
 /**
  * The start command: runs the app under Robolectric, its host here, from the launcher activity on a 480x320
  * landscape screen, and plays a script of user input (-Dscript=FILE, else start/default.txt):
- * tap X Y | drag X1 Y1 X2 Y2 | key CODE | wait MS | shot NAME | front | launch CLASS.
+ * tap X Y | drag X1 Y1 X2 Y2 | key CODE | wait MS | shot NAME | front | launch CLASS | pause | resume.
  * Screenshots go to -Dout (default target/start). Activities that the app starts are brought to the front.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +74,8 @@ public class StartApp {
                 case "shot": shot(a[1]); break;
                 case "front": System.out.println("front: " + front().getClass().getName()); break;
                 case "launch": open(new Intent().setClassName(RuntimeEnvironment.getApplication(), a[1])); break;
+                case "pause": stack.peek().pause().stop(); break;
+                case "resume": stack.peek().restart().start().resume(); frames(FRAME_MS); break;
                 default: throw new IllegalArgumentException("unknown script line: " + line);
             }
         }
