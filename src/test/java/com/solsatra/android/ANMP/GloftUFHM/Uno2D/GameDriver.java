@@ -17,7 +17,10 @@ import org.robolectric.android.controller.ActivityController;
 final class GameDriver {
     final ActivityController<Start> controller;
 
+    /** A fresh install in a new process: tests share one class loader, so the last test's game and record go first. */
     GameDriver() {
+        GloftUNOG.m_gameInstance = null;
+        java.util.Arrays.fill(cGame.record, (byte) 0);
         controller = Robolectric.buildActivity(Start.class).setup();
     }
 
