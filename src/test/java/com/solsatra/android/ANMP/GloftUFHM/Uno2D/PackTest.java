@@ -42,14 +42,14 @@ public class PackTest {
     public void textTableNeverGivesNull() {
         GLLib.text_encoding = "UTF-8";
         GLLib.Text_LoadTextFromPack("/TEXT", 6);
-        assertEquals("Sound: X", GLLib.Text_GetString(24));
-        assertEquals("Text 0", GLLib.Text_GetString(0));
+        assertEquals("BR Sound: X", GLLib.Text_GetString(24));
+        assertEquals("BR Text 0", GLLib.Text_GetString(0));
         assertTrue(GLLib.Text_GetString(529).length() > 0);
         assertEquals("", GLLib.Text_GetString(530));
         assertEquals("", GLLib.Text_GetString(-1));
         // a missing table keeps the loaded one
         GLLib.Text_LoadTextFromPack("/TEXT", 7);
-        assertEquals("Sound: X", GLLib.Text_GetString(24));
+        assertEquals("BR Sound: X", GLLib.Text_GetString(24));
     }
 
     @Test
