@@ -1,15 +1,15 @@
 package com.solsatra.android.ANMP.GloftUFHM.Uno2D;
 
 /**
- * The in-game "more games" entry. This build has no catalogue of games to offer, so the entry is
- * not available: the main menu drops it and the arrow that marks a new entry is not drawn.
+ * The in-game "more games" entry. Its catalogue holds one entry, the offers screen (state 20), so
+ * the main menu keeps the item with its first label and the arrow that marks a new entry.
  */
 public class IGP {
 
 	private static Object s_midlet;
 	private static Object s_canvas;
 	private static int s_screenWidth, s_screenHeight;
-	/** Entries of the catalogue; none here. */
+	/** Entries of the catalogue: the offers screen. */
 	private static int s_entries;
 
 	public static void initialize(Object midlet, Object canvas, int w, int h) {
@@ -17,7 +17,7 @@ public class IGP {
 		s_canvas = canvas;
 		s_screenWidth = w;
 		s_screenHeight = h;
-		s_entries = 0;
+		s_entries = 1;
 	}
 
 	public static boolean IsAvailable() {

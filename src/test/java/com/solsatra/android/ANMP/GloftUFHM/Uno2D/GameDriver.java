@@ -72,7 +72,7 @@ final class GameDriver {
         return this;
     }
 
-    /** Main-menu row (0 = custom match ... 7 = quit; "more games" is dropped while IGP has no entry), confirmed. */
+    /** Main-menu row (0 = custom match ... 4 = more games ... 8 = quit), confirmed. */
     GameDriver menu(int row) {
         for (int i = 0; i < row; i++) key(KeyEvent.KEYCODE_DPAD_DOWN);
         key(KeyEvent.KEYCODE_DPAD_CENTER);

@@ -24,7 +24,7 @@ public class HelpAboutQuitTest {
 
     @Test
     public void helpAboutBackPauseAndQuit() {
-        GameDriver d = new GameDriver().toMainMenu().menu(5);
+        GameDriver d = new GameDriver().toMainMenu().menu(6);
         assertEquals(17, cGame.game_iCurrentState);
         d.key(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_LEFT);
         assertEquals(1, cGame.s_helpPageIndex);

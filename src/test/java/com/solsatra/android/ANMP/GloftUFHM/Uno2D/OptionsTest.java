@@ -22,7 +22,7 @@ public class OptionsTest {
 
     @Test
     public void rowsLanguageProfilesAndNotifications() {
-        GameDriver d = new GameDriver().toMainMenu().menu(4);
+        GameDriver d = new GameDriver().toMainMenu().menu(5);
         assertEquals(12, cGame.game_iCurrentState);
 
         boolean sound = cGame.isSoundEnabled(), challenge = cGame.s_ruleChallenge;
