@@ -35,7 +35,12 @@ public class UnlockTest {
         cPlayer p = cGame.s_playerList[0];
         for (int i = 0; i < 3000 && !(cGame.s_crtTurn == 0 && cGame.s_matchState == 1 && p.m_bIsInTurn && !p.m_bPlayed && !p.m_bIsSkipped
                 && !p.m_bIsPunished && !p.m_bIsPunishWDF && !cGame.isPlayerCanJumpIn() && cGame.s_movePile == null && cGame.s_frameDelay <= 0); i++) m.frame();
-        hand(0, 3, cGame.s_currentColor);
+        // a plain number card of the current colour that is still in the draw pile (the deal is random)
+        int type = 3;
+        for (int t : new int[] {3, 4, 5, 6, 8, 9, 1, 2}) {
+            if (inDrawPile(t, cGame.s_currentColor)) { type = t; break; }
+        }
+        hand(0, type, cGame.s_currentColor);
         p.m_bNeedSetHandPos = true;
         m.frames(2);
         m.key(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -56,5 +61,12 @@ public class UnlockTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/unlock.png")) {
             shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    private static boolean inDrawPile(int type, int color) {
+        for (cCard c = cGame.s_drawPile.m_leftEnd; c != null; c = c.m_right) {
+            if (c.m_type == type && c.m_color == color) return true;
+        }
+        return false;
     }
 }
