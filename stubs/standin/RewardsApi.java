@@ -67,6 +67,11 @@ public final class RewardsApi implements HttpHandler {
         this.leaderboards = leaderboards;
     }
 
+    /** Forgets the live sessions, as a restart of the server would: their next requests are refused. */
+    public synchronized void forgetSessions() {
+        sessions.clear();
+    }
+
     @Override
     public synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(exchange.getHttpContext().getPath().length());

@@ -168,6 +168,12 @@ public class StandInServer
 		}
 	}
 
+	/** The handler served at path, e.g. "/rewards". */
+	public synchronized HttpHandler context(String path)
+	{
+		return contexts.get(path);
+	}
+
 	/** Adds a file to the download; folder "" is the top folder. A native library goes by its name. */
 	public synchronized void addFile(String folder, String name, byte[] data)
 	{

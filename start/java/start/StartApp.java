@@ -3,9 +3,13 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +18,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.opengl.GLSurfaceView;
@@ -35,16 +40,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+import me.lorlato.api.KPManager;
+import standin.RewardsApi;
 import standin.StandInServer;
 
 /**
  * The start command: runs the app under Robolectric, its host here, from the launcher activity on a 480x320
  * landscape screen, and plays a script of user input (-Dscript=FILE, else start/default.txt):
- * tap X Y | drag X1 Y1 X2 Y2 | key CODE | wait MS | shot NAME | front | launch CLASS | pause | resume.
- * Screenshots go to -Dout (default target/start). Activities that the app starts are brought to the front.
+ * tap X Y | drag X1 Y1 X2 Y2 | key CODE | wait MS | shot NAME | front | launch CLASS | pause | resume, and the events of
+ * the device, the servers and the engine: server stop|start|cut BYTES|version V | age DAYS | alarm NAME |
+ * broadcast ACTION [RESULT] | call ringing|idle | music N | sound N | promos | rewards forget.
+ * Screenshots go to -Dout (default target/start). Activities that the app starts are brought to the front; toasts and
+ * the rewards glue's log lines are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land-mdpi")
@@ -53,6 +67,9 @@ public class StartApp {
     private static final int FRAME_MS = 40;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private File out;
+    private boolean background;
+    private int toasts;
+    private int logs;
 
     @Test
     public void run() throws Exception {
@@ -76,6 +93,15 @@ public class StartApp {
                 case "launch": open(new Intent().setClassName(RuntimeEnvironment.getApplication(), a[1])); break;
                 case "pause": stack.peek().pause().stop(); break;
                 case "resume": stack.peek().restart().start().resume(); frames(FRAME_MS); break;
+                case "server": server(a); break;
+                case "age": age(i(a[1])); break;
+                case "alarm": alarm(a[1]); break;
+                case "broadcast": broadcast(a); break;
+                case "call": call(a[1]); break;
+                case "music": music(i(a[1])); break;
+                case "sound": sound(i(a[1])); break;
+                case "promos": promos(); break;
+                case "rewards": ((RewardsApi) server.context("/rewards")).forgetSessions(); break;
                 default: throw new IllegalArgumentException("unknown script line: " + line);
             }
         }
@@ -108,6 +134,8 @@ public class StartApp {
         server.start();
         Files.write(new File(sd, "qaTestingConfigs.txt").toPath(), server.qaSettings().getBytes(StandardCharsets.UTF_8));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The device's media player: each sound file plays for two seconds
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         int freeBlocks = Integer.getInteger("freeMb", 512) * 256;
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, freeBlocks, freeBlocks);
         boolean wifi = !"off".equals(System.getProperty("wifi"));
@@ -123,6 +151,105 @@ public class StartApp {
         f.delete();
     }
 
+    /** The stand-in server stops, starts again, cuts the next ranged answer after BYTES, or serves version V. */
+    private static void server(String[] a) throws Exception {
+        switch (a[1]) {
+            case "stop": server.stop(); break;
+            case "start": server.start(); break;
+            case "cut": server.cutAfter(Long.parseLong(a[2])); break;
+            case "version": server.setVersion(a[2]); break;
+            default: throw new IllegalArgumentException("server " + a[1]);
+        }
+    }
+
+    /** The device's clock moves DAYS on: the install time the installer stamped lies that much further back. */
+    private static void age(int days) throws Exception {
+        File stamp = new File("/sdcard/solsatra/games/GloftUFHM/InsTime");
+        String[] parts = new String(Files.readAllBytes(stamp.toPath()), StandardCharsets.UTF_8).split("/", 2);
+        Files.write(stamp.toPath(), ((Long.parseLong(parts[0]) - days * 86400L) + "/" + parts[1]).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Fires the next alarm that the app set, then writes the newest notification's view as NAME.png. */
+    private void alarm(String name) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        frames(FRAME_MS);
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        System.out.println("notifications: " + shown.size() + ", alarms set: " + alarms.getScheduledAlarms().size());
+        if (shown.isEmpty()) return;
+        View view = shown.get(shown.size() - 1).contentView.apply(app, null);
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF303030);
+        view.draw(new Canvas(bitmap));
+        write(bitmap, name);
+    }
+
+    /** The system sends ACTION to the app, as an ordered broadcast with result code RESULT (default OK). */
+    private void broadcast(String[] a) throws Exception {
+        RuntimeEnvironment.getApplication().sendOrderedBroadcast(new Intent(a[1]), null, null, null,
+                a.length > 2 ? i(a[2]) : Activity.RESULT_OK, null, null);
+        frames(FRAME_MS);
+    }
+
+    /** A call rings or ends; an activity that moves its task to the back goes to the background. */
+    private void call(String state) throws Exception {
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(state.equals("ringing") ? TelephonyManager.CALL_STATE_RINGING : TelephonyManager.CALL_STATE_IDLE, "5551234");
+        if (!background && shadowOf(front()).isTaskMovedToBack()) {
+            stack.peek().pause().stop();
+            background = true;
+            System.out.println("background: " + front().getClass().getName());
+        } else {
+            frames(FRAME_MS);
+        }
+    }
+
+    /**
+     * The engine's part: its JNI calls reach GLMediaPlayer (package-private) as reflection does. Music or sound N of the
+     * app's raw resources; a sound's first call loads it, the second plays it.
+     */
+    private void music(int n) throws Exception {
+        if (media("installerMusicPlayers") == null) media("initInstallerMediaPlayer", 3);
+        media("playInstallerMusic", n, 1.0f, 0, front());
+        System.out.println("music " + n + ": " + (((android.media.MediaPlayer[]) media("installerMusicPlayers"))[n].isPlaying() ? "playing" : "not playing"));
+        frames(FRAME_MS);
+    }
+
+    private void sound(int n) throws Exception {
+        if (media("installerMusicPlayers") == null) media("initInstallerMediaPlayer", 3);
+        media("playInstallerSound", n, 0, 1.0f, front());
+        media("playInstallerSound", n, 0, 1.0f, front());
+        System.out.println("sound " + n + ": " + (shadowOf((android.media.SoundPool) media("installerSoundPool")).wasResourcePlayed(2130968579 + n) ? "played" : "not played"));
+        frames(FRAME_MS);
+    }
+
+    private static Object media(String member, Object... args) throws Exception {
+        Class<?> media = Class.forName("com.solsatra.android.ANMP.GloftUFHM.GLMediaPlayer");
+        if (args.length == 0) {
+            java.lang.reflect.Field field = media.getField(member);
+            field.setAccessible(true);
+            return field.get(null);
+        }
+        for (java.lang.reflect.Method m : media.getMethods()) {
+            if (!m.getName().equals(member)) continue;
+            m.setAccessible(true);
+            return m.invoke(null, args);
+        }
+        throw new NoSuchMethodException(member);
+    }
+
+    /** Asks the rewards session in use for its active promos and prints the answer. */
+    private void promos() throws Exception {
+        KPManager.getInstance().getActivePromos(new KPManager.KPRequestListener() {
+            public void onFinished(KPManager manager, Object promos) { System.out.println("promos: " + promos); }
+            public void onError(int code, String message) { System.out.println("promos refused: (" + code + ") " + message); }
+        });
+        frames(1000);
+    }
+
     private static int i(String s) { return Integer.parseInt(s); }
 
     private Intent launcherIntent() {
@@ -136,6 +263,20 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // A singleTask activity that runs already comes back to the front, with the task if it was in the background
+        if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (ActivityController<? extends Activity> c : stack) {
+                if (c.get().getClass() != cls) continue;
+                while (stack.peek() != c) stack.pop().pause().stop().destroy();
+                if (background) c.restart().start().resume();
+                background = false;
+                System.out.println("front again: " + cls.getName());
+                frames(FRAME_MS);
+                return;
+            }
+        }
+        background = false;
         if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
         frames(FRAME_MS);
@@ -145,6 +286,9 @@ public class StartApp {
 
     /** Follows the app: an activity it starts comes to the front, a finished one goes and the one below resumes. */
     private void follow() throws Exception {
+        for (; toasts < ShadowToast.shownToastCount(); toasts++) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        List<ShadowLog.LogItem> kiip = ShadowLog.getLogsForTag("UNO_KIIP");
+        for (; logs < kiip.size(); logs++) System.out.println("log: " + kiip.get(logs).msg);
         Intent next = shadowOf(front()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             open(next);
@@ -207,9 +351,13 @@ public class StartApp {
     }
 
     private void shot(String name) throws Exception {
+        write(draw(), name);
+    }
+
+    private void write(Bitmap bitmap, String name) throws Exception {
         File png = new File(out, name + ".png");
         try (FileOutputStream stream = new FileOutputStream(png)) {
-            draw().compress(Bitmap.CompressFormat.PNG, 100, stream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("shot: " + png);
     }

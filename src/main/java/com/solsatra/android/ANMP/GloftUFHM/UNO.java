@@ -284,6 +284,16 @@ public class UNO extends Activity {
         gameAds = ads;
     }
 
+    /** The 2-D game's activity ends, and the rewards session that it started with it. */
+    public static void detachGameAds(Activity host) {
+        if (gameHost != host)
+            return;
+        if (gameAds != null)
+            gameAds.kiip.destroy(new EndSessionListener(gameAds));
+        gameHost = null;
+        gameAds = null;
+    }
+
     /**
      * The 2-D game's ad and offer commands (its checkPermission channel). Answers 0 where a command
      * has no answer.

@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** The 2-D game's rewards notices through the MIDlet's command channel to the rewards session UNO keeps for it. */
+/** The 2-D game's rewards notices through the MIDlet's command channel to the rewards session UNO keeps for it,
+ * from the game activity's start to its end. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest {
 
@@ -42,7 +43,8 @@ public class RewardsTest {
         qa.getParentFile().mkdirs();
         Files.write(qa.toPath(), server.qaSettings().getBytes());
         try {
-            TestMidlet game = Robolectric.buildActivity(TestMidlet.class).setup().get();
+            ActivityController<TestMidlet> gameController = Robolectric.buildActivity(TestMidlet.class).setup();
+            TestMidlet game = gameController.get();
             game.checkPermission("CheckFlurryAdsFlag"); // the first command brings the engine host's services
             UNO rewards = UNO.gameAds;
             await(() -> rewards.kiip.isAuthenticated());
@@ -65,6 +67,8 @@ public class RewardsTest {
             await(() -> uno.kiip.isAuthenticated());
             controller.pause().stop().destroy();
             assertFalse(uno.kiip.isAuthenticated());
+            gameController.pause().stop().destroy(); // the game's session ends with its activity
+            assertFalse(rewards.kiip.isAuthenticated());
         } finally {
             server.stop();
             qa.delete();

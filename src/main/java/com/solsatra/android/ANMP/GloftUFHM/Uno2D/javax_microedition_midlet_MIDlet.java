@@ -66,6 +66,7 @@ public abstract class javax_microedition_midlet_MIDlet extends Activity
         if (!m_finish)
             destroyApp(true);
         m_finish = true;
+        UNO.detachGameAds(this);
         if (m_profileApp)
             com_solsatra_android_wrapper_Utils.stopTrace();
         super.onDestroy();
