@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Writes the engine host's placeholder art (plain PNGs: one solid shape, a word where a button has
+"""Writes the engine host's and the 2-D game's placeholder art (plain PNGs: one solid shape, a word where a button has
 none) and the installer sound placeholders (short WAV tones). Run from the repository root."""
 import math, os, struct, wave, zlib
 
@@ -66,5 +66,10 @@ png(f"{A}/flurry_click.png", 64, 24, (67, 160, 71), "GET", (255, 255, 255), 1)
 png(f"{A}/flurry_click_hi.png", 64, 24, (27, 94, 32), "GET", (255, 255, 255), 1)
 png(f"{A}/offer_1.png", 48, 48, (3, 169, 244), "A", (255, 255, 255))
 png(f"{A}/offer_2.png", 48, 48, (233, 30, 99), "B", (255, 255, 255))
+# The 2-D game's offline banners (drawn when there is no network), three in turn, each language, full size and _small
+for name, colour in [("greenfarm", (46, 125, 50)), ("gtracingbanner", (183, 28, 28)), ("letsgolf3", (21, 101, 192))]:
+    for code in ["en", "fr", "de", "it", "pt", "sp", "br"]:
+        png(f"src/main/assets/{name}_{code}.png", 320, 50, colour, code.upper() + " AD", (255, 255, 255), 3)
+        png(f"src/main/assets/{name}_{code}_small.png", 240, 38, colour, code.upper() + " AD", (255, 255, 255), 2)
 for i, hz in enumerate([440, 660, 880]):
     tone(f"src/main/res/raw/installer_00{i}.wav", hz, 200 if i else 600)

@@ -113,7 +113,7 @@ public class StartApp {
     /**
      * The device's part: a mounted SD card with room, Wi-Fi on, the app's data folder, and the installer's QA settings
      * file pointing at the stand-in server. Starts from a fresh install unless -DkeepData=true. -Dwifi=off, -DfreeMb=N,
-     * -DnetworkMode=WIFI_3G (the server's answer), -DserverVersion= (none) and -DserverGeneric=yes set the scene.
+     * -Dnetwork=off, -DnetworkMode=WIFI_3G (the server's answer), -DserverVersion= (none) and -DserverGeneric=yes set the scene.
      */
     private static void startServer() throws Exception {
         File sd = new File("/sdcard/solsatra/games/GloftUFHM");
@@ -139,6 +139,9 @@ public class StartApp {
         int freeBlocks = Integer.getInteger("freeMb", 512) * 256;
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, freeBlocks, freeBlocks);
         boolean wifi = !"off".equals(System.getProperty("wifi"));
+        // -Dnetwork=off: no connection at all, neither Wi-Fi nor mobile data
+        if ("off".equals(System.getProperty("network"))) shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(wifi ? NetworkInfo.DetailedState.CONNECTED
                 : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, wifi ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
