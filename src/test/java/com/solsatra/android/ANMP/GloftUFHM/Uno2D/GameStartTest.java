@@ -49,5 +49,7 @@ public class GameStartTest {
         assertEquals(4, cGame.game_iCurrentState);
         assertEquals(0xff1d3f8f, title.getPixel(20, 20));
         assertTrue(GLLib.s_game_currentFrameNB > 10);
+        // the offline banners of a 480-wide screen, for when there is no network
+        assertEquals(320, cGame.bannerImage1.getWidth());
     }
 }
