@@ -5,7 +5,6 @@ import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static android.view.KeyEvent.KEYCODE_DPAD_UP;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,6 @@ public class BackgroundTest {
         MatchPlay m = new MatchPlay();
         m.d.toMainMenu().menu(0).key(KEYCODE_DPAD_CENTER);
         m.intoMatch();
-        int table = m.d.frames(1).getPixel(400, 120);
         // background 3, as winning the last career round on easy unlocks it
         cGame1.unlockBackGround(3);
 
@@ -39,12 +37,13 @@ public class BackgroundTest {
         assertEquals(12, cGame.game_iCurrentState);
         assertEquals(3, cGame.s_curBg);
 
-        // out of Options (which saves), Resume (row 1): background 3 is drawn
+        // out of Options (which saves), Resume (row 1): the table shows background 3 (the placeholder pack's fourth
+        // table colour, tools/packgen bgPack)
         m.d.key(KEYCODE_BACK).pass(20);
         assertEquals(14, cGame.game_iCurrentState);
         m.d.key(KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER).pass(40);
         assertEquals(15, cGame.game_iCurrentState);
-        assertNotEquals(table, m.d.frames(1).getPixel(400, 120));
+        assertEquals(0xff50306a, m.d.frames(1).getPixel(400, 120));
 
         // the saved record holds the choice
         cGame.s_curBg = 0;
