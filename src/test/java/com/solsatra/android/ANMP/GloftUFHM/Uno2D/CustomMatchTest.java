@@ -52,4 +52,55 @@ public class CustomMatchTest {
         assertTrue(cGame1.isRuleTwoPlayer());
         assertEquals(2, seatsInPlay());
     }
+
+    @Test
+    public void nextHandAfterTheScoresThenRetryAfterALostMatch() {
+        m.toState(9);
+        System.arraycopy(new int[] {0, 0, 0, 0, 0, 0, 1, 0, 0}, 0, cGame.s_customItemSel, 0, 9);
+        cGame.dealWithCustomStartGame();
+        m.intoMatch();
+        // the human wins a hand short of the target: the score table, then the next hand deals with the scores kept
+        humanPlaysLastCard();
+        int score = cGame.s_playerScore[0];
+        assertTrue(score > 0 && score < cGame.s_quickScoreHighest);
+        for (int i = 0; i < 40 && cGame.s_matchState == 2; i++) m.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(0, cGame.s_matchState);
+        m.frames(60);
+        assertEquals(7, cGame.s_cardlist[0].m_length);
+        assertEquals(score, cGame.s_playerScore[0]);
+        m.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        m.playUntil(1, 100);
+        // a computer seat has reached the target: after this hand's scores the match is lost, and retry starts over
+        cGame.s_playerScore[1] = cGame.s_quickScoreHighest;
+        humanPlaysLastCard();
+        for (int i = 0; i < 40 && !cGame.game_bOverlay; i++) m.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(195, cGame.game_OverlayID);
+        m.frames(10);
+        m.tapArea(cGame.TOUCH_CONFIRM_ITEM1);
+        m.frames(30);
+        assertFalse(cGame.game_bOverlay);
+        assertEquals(15, cGame.game_iCurrentState);
+        assertEquals(0, cGame.s_matchState);
+        assertEquals("[0, 0, 0, 0]", java.util.Arrays.toString(cGame.s_playerScore));
+    }
+
+    /** On the human's next turn, every other hand down to one card and the human's to one playable number card, played. */
+    private void humanPlaysLastCard() {
+        cPlayer p = cGame.s_playerList[0];
+        for (int i = 0; i < 3000 && !(cGame.s_crtTurn == 0 && cGame.s_matchState == 1 && p.m_bIsInTurn && !p.m_bPlayed && !p.m_bIsSkipped
+                && !p.m_bIsPunished && !p.m_bIsPunishWDF && cGame.s_movePile == null && cGame.s_frameDelay <= 0); i++) m.frame();
+        for (int seat = 1; seat < 4; seat++) {
+            while (cGame.s_cardlist[seat].m_length > 1) cCardList.moveBetweenTwoList(cGame.s_cardlist[seat], 0, cGame.s_drawPile, 0);
+        }
+        int type = -1;
+        for (cCard c = cGame.s_drawPile.m_leftEnd; c != null && type < 0; c = c.m_right) {
+            if (c.m_color == cGame.s_currentColor && c.m_type >= 1 && c.m_type <= 9) type = c.m_type;
+        }
+        hand(0, type, cGame.s_currentColor);
+        p.m_bNeedSetHandPos = true;
+        m.frames(2);
+        m.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        for (int i = 0; i < 200 && cGame.s_matchState != 2; i++) m.frame();
+        assertEquals(2, cGame.s_matchState);
+    }
 }
