@@ -59,5 +59,19 @@ public class CareerTest {
         assertEquals(1, cGame.s_matchMode);
         assertEquals(cGame.CAREER_GAME_RULES[0], cGame.s_matchRule);
         assertEquals(2, seatsInPlay());
+
+        // back in the career menu after some rounds: restart (row 3) asks, and yes goes back to round 1's difficulty
+        cGame.s_gameRound = 3;
+        m.toState(8);
+        assertEquals(5, cGame1.game_getStateStep());
+        for (int i = 0; i < 3; i++) m.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        m.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        m.frames(20);
+        assertEquals(411, cGame.game_OverlayID);
+        assertTrue(cGame.game_bOverlay);
+        m.tapArea(cGame.TOUCH_CONFIRM_ITEM1);
+        m.frames(30);
+        assertEquals(3, cGame1.game_getStateStep());
+        assertEquals(0, cGame.s_gameRound);
     }
 }
