@@ -21,6 +21,7 @@ final class GameDriver {
     GameDriver() {
         GloftUNOG.m_gameInstance = null;
         java.util.Arrays.fill(cGame.record, (byte) 0);
+        cGame.softkey_Left = cGame.softkey_Right = -1;
         controller = Robolectric.buildActivity(Start.class).setup();
     }
 
