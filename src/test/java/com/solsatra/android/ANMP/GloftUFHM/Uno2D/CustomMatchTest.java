@@ -70,7 +70,9 @@ public class CustomMatchTest {
         assertEquals(score, cGame.s_playerScore[0]);
         m.key(KeyEvent.KEYCODE_DPAD_CENTER);
         m.playUntil(1, 100);
-        // a computer seat has reached the target: after this hand's scores the match is lost, and retry starts over
+        // a computer seat has reached the target (the human has not): after this hand's scores the match is lost, and
+        // retry starts over
+        cGame.s_playerScore[0] = 0;
         cGame.s_playerScore[1] = cGame.s_quickScoreHighest;
         humanPlaysLastCard();
         for (int i = 0; i < 40 && !cGame.game_bOverlay; i++) m.key(KeyEvent.KEYCODE_DPAD_CENTER);
