@@ -65,6 +65,8 @@ import standin.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private static final int FRAME_MS = 40;
+    /** The game's folder on the SD card, where the installer writes. */
+    private static final File SD = new File("/sdcard/solsatra/games/GloftUFHM");
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private File out;
     private boolean background;
@@ -116,7 +118,7 @@ public class StartApp {
      * -Dnetwork=off, -DnetworkMode=WIFI_3G (the server's answer), -DserverVersion= (none) and -DserverGeneric=yes set the scene.
      */
     private static void startServer() throws Exception {
-        File sd = new File("/sdcard/solsatra/games/GloftUFHM");
+        File sd = SD;
         File app = new File("/data/data/com.solsatra.android.ANMP.GloftUFHM");
         if (!Boolean.getBoolean("keepData")) {
             delete(sd);
@@ -139,12 +141,11 @@ public class StartApp {
         int freeBlocks = Integer.getInteger("freeMb", 512) * 256;
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, freeBlocks, freeBlocks);
         boolean wifi = !"off".equals(System.getProperty("wifi"));
-        // -Dnetwork=off: no connection at all, neither Wi-Fi nor mobile data
-        if ("off".equals(System.getProperty("network"))) shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(wifi ? NetworkInfo.DetailedState.CONNECTED
                 : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, wifi ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        // -Dnetwork=off: no connection at all, neither Wi-Fi nor mobile data
+        if ("off".equals(System.getProperty("network"))) shadowOf(cm).setActiveNetworkInfo(null);
         System.out.println("stand-in server: " + server.url());
     }
 
@@ -167,7 +168,7 @@ public class StartApp {
 
     /** The device's clock moves DAYS on: the install time the installer stamped lies that much further back. */
     private static void age(int days) throws Exception {
-        File stamp = new File("/sdcard/solsatra/games/GloftUFHM/InsTime");
+        File stamp = new File(SD, "InsTime");
         String[] parts = new String(Files.readAllBytes(stamp.toPath()), StandardCharsets.UTF_8).split("/", 2);
         Files.write(stamp.toPath(), ((Long.parseLong(parts[0]) - days * 86400L) + "/" + parts[1]).getBytes(StandardCharsets.UTF_8));
     }
