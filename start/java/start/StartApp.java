@@ -30,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import org.junit.Test;
@@ -56,7 +57,8 @@ import standin.StandInServer;
  * landscape screen, and plays a script of user input (-Dscript=FILE, else start/default.txt):
  * tap X Y | drag X1 Y1 X2 Y2 | key CODE | wait MS | shot NAME | front | launch CLASS | pause | resume, and the events of
  * the device, the servers and the engine: server stop|start|cut BYTES|version V | age DAYS | alarm NAME |
- * broadcast ACTION [RESULT] | call ringing|idle | music N | sound N | promos | rewards forget.
+ * broadcast ACTION [RESULT] | call ringing|idle | music N | sound N | promos | rewards forget; repeat N ... end plays
+ * the lines between N times, a "#" in them becoming the pass's number (0001, 0002, ...).
  * Screenshots go to -Dout (default target/start). Activities that the app starts are brought to the front; toasts and
  * the rewards glue's log lines are printed.
  */
@@ -81,8 +83,7 @@ public class StartApp {
         out.mkdirs();
         startServer();
         open(launcherIntent());
-        for (String raw : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
-            String line = raw.trim();
+        for (String line : expand(Files.readAllLines(file.toPath(), StandardCharsets.UTF_8))) {
             if (line.isEmpty() || line.startsWith("#")) continue;
             String[] a = line.split("\\s+");
             switch (a[0]) {
@@ -107,6 +108,27 @@ public class StartApp {
                 default: throw new IllegalArgumentException("unknown script line: " + line);
             }
         }
+    }
+
+    /** The script's lines, trimmed, with each repeat block written out. */
+    private static List<String> expand(List<String> lines) {
+        List<String> all = new ArrayList<>();
+        for (int k = 0; k < lines.size(); k++) {
+            String line = lines.get(k).trim();
+            if (!line.startsWith("repeat ")) {
+                all.add(line);
+                continue;
+            }
+            int end = k + 1;
+            while (!lines.get(end).trim().equals("end")) end++;
+            for (int n = 1; n <= i(line.substring(7).trim()); n++) {
+                for (String body : lines.subList(k + 1, end)) {
+                    all.add(body.trim().startsWith("#") ? body.trim() : body.trim().replace("#", String.format("%04d", n)));
+                }
+            }
+            k = end;
+        }
+        return all;
     }
 
     /** The stand-in game server (stubs/standin), serving -Dgamedata (default start/gamedata). */
