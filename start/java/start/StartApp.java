@@ -121,9 +121,10 @@ public class StartApp {
             }
             int end = k + 1;
             while (!lines.get(end).trim().equals("end")) end++;
-            for (int n = 1; n <= i(line.substring(7).trim()); n++) {
-                for (String body : lines.subList(k + 1, end)) {
-                    all.add(body.trim().startsWith("#") ? body.trim() : body.trim().replace("#", String.format("%04d", n)));
+            for (int n = 1, times = i(line.substring(7).trim()); n <= times; n++) {
+                for (String raw : lines.subList(k + 1, end)) {
+                    String body = raw.trim();
+                    all.add(body.startsWith("#") ? body : body.replace("#", String.format("%04d", n)));
                 }
             }
             k = end;
