@@ -39,7 +39,7 @@ import com.solsatra.android.ANMP.GloftUFHM.UNO;
  * <li>/tracking: pings, answered "OK";</li>
  * <li>/rewards: the rewards SDK's server (RewardsApi), reached by UNO through REWARDS_URL.</li>
  * </ul>
- * Others add handlers with addContext. Every request is logged (requests()).
+ * Every request is logged (requests()).
  * The installer reaches it through its QA settings file: DOWNLOAD_BASE (or DATA_LINK), XPLAYER_URL,
  * TRACKING_URL, see qaSettings().
  * Run alone: java -cp target/classes standin.StandInServer FOLDER [PORT]
@@ -143,11 +143,6 @@ public class StandInServer
 		}
 	}
 
-	public int port()
-	{
-		return port;
-	}
-
 	public String url()
 	{
 		return "http://127.0.0.1:" + port;
@@ -157,15 +152,6 @@ public class StandInServer
 	public String qaSettings()
 	{
 		return "DOWNLOAD_BASE=" + url() + "\nXPLAYER_URL=" + url() + "/xplayer\nTRACKING_URL=" + url() + "/tracking\nREWARDS_URL=" + url() + "/rewards\n";
-	}
-
-	public synchronized void addContext(String path, HttpHandler handler)
-	{
-		contexts.put(path, handler);
-		if (server != null)
-		{
-			register(path, handler);
-		}
 	}
 
 	/** The handler served at path, e.g. "/rewards". */
@@ -209,19 +195,8 @@ public class StandInServer
 		return requests;
 	}
 
-	/** Rebuilds the pack when the folder's files change. */
-	public synchronized void repack()
-	{
-		pack = null;
-	}
-
 	private void register(String path, final HttpHandler handler)
 	{
-		try
-		{
-			server.removeContext(path);
-		}
-		catch (IllegalArgumentException notThere) {}
 		server.createContext(path, new HttpHandler()
 		{
 			public void handle(HttpExchange ex) throws IOException

@@ -5,8 +5,6 @@ package com.google.ads;
 public class AdRequest {
     public enum ErrorCode { NO_FILL, NETWORK_ERROR }
 
-    public final long createdAt = System.currentTimeMillis();
-
     public AdRequest() {
     }
 }

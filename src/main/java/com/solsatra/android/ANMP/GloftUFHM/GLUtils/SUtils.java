@@ -157,7 +157,7 @@ public class SUtils
 		return (Build.PRODUCT == null) ? "" : Build.PRODUCT;
 	}
 
-	static String encode(String s)
+	public static String encode(String s)
 	{
 		try
 		{

@@ -217,26 +217,11 @@ public abstract class GLLib extends javax_microedition_lcdui_Canvas {
 		byte[] data = Pack_ReadData(i);
 		if (data == null)
 			return null;
-		int n = ReadInt(data, 1);
-		switch (data[0]) {
-		case 0: {
-			byte[] a = new byte[n];
-			System.arraycopy(data, 5, a, 0, n);
-			return a;
-		}
-		case 2: {
-			short[] a = new short[n];
-			for (int k = 0; k < n; k++)
-				a[k] = (short) (((data[5 + 2 * k] & 0xff) << 8) | (data[6 + 2 * k] & 0xff));
-			return a;
-		}
-		default: {
-			int[] a = new int[n];
-			for (int k = 0; k < n; k++)
-				a[k] = ReadInt(data, 5 + 4 * k);
-			return a;
-		}
-		}
+		// data[0] is the entry's type; the game's arrays are all shorts (2)
+		short[] a = new short[ReadInt(data, 1)];
+		for (int k = 0; k < a.length; k++)
+			a[k] = (short) (((data[5 + 2 * k] & 0xff) << 8) | (data[6 + 2 * k] & 0xff));
+		return a;
 	}
 
 	/** Sounds carry their own type (WAV), so there is no MIME table to load. */

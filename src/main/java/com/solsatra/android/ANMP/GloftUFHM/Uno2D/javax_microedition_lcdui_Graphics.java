@@ -3,13 +3,11 @@ package com.solsatra.android.ANMP.GloftUFHM.Uno2D;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.RectF;
 
 /**
- * MIDP drawing over an Android canvas. Coordinates are moved by translate; the clip is kept in
- * canvas coordinates and set on a fresh save of the canvas, because an Android clip can only
- * shrink. Anchor 0 means TOP | LEFT.
+ * MIDP drawing over an Android canvas. The clip is set on a fresh save of the canvas, because an
+ * Android clip can only shrink. Anchor 0 means TOP | LEFT.
  */
 public class javax_microedition_lcdui_Graphics
 {
@@ -19,7 +17,6 @@ public class javax_microedition_lcdui_Graphics
     private final Paint mPaint = new Paint();
     private final Paint mBitmapPaint = new Paint();
     private int mSaveCount;
-    private int mTranslateX, mTranslateY;
     private int mClipX, mClipY, mClipWidth, mClipHeight;
 
     public javax_microedition_lcdui_Graphics()
@@ -42,26 +39,10 @@ public class javax_microedition_lcdui_Graphics
         mPaint.setColor(0xFF000000 | rgb);
     }
 
-    public void translate(int x, int y)
-    {
-        mTranslateX += x;
-        mTranslateY += y;
-    }
-
-    public int getTranslateX()
-    {
-        return mTranslateX;
-    }
-
-    public int getTranslateY()
-    {
-        return mTranslateY;
-    }
-
     public void setClip(int x, int y, int width, int height)
     {
-        mClipX = x + mTranslateX;
-        mClipY = y + mTranslateY;
+        mClipX = x;
+        mClipY = y;
         mClipWidth = Math.max(width, 0);
         mClipHeight = Math.max(height, 0);
         mCanvas.restoreToCount(mSaveCount);
@@ -69,25 +50,14 @@ public class javax_microedition_lcdui_Graphics
         mCanvas.clipRect(mClipX, mClipY, mClipX + mClipWidth, mClipY + mClipHeight);
     }
 
-    /**
-     * Intersects the clip with the given rectangle.
-     */
-    public void clipRect(int x, int y, int width, int height)
-    {
-        int left = Math.max(mClipX, x + mTranslateX), top = Math.max(mClipY, y + mTranslateY);
-        int right = Math.min(mClipX + mClipWidth, x + mTranslateX + width);
-        int bottom = Math.min(mClipY + mClipHeight, y + mTranslateY + height);
-        setClip(left - mTranslateX, top - mTranslateY, right - left, bottom - top);
-    }
-
     public int getClipX()
     {
-        return mClipX - mTranslateX;
+        return mClipX;
     }
 
     public int getClipY()
     {
-        return mClipY - mTranslateY;
+        return mClipY;
     }
 
     public int getClipWidth()
@@ -104,23 +74,8 @@ public class javax_microedition_lcdui_Graphics
     {
         if (width <= 0 || height <= 0)
             return;
-        x += mTranslateX;
-        y += mTranslateY;
         mPaint.setStyle(Paint.Style.FILL);
         mCanvas.drawRect(x, y, x + width, y + height, mPaint);
-    }
-
-    /**
-     * The outline covers width + 1 by height + 1 pixels, as in MIDP.
-     */
-    public void drawRect(int x, int y, int width, int height)
-    {
-        if (width < 0 || height < 0)
-            return;
-        float left = x + mTranslateX + 0.5f, top = y + mTranslateY + 0.5f;
-        mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setStrokeWidth(0);
-        mCanvas.drawRect(left, top, left + width, top + height, mPaint);
     }
 
     /**
@@ -128,8 +83,8 @@ public class javax_microedition_lcdui_Graphics
      */
     public void drawLine(int x1, int y1, int x2, int y2)
     {
-        float ax = x1 + mTranslateX + 0.5f, ay = y1 + mTranslateY + 0.5f;
-        float bx = x2 + mTranslateX + 0.5f, by = y2 + mTranslateY + 0.5f;
+        float ax = x1 + 0.5f, ay = y1 + 0.5f;
+        float bx = x2 + 0.5f, by = y2 + 0.5f;
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(0);
         mCanvas.drawLine(ax, ay, bx, by, mPaint);
@@ -141,33 +96,20 @@ public class javax_microedition_lcdui_Graphics
      */
     public void fillArc(int x, int y, int width, int height, int startAngle, int arcAngle)
     {
-        x += mTranslateX;
-        y += mTranslateY;
         mPaint.setStyle(Paint.Style.FILL);
         mCanvas.drawArc(new RectF(x, y, x + width, y + height), -startAngle, -arcAngle, true, mPaint);
-    }
-
-    public void fillTriangle(int x1, int y1, int x2, int y2, int x3, int y3)
-    {
-        Path path = new Path();
-        path.moveTo(x1 + mTranslateX, y1 + mTranslateY);
-        path.lineTo(x2 + mTranslateX, y2 + mTranslateY);
-        path.lineTo(x3 + mTranslateX, y3 + mTranslateY);
-        path.close();
-        mPaint.setStyle(Paint.Style.FILL);
-        mCanvas.drawPath(path, mPaint);
     }
 
     public void drawString(String str, int x, int y, int anchor)
     {
         Paint.FontMetrics metrics = mPaint.getFontMetrics();
         float width = mPaint.measureText(str);
-        float left = x + mTranslateX;
+        float left = x;
         if ((anchor & HCENTER) != 0)
             left -= width / 2;
         else if ((anchor & RIGHT) != 0)
             left -= width;
-        float baseline = y + mTranslateY;
+        float baseline = y;
         if ((anchor & BOTTOM) != 0)
             baseline -= metrics.descent;
         else if ((anchor & BASELINE) == 0)
@@ -178,8 +120,8 @@ public class javax_microedition_lcdui_Graphics
 
     public void drawImage(javax_microedition_lcdui_Image img, int x, int y, int anchor)
     {
-        mCanvas.drawBitmap(img.mBitmap, anchorX(x, img.getWidth(), anchor) + mTranslateX,
-                anchorY(y, img.getHeight(), anchor) + mTranslateY, mBitmapPaint);
+        mCanvas.drawBitmap(img.mBitmap, anchorX(x, img.getWidth(), anchor),
+                anchorY(y, img.getHeight(), anchor), mBitmapPaint);
     }
 
     /**
@@ -192,7 +134,7 @@ public class javax_microedition_lcdui_Graphics
         // Transforms 4 to 7 turn the region by a quarter and swap its sides.
         boolean turned = (transform & 4) != 0;
         int w = turned ? height : width, h = turned ? width : height;
-        int x = anchorX(xDest, w, anchor) + mTranslateX, y = anchorY(yDest, h, anchor) + mTranslateY;
+        int x = anchorX(xDest, w, anchor), y = anchorY(yDest, h, anchor);
         // Maps a point (u, v) of the region to (a u + b v + c, d u + e v + f).
         float a = 0, b = 0, c = 0, d = 0, e = 0, f = 0;
         switch (transform)
@@ -224,7 +166,7 @@ public class javax_microedition_lcdui_Graphics
     {
         if (width <= 0 || height <= 0)
             return;
-        mCanvas.drawBitmap(rgbData, offset, scanlength, x + mTranslateX, y + mTranslateY, width, height, processAlpha, mBitmapPaint);
+        mCanvas.drawBitmap(rgbData, offset, scanlength, x, y, width, height, processAlpha, mBitmapPaint);
     }
 
     private static int anchorX(int x, int width, int anchor)

@@ -9,9 +9,4 @@ public class javax_microedition_rms_RecordStoreNotOpenException extends javax_mi
     {
         super();
     }
-
-    public javax_microedition_rms_RecordStoreNotOpenException(String message)
-    {
-        super(message);
-    }
 }

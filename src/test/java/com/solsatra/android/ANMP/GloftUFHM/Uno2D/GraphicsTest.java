@@ -47,17 +47,15 @@ public class GraphicsTest {
     }
 
     @Test
-    public void clipCanBeSetLargerAgainAndFollowsTranslate() {
+    public void clipCanBeSetLargerAgain() {
         javax_microedition_lcdui_Image screen = javax_microedition_lcdui_Image.createImage(10, 10);
         javax_microedition_lcdui_Graphics g = screen.getGraphics();
         g.setColor(0xFF0000);
         g.setClip(0, 0, 2, 2);
         g.fillRect(0, 0, 10, 10);
         assertEquals(WHITE, screen.mBitmap.getPixel(5, 5));
-        g.translate(4, 4);
         g.setClip(0, 0, 10, 10);
-        g.fillRect(1, 1, 1, 1);
+        g.fillRect(5, 5, 1, 1);
         assertEquals(RED, screen.mBitmap.getPixel(5, 5));
-        assertEquals(WHITE, screen.mBitmap.getPixel(3, 3));
     }
 }

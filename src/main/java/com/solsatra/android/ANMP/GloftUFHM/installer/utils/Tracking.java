@@ -5,8 +5,6 @@ import android.telephony.TelephonyManager;
 
 import com.solsatra.android.ANMP.GloftUFHM.GLUtils.SUtils;
 
-import java.net.URLEncoder;
-
 /**
  * Launch pings: stage 1 when the installer shows its logo, stage 2 when the game starts.
  * The server is TRACKING_URL of the QA settings file when set.
@@ -34,23 +32,11 @@ public class Tracking
 
 	static String buildURL(String server)
 	{
-		return server + "?game=1402&version=1.0.6&model=" + enc(Build.MODEL) + "&op=" + enc(operator);
+		return server + "?game=1402&version=1.0.6&model=" + SUtils.encode(Build.MODEL) + "&op=" + SUtils.encode(operator);
 	}
 
 	public static void onLaunchGame(int stage)
 	{
 		new Thread(new TrackingPingTask("&event=launch", stage)).start();
-	}
-
-	private static String enc(String s)
-	{
-		try
-		{
-			return URLEncoder.encode(s == null ? "" : s, "UTF-8");
-		}
-		catch (Exception e)
-		{
-			return "";
-		}
 	}
 }
