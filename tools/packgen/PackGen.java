@@ -582,19 +582,21 @@ class Art {
 			e.add(s.bytes());
 		}
 		PackGen.Spr th = new PackGen.Spr();
-		int[] p = new int[8];
+		int[] p = new int[9];
 		System.arraycopy(tables, 0, p, 0, 6);
 		p[6] = 0xffffffff;
-		p[7] = 0xffe0a020;
+		p[7] = 0xffffd020;
+		p[8] = 0xff707070;
 		th.palettes(new int[][] { p });
-		for (int i = 0; i < 14; i++) {
+		for (int i = 0; i < 12; i++) {
 			if (i < 6)
 				box(th, 96, 64, i, 'c', "Table " + (i + 1), 6, LABEL);
-			else if (i == 12 || i == 13)
-				box(th, 104, 72, 7, 'c');
 			else
 				box(th, 4, 4, 6, 'c');
 		}
+		// 12: a locked slot; 13: the selection, a bar along the lower edge of the slot under it
+		box(th, 96, 64, 8, 'c', "Lock", 6, LABEL);
+		th.frame(th.rect(96, 8, 7), -48, 24);
 		e.add(th.bytes());
 		return pack(e);
 	}
