@@ -69,6 +69,10 @@ public class StartApp {
     private static final int FRAME_MS = 40;
     /** The game's folder on the SD card, where the installer writes. */
     private static final File SD = new File("/sdcard/solsatra/games/GloftUFHM");
+    /** The app's data folder on a device, where the installer writes too. */
+    private static final File APP = new File("/data/data/com.solsatra.android.ANMP.GloftUFHM");
+    /** The app's private folders, written through its Context (the 2-D game's record store is in files). */
+    private static final String[] PRIVATE = {"files", "shared_prefs"};
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private File out;
     private boolean background;
@@ -83,7 +87,16 @@ public class StartApp {
         out.mkdirs();
         startServer();
         open(launcherIntent());
-        for (String line : expand(Files.readAllLines(file.toPath(), StandardCharsets.UTF_8))) {
+        try {
+            play(expand(Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)));
+        } finally {
+            // The device keeps the app's private files for its next launch
+            copyPrivate(RuntimeEnvironment.getApplication().getDataDir(), APP);
+        }
+    }
+
+    private void play(List<String> lines) throws Exception {
+        for (String line : lines) {
             if (line.isEmpty() || line.startsWith("#")) continue;
             String[] a = line.split("\\s+");
             switch (a[0]) {
@@ -137,18 +150,19 @@ public class StartApp {
 
     /**
      * The device's part: a mounted SD card with room, Wi-Fi on, the app's data folder, and the installer's QA settings
-     * file pointing at the stand-in server. Starts from a fresh install unless -DkeepData=true. -Dwifi=off, -DfreeMb=N,
+     * file pointing at the stand-in server. Starts from a fresh install unless -DkeepData=true, which keeps the SD card and
+     * the app's data folder, its private files with it. -Dwifi=off, -DfreeMb=N,
      * -Dnetwork=off, -DnetworkMode=WIFI_3G (the server's answer), -DserverVersion= (none) and -DserverGeneric=yes set the scene.
      */
     private static void startServer() throws Exception {
         File sd = SD;
-        File app = new File("/data/data/com.solsatra.android.ANMP.GloftUFHM");
         if (!Boolean.getBoolean("keepData")) {
             delete(sd);
-            delete(app);
+            delete(APP);
         }
-        app.mkdirs();
+        APP.mkdirs();
         sd.mkdirs();
+        copyPrivate(APP, RuntimeEnvironment.getApplication().getDataDir());
         server = new StandInServer(new File(System.getProperty("gamedata", "start/gamedata")));
         if (System.getProperty("serverVersion") != null) server.setVersion(System.getProperty("serverVersion").isEmpty() ? null : System.getProperty("serverVersion"));
         if (System.getProperty("serverGeneric") != null) server.setGeneric(System.getProperty("serverGeneric"));
@@ -170,6 +184,24 @@ public class StartApp {
         // -Dnetwork=off: no connection at all, neither Wi-Fi nor mobile data
         if ("off".equals(System.getProperty("network"))) shadowOf(cm).setActiveNetworkInfo(null);
         System.out.println("stand-in server: " + server.url());
+    }
+
+    /** Copies the app's private folders from one data folder to another, in place of those there. */
+    private static void copyPrivate(File from, File to) throws Exception {
+        for (String name : PRIVATE) {
+            delete(new File(to, name));
+            copy(new File(from, name), new File(to, name));
+        }
+    }
+
+    private static void copy(File from, File to) throws Exception {
+        File[] list = from.listFiles();
+        if (list != null) {
+            to.mkdirs();
+            for (File c : list) copy(c, new File(to, c.getName()));
+        } else if (from.isFile()) {
+            Files.copy(from.toPath(), to.toPath());
+        }
     }
 
     private static void delete(File f) {
@@ -305,7 +337,16 @@ public class StartApp {
         }
         background = false;
         if (!stack.isEmpty()) stack.peek().pause().stop();
-        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        ActivityController<? extends Activity> created = Robolectric.buildActivity(cls, intent).create();
+        if (created.get().isFinishing()) {
+            // As on a device, an activity that finishes in onCreate is destroyed without being started
+            created.destroy();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) open(next);
+            else if (!stack.isEmpty()) stack.peek().restart().start().resume();
+            return;
+        }
+        stack.push(created.start().postCreate(null).resume().visible());
         frames(FRAME_MS);
     }
 
