@@ -90,7 +90,10 @@ public class CustomMatchTest {
     private void humanPlaysLastCard() {
         cPlayer p = cGame.s_playerList[0];
         for (int i = 0; i < 3000 && !(cGame.s_crtTurn == 0 && cGame.s_matchState == 1 && p.m_bIsInTurn && !p.m_bPlayed && !p.m_bIsSkipped
-                && !p.m_bIsPunished && !p.m_bIsPunishWDF && cGame.s_movePile == null && cGame.s_frameDelay <= 0); i++) m.frame();
+                && !p.m_bIsPunished && !p.m_bIsPunishWDF && cGame.s_movePile == null && cGame.s_frameDelay <= 0 && !cGame.s_bisInTutorial); i++) {
+            if (cGame.s_bisInTutorial) m.d.tap(240, 160);
+            else m.frame();
+        }
         for (int seat = 1; seat < 4; seat++) {
             while (cGame.s_cardlist[seat].m_length > 1) cCardList.moveBetweenTwoList(cGame.s_cardlist[seat], 0, cGame.s_drawPile, 0);
         }
@@ -101,6 +104,8 @@ public class CustomMatchTest {
         hand(0, type, cGame.s_currentColor);
         p.m_bNeedSetHandPos = true;
         m.frames(2);
+        // a help page (each shows once) may open as the hands shrink: a tap closes it, as a key would take it
+        for (int i = 0; i < 10 && cGame.s_bisInTutorial; i++) m.d.tap(240, 160);
         m.key(KeyEvent.KEYCODE_DPAD_CENTER);
         for (int i = 0; i < 200 && cGame.s_matchState != 2; i++) m.frame();
         assertEquals(2, cGame.s_matchState);
