@@ -32,8 +32,10 @@ final class PromosCallback extends g$a {
     public final void a(JSONObject result) {
         JSONArray promos = result.optJSONArray("promos");
         List data = new ArrayList();
-        for (int i = 0; i < promos.length(); i++) {
+        for (int i = 0; promos != null && i < promos.length(); i++) {
             JSONObject po = promos.optJSONObject(i);
+            if (po == null)
+                continue;
             // Each promo maps five keys to strings, and missing keys become "". Example:
             // {"id":"7"} gives id "7" and "" for the other four.
             HashMap map = new HashMap();

@@ -25,12 +25,13 @@ public final class SignedFormTask extends FormTask {
 
     @Override
     protected final HttpRequestBase createRequest() {
-        // The body is attached first so the signer sees the final request. Any signing error is
-        // swallowed and the request is sent unsigned.
+        // The body is attached first so the signer sees the final request. A signing error fails
+        // the task, and nothing is sent unsigned.
         HttpRequestBase request = super.createRequest();
         try {
             signer.sign(request);
         } catch (Exception e) {
+            throw new IllegalStateException("Unable to sign request", e);
         }
         return request;
     }

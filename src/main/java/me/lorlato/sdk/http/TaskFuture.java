@@ -28,9 +28,9 @@ final class TaskFuture extends FutureTask {
         } catch (InterruptedException e) {
             Log.w("com.example.http", e);
         } catch (ExecutionException e) {
-            // runRequest catches IO errors itself, so this only sees unchecked exceptions. They
-            // are rethrown on the pool thread.
-            throw new RuntimeException("An error occured while executing doInBackground()", e.getCause());
+            // runRequest catches IO errors itself, so this only sees unchecked exceptions, e.g. a
+            // url that is no URI. They reach the listener as the task's failure.
+            owner.failure = e.getCause();
         } catch (CancellationException e) {
             HttpTask.resultHandler.obtainMessage(3, owner).sendToTarget();
             return;

@@ -2,6 +2,9 @@ package me.lorlato.sdk.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -53,6 +56,44 @@ public class SignedFormTaskTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void addedHeadersAreSent() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String[] agent = new String[1];
+        server.createContext("/", exchange -> {
+            agent[0] = exchange.getRequestHeaders().getFirst("User-Agent");
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            new HttpTask(new DefaultHttpClient(), "http://127.0.0.1:" + server.getAddress().getPort() + "/")
+                    .addHeader("User-Agent", "sdk 1").runRequest();
+            assertEquals("sdk 1", agent[0]);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aUrlThatIsNoUriReachesTheListenerAsAFailure() throws Exception {
+        HttpTask[] failed = new HttpTask[1];
+        HttpTask task = new HttpTask(new DefaultHttpClient(), "http://127.0.0.1/a|b").setListener(new HttpTask.TaskListener() {
+            public void onSuccess(HttpTask task) {
+            }
+
+            public void onFailure(HttpTask task) {
+                failed[0] = task;
+            }
+        }).start();
+        for (int i = 0; i < 500 && failed[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(task, failed[0]);
+        assertTrue(String.valueOf(task.getFailure()), task.getFailure() instanceof IllegalArgumentException);
     }
 
     private static int status(DefaultHttpClient client, HttpRequestBase request) throws Exception {
