@@ -369,10 +369,13 @@ class GLMediaPlayer{
 		    	// A throwaway MediaPlayer only measures the duration; the pool load itself is
 		    	// asynchronous.
 		    	MediaPlayer mp = new MediaPlayer();
-		    	mp.setDataSource(soundPaths[mID]+OGG_EXTENSION);
-		    	mp.prepare();
-		    	soundDurations[mID] = mp.getDuration();
-		    	mp.release();				
+		    	try{
+		    		mp.setDataSource(soundPaths[mID]+OGG_EXTENSION);
+		    		mp.prepare();
+		    		soundDurations[mID] = mp.getDuration();
+		    	}finally{
+		    		mp.release();
+		    	}
 				soundIds[mID] = soundPool.load(soundPaths[mID]+OGG_EXTENSION, 1);
 				restoreSoundFile(mID);
 				// A value other than PLAY_ONCE keeps suspend and resume from treating this as

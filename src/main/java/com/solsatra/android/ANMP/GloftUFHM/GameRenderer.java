@@ -143,9 +143,9 @@ class GameRenderer implements GLSurfaceView.Renderer {
                 GameRenderer.failCount = 0;
             }
 
-            // Exactly two consecutive failures switch offline mode on. failCount is not reset
-            // here, so later failures go past 2 without triggering it again.
-            if(GameRenderer.failCount == 2) {
+            // Two or more consecutive failures switch offline mode on, so a failed check after an
+            // offline period switches it on again.
+            if(GameRenderer.failCount >= 2) {
                 GameRenderer.offlineMode = true;
             }
 

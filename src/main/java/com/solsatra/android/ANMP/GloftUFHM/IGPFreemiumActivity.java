@@ -258,7 +258,7 @@ public class IGPFreemiumActivity extends Activity
     public String getAndroidId()
     {
         String androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(), "android_id");
-        if(androidId.length() <= 0)
+        if(androidId == null || androidId.length() <= 0)
             androidId = null;
         return androidId;
     }

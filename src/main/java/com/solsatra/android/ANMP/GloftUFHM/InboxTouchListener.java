@@ -67,6 +67,10 @@ class InboxTouchListener implements View.OnTouchListener {
                     ((ImageButton) view).setBackgroundResource(R.drawable.inbox_new_msg_on);
                 }
                 return true;
+            // Action 3 is ACTION_CANCEL: the pressed image is dropped.
+            case 3:
+                ((ImageButton) view).setBackgroundResource(R.drawable.inbox_new_msg);
+                return true;
             // Other actions are not consumed.
             default:
                 return false;

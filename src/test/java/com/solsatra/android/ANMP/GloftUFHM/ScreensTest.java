@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -114,5 +118,20 @@ public class ScreensTest {
         assertFalse(IGPFreemiumActivity.running);
         assertTrue(igp.isFinishing());
         assertEquals(UNO.class.getName(), shadowOf(igp).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void igpOnADeviceWithNoIdSendsTheFixedOne() throws Exception {
+        NativeEngine.load();
+        Robolectric.buildActivity(UNO.class).setup();
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo noMac = ShadowWifiInfo.newInstance();
+        shadowOf(noMac).setMacAddress(null);
+        shadowOf(wifi).setConnectionInfo(noMac);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IGPFreemiumActivity.class).putExtra("language", 1);
+        Robolectric.buildActivity(IGPFreemiumActivity.class, intent).setup();
+        String url = shadowOf(IGPFreemiumActivity.webView).getLastLoadedUrl();
+        assertTrue(url, url.contains("GLOFT_EMU_001"));
+        IGPFreemiumActivity.closeButton.performClick();
     }
 }

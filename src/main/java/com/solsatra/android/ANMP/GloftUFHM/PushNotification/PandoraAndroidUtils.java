@@ -46,10 +46,13 @@ public class  PandoraAndroidUtils
             BufferedReader b = new BufferedReader(ir);
             String line; 
             // the last line of the response is kept as the token
+            janusToken = "";
             while ((line = b.readLine()) != null)
 			{
 				janusToken = line;
 			}
+            b.close();
+            httpsURLConnection.disconnect();
 			
 			return janusToken != null && !"".equals(janusToken) ? janusToken:"";
         }
