@@ -188,9 +188,11 @@ public class javax_microedition_lcdui_game_Sprite extends javax_microedition_lcd
             }
         }
 
-        // Copied so later changes to the caller's array do not affect the sprite.
+        // Copied so later changes to the caller's array do not affect the sprite. The current
+        // frame goes back to the first entry of the new sequence.
         frameseq = new int[sequence.length];
         System.arraycopy(sequence, 0, frameseq, 0, sequence.length);
+        frame = 0;
     }
 
     public void setImage(javax_microedition_lcdui_Image img, int frameWidth, int frameHeight)
@@ -224,6 +226,12 @@ public class javax_microedition_lcdui_game_Sprite extends javax_microedition_lcd
         for (int i = 0; i < frameseq.length; ++i)
         {
             frameseq[i] = i;
+        }
+
+        // A current frame past the new sequence goes back to its first entry.
+        if (frame >= frameseq.length)
+        {
+            frame = 0;
         }
     }
 

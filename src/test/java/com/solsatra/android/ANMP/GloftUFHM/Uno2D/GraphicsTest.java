@@ -58,4 +58,28 @@ public class GraphicsTest {
         g.fillRect(5, 5, 1, 1);
         assertEquals(RED, screen.mBitmap.getPixel(5, 5));
     }
+
+    /** A sprite of four 2x2 frames, at its last frame. */
+    private static javax_microedition_lcdui_game_Sprite spriteAtFrame3() {
+        javax_microedition_lcdui_game_Sprite sprite =
+                new javax_microedition_lcdui_game_Sprite(javax_microedition_lcdui_Image.createImage(8, 2), 2, 2);
+        sprite.setFrame(3);
+        return sprite;
+    }
+
+    @Test
+    public void shorterFrameSequenceStartsAtItsFirstEntry() {
+        javax_microedition_lcdui_game_Sprite sprite = spriteAtFrame3();
+        sprite.setFrameSequence(new int[] {0, 1});
+        sprite.paint(javax_microedition_lcdui_Image.createImage(4, 4).getGraphics());
+        assertEquals(0, sprite.getFrame());
+    }
+
+    @Test
+    public void imageWithFewerFramesStartsAtTheFirstFrame() {
+        javax_microedition_lcdui_game_Sprite sprite = spriteAtFrame3();
+        sprite.setImage(javax_microedition_lcdui_Image.createImage(4, 2), 2, 2);
+        sprite.paint(javax_microedition_lcdui_Image.createImage(4, 4).getGraphics());
+        assertEquals(0, sprite.getFrame());
+    }
 }
