@@ -114,6 +114,7 @@ javax_microedition_media_TimeBase{
 			// On this path the player is not prepared and currentState stays CLOSED, so the first
 			// start() rebuilds it through recreatePlayer().
 			m_player.setDataSource(fin.getFD());
+			fin.close();
 		} catch (Exception e) {
 
 			// No temp file yet: copy the stream into one
@@ -164,6 +165,8 @@ javax_microedition_media_TimeBase{
 	 */
 	private void recreatePlayer() {
 		try {
+			// Frees the old player; a second release after close() or deallocate() is harmless.
+			m_player.release();
 			m_player = null;
 
 			m_player = new MediaPlayer();
@@ -274,13 +277,14 @@ javax_microedition_media_TimeBase{
 	}
 	
 	public long getDuration() {
-		// Milliseconds once prepared; -1 before that.
-		return (currentState >= PREFETCHED) ? m_player.getDuration() : -1;
+		// Microseconds once prepared; -1 before that.
+		return (currentState >= PREFETCHED) ? m_player.getDuration() * 1000L : -1;
 	}
 
 	public long getMediaTime() {
 
-		return m_player.getCurrentPosition();
+		// Microseconds, like setMediaTime; the player counts milliseconds.
+		return m_player.getCurrentPosition() * 1000L;
 
 	}
 
@@ -291,7 +295,7 @@ javax_microedition_media_TimeBase{
 
 	public long getTime() {
 
-		return m_player.getCurrentPosition();
+		return m_player.getCurrentPosition() * 1000L;
 	}
 
 	public javax_microedition_media_TimeBase getTimeBase() {
@@ -330,15 +334,17 @@ javax_microedition_media_TimeBase{
 	}
 
 	/**
-	 * Any count above 1 loops without end. Once looping is on, further counts above 1 are ignored.
+	 * Any count above 1, and -1, loops without end. Once looping is on, further counts above 1 are
+	 * ignored.
 	 */
 	public void setLoopCount(int arg0) {
 		if (!this.isLoop || arg0 <= 1) {
-			if (arg0 > 1) {
+			if (arg0 > 1 || arg0 == -1) {
 				isLoop = true;
 				m_player.setLooping(true);
 			} else {
 				this.isLoop = false;
+				m_player.setLooping(false);
 			}
 		}
 	}
@@ -349,7 +355,8 @@ javax_microedition_media_TimeBase{
 		if (currentState < PREFETCHED)
 			retTime = -1;
 		else {
-			int msec = (int) (arg0 % 1000);
+			// arg0 is in microseconds; the player seeks in milliseconds.
+			int msec = (int) (arg0 / 1000);
 			try {
 				m_player.seekTo(msec);
 			} catch (Exception e) {
@@ -357,7 +364,7 @@ javax_microedition_media_TimeBase{
 					Log.e("Player ERROR", "setMediaTime FAILED");
 			}
 
-			retTime = 0;
+			retTime = msec * 1000L;
 		}
 		return retTime;
 	}
@@ -450,7 +457,7 @@ javax_microedition_media_TimeBase{
 		}
 
 		public boolean isMuted() {
-			return !manager.isSpeakerphoneOn();
+			return manager.isStreamMute(VOLUME_ID);
 		}
 
 		/**
@@ -502,7 +509,7 @@ javax_microedition_media_TimeBase{
 
 		public void setMute(boolean val) {
 
-			manager.setMicrophoneMute(val);
+			manager.setStreamMute(VOLUME_ID, val);
 		}
 
 	}

@@ -6,7 +6,7 @@ package com.solsatra.android.ANMP.GloftUFHM.Uno2D;
 public interface javax_microedition_media_TimeBase
 {
 		/**
-		 * PlayerImpl answers with its playback position in milliseconds.
+		 * PlayerImpl answers with its playback position in microseconds.
 		 */
 		public long getTime();
 }
