@@ -347,30 +347,36 @@ abstract public class javax_microedition_lcdui_Canvas extends javax_microedition
         }
     	
     	// Order matters: the game paints first, the debug overlay goes on top, then the finished
-    	// buffer is copied.
-    	paint(mScreenImageGraphic);
+    	// buffer is copied. Without a back buffer the game paints straight onto c, scaled alike.
+    	if (USE_BACKBUFFER)
+    		paint(mScreenImageGraphic);
         
     	// Save matrix
+    	int saveCount = c.getSaveCount();
         if (needScale) {
             c.save();
             c.scale(scaleX, scaleY);
         }
         
+        if (!USE_BACKBUFFER) {
+        	mSystemGraphics = new javax_microedition_lcdui_Graphics(c);
+        	paint(mSystemGraphics);
+        }
+        
         // touchscreen debug
         if (DEBUG_TOUCHSCREEN) {
-        	debugTouchscreen(mScreenImageGraphic);
+        	debugTouchscreen(USE_BACKBUFFER ? mScreenImageGraphic : mSystemGraphics);
         }
             
         Paint paint = new Paint();
         // Filtering smooths the bitmap when it is scaled.
         paint.setFilterBitmap(true);
-        c.drawBitmap(mScreenImage.mBitmap, 0, 0, paint);
+        if (USE_BACKBUFFER)
+        	c.drawBitmap(mScreenImage.mBitmap, 0, 0, paint);
 		
 		
-        // Restore matrix
-        if (needScale) {
-        	c.restore();
-        }
+        // Restore matrix (and the clip that mSystemGraphics saved)
+        c.restoreToCount(saveCount);
         
         // Runs the Display callback once per drawn frame unless CALL_SERIALLY_ENQUEUED is set.
         if((javax_microedition_lcdui_Display.callback != null) && !javax_microedition_lcdui_Display.CALL_SERIALLY_ENQUEUED )

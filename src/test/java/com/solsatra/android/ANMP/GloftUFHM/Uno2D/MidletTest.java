@@ -2,6 +2,7 @@ package com.solsatra.android.ANMP.GloftUFHM.Uno2D;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +67,39 @@ public class MidletTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 30, 40, 0));
         assertEquals(Arrays.asList("pressed 4", "released 4", "pointer 30,40"), midlet.canvas.input);
         assertTrue(!midlet.isFinishing());
+    }
+
+    @Test
+    public void canvasWithoutBackBufferPaintsOntoTheView() throws Exception {
+        Field buffer = javax_microedition_lcdui_Canvas.class.getDeclaredField("mScreenImage");
+        buffer.setAccessible(true);
+        buffer.set(null, null);
+        com_solsatra_android_wrapper_Utils.setContext(null);
+        javax_microedition_lcdui_Canvas.setScale(1f, 1f);
+        javax_microedition_midlet_MIDlet.m_finish = false;
+        javax_microedition_lcdui_Display.callback = null;
+        try {
+            TestMidlet.TestCanvas canvas = new TestMidlet.TestCanvas();
+            assertFalse(javax_microedition_lcdui_Canvas.USE_BACKBUFFER);
+            Bitmap screen = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+            canvas.onDraw(new Canvas(screen));
+            assertEquals(0xFFFF0000, screen.getPixel(15, 15));
+        } finally {
+            javax_microedition_lcdui_Canvas.USE_BACKBUFFER = true;
+        }
+    }
+
+    @Test
+    public void newDataListenerReplacesTheOldOne() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        com_solsatra_android_wrapper_Utils.setContext(RuntimeEnvironment.getApplication());
+        javax_microedition_sensor_SensorConnection connection =
+                (javax_microedition_sensor_SensorConnection) javax_microedition_sensor_SensorConnectionAcceleration.getInstance();
+        connection.setDataListener((c, data, lost) -> {}, 1);
+        connection.setDataListener((c, data, lost) -> {}, 1);
+        connection.removeDataListener();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test
