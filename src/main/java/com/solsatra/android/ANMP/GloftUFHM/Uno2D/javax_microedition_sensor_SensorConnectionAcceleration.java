@@ -64,8 +64,8 @@ public class javax_microedition_sensor_SensorConnectionAcceleration  implements 
    // Waits up to about a second for the first sensor values, then falls back to zeros
    private void synchronizeData()
    {
-      // The polling listener is registered once and never replaced. Later calls skip straight to
-      // the wait.
+      // The polling listener is registered once, and again only after close. Later calls skip
+      // straight to the wait.
       if(synchronizedListener == null)
       {
          synchronizedListener = new javax_microedition_sensor_AndroidSensorListenerImpl(null);
@@ -94,7 +94,11 @@ public class javax_microedition_sensor_SensorConnectionAcceleration  implements 
    @Override
    public void close() throws IOException
    {
-      // Only the state changes here. Listeners registered earlier stay as they are.
+      // Unregisters the data listener and the polling listener; a later getData registers the
+      // polling listener again.
+      android_sm.unregisterListener(androidSListener);
+      android_sm.unregisterListener(synchronizedListener);
+      synchronizedListener = null;
       state = 4;
       
    }
@@ -132,8 +136,8 @@ public class javax_microedition_sensor_SensorConnectionAcceleration  implements 
 
    @Override
    public void removeDataListener() {
-      // Unregisters only the listener from the latest setDataListener call. The polling listener
-      // is not touched.
+      // Unregisters the listener of the latest setDataListener call, the only one registered. The
+      // polling listener is not touched.
       android_sm.unregisterListener(androidSListener);
       state = 1;
       
@@ -141,8 +145,8 @@ public class javax_microedition_sensor_SensorConnectionAcceleration  implements 
 
    @Override
    public void setDataListener(javax_microedition_sensor_DataListener dataListener, int bufferSize) {
-      // Each call builds and registers a new listener and overwrites androidSListener. Only the
-      // newest can be removed later.
+      // Each call replaces the listener of the previous call, which is unregistered first.
+      android_sm.unregisterListener(androidSListener);
       androidSListener = new javax_microedition_sensor_AndroidSensorListenerImpl(dataListener);
       android_sm.registerListener(androidSListener,SensorManager.SENSOR_ACCELEROMETER,SensorManager.SENSOR_DELAY_GAME);
       state = 2;
@@ -155,6 +159,7 @@ public class javax_microedition_sensor_SensorConnectionAcceleration  implements 
          int bufferSize, long bufferingPeriod, boolean withTimestamps,
          boolean withUncertainty, boolean withValidity)
    {
+      android_sm.unregisterListener(androidSListener);
       androidSListener = new javax_microedition_sensor_AndroidSensorListenerImpl(dataListener);
       android_sm.registerListener(androidSListener,SensorManager.SENSOR_ACCELEROMETER,SensorManager.SENSOR_DELAY_GAME);
       state = 2;

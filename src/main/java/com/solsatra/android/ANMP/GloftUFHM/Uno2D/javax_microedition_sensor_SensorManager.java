@@ -33,11 +33,11 @@ public final class javax_microedition_sensor_SensorManager
   public static javax_microedition_sensor_SensorInfo[] findSensors(String quantity)
   {
     // Only the exact, case-sensitive "acceleration" matches. Anything else, including null,
-    // returns null rather than an empty array.
+    // returns an empty array.
     if ("acceleration".equals(quantity)) {
       return new javax_microedition_sensor_SensorInfo[] { new javax_microedition_sensor_SensorInfoImpl() };
     }
-    return null;
+    return new javax_microedition_sensor_SensorInfo[0];
   }
   
   public static javax_microedition_sensor_SensorInfo[] findSensors(String quantity, String contextType)
