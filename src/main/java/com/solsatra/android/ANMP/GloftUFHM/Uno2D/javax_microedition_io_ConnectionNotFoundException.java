@@ -14,7 +14,7 @@ public class javax_microedition_io_ConnectionNotFoundException extends IOExcepti
 	}
 	public javax_microedition_io_ConnectionNotFoundException( String message )
 	{
-		
+		super( message );
 	}
 	/**
 	 * The class argument is ignored and only the path selects the resource.

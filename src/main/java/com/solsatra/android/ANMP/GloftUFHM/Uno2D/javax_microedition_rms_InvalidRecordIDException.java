@@ -8,11 +8,8 @@ public class javax_microedition_rms_InvalidRecordIDException extends javax_micro
 		super();
 	}
 
-	/**
-	 * arg is not passed on, so this builds the same exception as the no-argument constructor.
-	 */
 	public javax_microedition_rms_InvalidRecordIDException(String arg) {
-		super();
+		super(arg);
 	}
 
 	public static final InputStream GetResourceAsStream(Class cls, String name) {
