@@ -86,6 +86,7 @@ public class MidletTest {
             assertEquals(0xFFFF0000, screen.getPixel(15, 15));
         } finally {
             javax_microedition_lcdui_Canvas.USE_BACKBUFFER = true;
+            com_solsatra_android_wrapper_Utils.setContext(RuntimeEnvironment.getApplication());
         }
     }
 
