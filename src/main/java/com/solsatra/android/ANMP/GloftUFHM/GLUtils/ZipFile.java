@@ -22,7 +22,7 @@ public class ZipFile
 		File target = new File(isLib ? GameInstaller.LIBS_PATH + entry.getPath() : dataPath + folder + "/" + entry.getPath());
 		try (ZipStatsInputStream in = new ZipStatsInputStream(new FileInputStream(archive)))
 		{
-			if (in.getNextEntry() == null)
+			if (in.getNextEntry() == null || !GameInstaller.isInFolder(target, isLib ? GameInstaller.LIBS_PATH : dataPath))
 			{
 				return false;
 			}

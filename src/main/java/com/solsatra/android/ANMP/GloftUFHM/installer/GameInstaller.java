@@ -992,6 +992,9 @@ public class GameInstaller extends Activity implements Runnable
                 this.currentEntry.getVersion();
                 final String outputPath = GameInstaller.DATA_PATH + fullRelativePath;
                 final File outputFile = new File(outputPath);
+                if (!isInFolder(outputFile, GameInstaller.DATA_PATH)) {
+                    throw new FileNotFoundException(outputPath);
+                }
                 if (!outputFile.exists()) {
                     this.ensureDirectory(outputFile.getParent());
                     outputFile.createNewFile();
@@ -1259,6 +1262,10 @@ public class GameInstaller extends Activity implements Runnable
                 GameInstaller.m_errorMessage = GameInstaller.m_errorMessage + " " + errorCode;
             }
         }
+    }
+    
+    public static boolean isInFolder(final File file, final String folder) throws IOException {
+        return file.getCanonicalPath().startsWith(new File(folder).getCanonicalPath() + File.separator);
     }
     
     public static void addNativeLib(final String libName) {
@@ -1742,7 +1749,7 @@ public class GameInstaller extends Activity implements Runnable
                     final String relativePath = entry.getName().replace(".\\\\", "").replace(".\\", "").replace("\\", "/");
                     final String outputPath = GameInstaller.DATA_PATH + relativePath + "/" + entry.getChecksum();
                     final File outputFile = new File(outputPath);
-                    if (outputFile.exists()) {
+                    if (outputFile.exists() && isInFolder(outputFile, GameInstaller.DATA_PATH)) {
                         outputFile.delete();
                     }
                 }
@@ -2036,7 +2043,7 @@ public class GameInstaller extends Activity implements Runnable
                     final PackEntry entry = (PackEntry)this.requiredEntries.get(index);
                     final String outputPath = GameInstaller.DATA_PATH + entry.getName().replace(".\\\\", "").replace(".\\", "").replace("\\", "/") + "/" + entry.getChecksum();
                     final File outputFile = new File(outputPath);
-                    if (outputFile.exists()) {
+                    if (outputFile.exists() && isInFolder(outputFile, GameInstaller.DATA_PATH)) {
                         outputFile.delete();
                     }
                 }
