@@ -49,6 +49,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
@@ -1204,6 +1205,9 @@ public class GameInstaller extends Activity implements Runnable
             final URLConnection connection = url.openConnection();
             connection.connect();
             reachable = true;
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection)connection).disconnect();
+            }
         }
         catch (Exception ex) {}
         return reachable;
@@ -1710,6 +1714,7 @@ public class GameInstaller extends Activity implements Runnable
             }
             case R.id.bt_ly_waiting_for_wifi_cancel: {
                 this.waitingForWifi = false;
+                this.unregisterWifiReceiver();
             }
             // fall through
             case R.id.bt_ly_confirm_waiting_for_wifi_cancel:
@@ -2111,7 +2116,7 @@ public class GameInstaller extends Activity implements Runnable
             final String internalFileName = new String(storeFileName);
             boolean internalFileExists;
             try {
-                SUtils.getContext().openFileInput(internalFileName);
+                SUtils.getContext().openFileInput(internalFileName).close();
                 internalFileExists = true;
             }
             catch (Exception ex2) {
@@ -2592,6 +2597,7 @@ public class GameInstaller extends Activity implements Runnable
             this.unregisterReceiver(this.airplaneReceiver);
             this.airplaneReceiver = null;
         }
+        this.unregisterWifiReceiver();
         GameInstaller.m_sInstance = null;
         this.assets = null;
         if (!this.exiting) {

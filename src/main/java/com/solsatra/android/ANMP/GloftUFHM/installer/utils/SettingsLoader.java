@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.solsatra.android.ANMP.GloftUFHM.R;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import javax.xml.parsers.SAXParser;
@@ -30,9 +31,9 @@ public class SettingsLoader
 	 */
 	public void loadSettings(Context ctx)
 	{
-		try
+		try (InputStream in = ctx.getResources().openRawResource(R.raw.gi_settings))
 		{
-			parseSource(new InputSource(ctx.getResources().openRawResource(R.raw.gi_settings)));
+			parseSource(new InputSource(in));
 			settings = settingsHandler.getSettings();
 		}
 		catch (Exception e) {}

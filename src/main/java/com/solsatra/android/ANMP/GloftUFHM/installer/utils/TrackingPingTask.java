@@ -38,6 +38,7 @@ final class TrackingPingTask implements Runnable {
 			con.setRequestMethod("GET");
 			con.setRequestProperty("Connection", "close");
 			con.getResponseCode();
+			con.disconnect();
 		} catch (UnknownHostException ignore) {
 		} catch (Exception ignore) {
 		}
