@@ -793,7 +793,7 @@ public class cGame extends GLLib implements IMenus, DEF {
 			do {
 				i = s.indexOf('%', i);
 				// Copies the tail and ends the loop.
-				if (i < 0 || i == s.length() - 1) {
+				if (i < 0 || i >= s.length() - 2) {
 					s1 = (new StringBuilder()).append(s1).append(s.substring(j)).toString();
 					i = -1;
 					continue;

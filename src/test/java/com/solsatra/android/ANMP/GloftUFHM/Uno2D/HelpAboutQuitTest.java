@@ -33,6 +33,8 @@ public class HelpAboutQuitTest {
 
         d.menu(1);
         assertEquals(16, cGame.game_iCurrentState);
+        // About fills its text with game_StringFormat; a '%' one place before the end stays as text
+        assertEquals("100%s", cGame.game_StringFormat("100%s", "1.0.6"));
         d.key(KEYCODE_BACK).pass(10);
         assertEquals(7, cGame.game_iCurrentState);
 
