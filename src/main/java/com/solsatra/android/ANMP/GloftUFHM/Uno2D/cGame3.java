@@ -1262,9 +1262,9 @@ public final class cGame3 extends cGame
             }
             if (cGame.s_bCustomModeHelp) {
                 int max_page = cGame.s_customHelp[cGame.menu_Selection].length;
-                // For items 1 and 3 the draw step reads two strings, at s_customPageIndex and
-                // s_customPageIndex + 1. Halving the page count keeps the second read inside the
-                // array: 6 entries give pages 0 to 2, so the highest read is index 3.
+                // For items 1 and 3 each page is a title and body pair, read at 2 * s_customPageIndex
+                // and the entry after it. Halving the page count keeps the second read inside the
+                // array: 6 entries give pages 0 to 2, so the highest read is index 5.
                 if (cGame.menu_Selection == 1 || cGame.menu_Selection == 3) {
                     max_page >>= 1;
                 }
@@ -1432,9 +1432,9 @@ public final class cGame3 extends cGame
             if (cGame.menu_Selection == 1 || cGame.menu_Selection == 3) {
                 int ydis_multip_text = (((h2 + DEF.LOADING_HINT_TITLE_H) >> 1) + y2) - 15;
                 cGame.game_sprites[1].SetCurrentPalette(2);
-                cGame.game_sprites[1].DrawString(GLLib.g, cGame.GetString(cGame.s_customHelp[cGame.menu_Selection][cGame.s_customPageIndex]), DEF.SCREEN_WIDTH_D2, ydis_title, 3, true);
+                cGame.game_sprites[1].DrawString(GLLib.g, cGame.GetString(cGame.s_customHelp[cGame.menu_Selection][cGame.s_customPageIndex * 2]), DEF.SCREEN_WIDTH_D2, ydis_title, 3, true);
                 cGame.game_sprites[1].SetCurrentPalette(0);
-                cGame2.DrawMultiLineText(GLLib.g, cGame.game_sprites[1], cGame.GetString(cGame.s_customHelp[cGame.menu_Selection][cGame.s_customPageIndex + 1]), DEF.SCREEN_WIDTH_D2, ydis_multip_text, 3, 0, realW, 0, 20, 4);
+                cGame2.DrawMultiLineText(GLLib.g, cGame.game_sprites[1], cGame.GetString(cGame.s_customHelp[cGame.menu_Selection][cGame.s_customPageIndex * 2 + 1]), DEF.SCREEN_WIDTH_D2, ydis_multip_text, 3, 0, realW, 0, 20, 4);
             } else {
                 int idx_help = cGame.HELP_CONTENT[cGame.s_customHelp[cGame.menu_Selection][cGame.s_customPageIndex]][0];
                 cGame.game_sprites[1].SetCurrentPalette(2);
