@@ -4090,8 +4090,9 @@ public final class cGame3 extends cGame
             // UP
             if (i == 1 || i == 8) {
                 do {
-                    // The cursor stops at index 0 rather than moving below it. The window scrolls
-                    // up to keep the selection visible.
+                    // The cursor stops at index 0 rather than moving below it, unless item 0 is
+                    // skipped: then it goes round to the last item. The window scrolls up to keep
+                    // the selection visible.
                     if (menu_Selection > 0) {
                         menu_Selection--;
                     }
@@ -4100,7 +4101,7 @@ public final class cGame3 extends cGame
                         menu_StartIndex--;
                     }
 
-                    if (menu_Selection < 0) {
+                    if (menu_Selection == 0 && (menu_Current[0] & 0x80000000) == 0x80000000) {
                         menu_Selection = menu_NumItems - 1;
                         menu_StartIndex = (menu_NumItems - menu_MaxItemsShown < 0) ? 0 : menu_NumItems - menu_MaxItemsShown;
                     }
@@ -4121,7 +4122,8 @@ public final class cGame3 extends cGame
             // DOWN
             if (i == 2 || i == 14) {
                 do {
-                    // The cursor stops at the last index rather than moving past it.
+                    // The cursor stops at the last index rather than moving past it, unless the last
+                    // item is skipped: then it goes round to the first.
                     if (menu_Selection < menu_NumItems - 1) {
                         menu_Selection++;
                     }
@@ -4132,7 +4134,7 @@ public final class cGame3 extends cGame
                         menu_StartIndex++;
                     }
 
-                    if (menu_Selection == menu_NumItems) {
+                    if (menu_Selection == menu_NumItems - 1 && (menu_Current[menu_Selection] & 0x80000000) == 0x80000000) {
                         menu_Selection = 0;
                         menu_StartIndex = 0;
                     }
