@@ -593,7 +593,7 @@ public final class cGame1 extends cGame
                 game_sprites[3].SetCurrentPalette(0);
                 if (isRuleChallengeUNO())
                 {
-                    game_sprites[3].DrawString(GLLib.g, getMulNumber(cGame.s_playerScore[i]), DEF.POINT_X, yYy, 3, true);
+                    game_sprites[3].DrawString(GLLib.g, getMulNumber(cGame.s_playerScore[cGame.s_playerOrder[i]]), DEF.POINT_X, yYy, 3, true);
                 }
                 else
                 {
