@@ -1116,7 +1116,7 @@ public final class cGame1 extends cGame
             menu_NumItems--;
             // After a removal the selection is clamped and the scroll start is moved, so the
             // selected row stays within the visible window.
-            if (menu_Selection > menu_NumItems)
+            if (menu_Selection >= menu_NumItems)
             {
                 menu_Selection = 0;
             }
