@@ -1738,6 +1738,7 @@ public class cGame extends GLLib implements IMenus, DEF {
 						if (DontCheckNWCnt == 8) {
 							DontCheckNWCnt = 0;
 							DontCheckNW = false;
+							networkLostcnt = 0;
 						}
 					}
 					if (!DontCheckNW)
