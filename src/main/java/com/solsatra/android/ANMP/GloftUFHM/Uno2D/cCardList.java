@@ -386,7 +386,7 @@ final class cCardList implements DEF
 		if(pos >= 0 && pos <= m_length)
 		{
 			m_searchPos = pos;
-			com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard crt = returnAt(pos);
+			com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard crt = pos < m_length ? returnAt(pos) : null;
 			while(crt != null)
 			{
 				if(bright)
@@ -440,7 +440,7 @@ final class cCardList implements DEF
 		if(pos >= 0 && pos <= m_length)
 		{
 			m_searchPos = pos;
-			com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard crt = returnAt(pos);
+			com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard crt = pos < m_length ? returnAt(pos) : null;
 			while(crt != null)
 			{
 				if(bright)
@@ -497,7 +497,7 @@ final class cCardList implements DEF
 		if(pos >= 0 && pos <= m_length)
 		{
 			m_searchPos = pos;
-			com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard crt = returnAt(pos);
+			com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard crt = pos < m_length ? returnAt(pos) : null;
 			while(crt != null)
 			{
 				if(bright)
