@@ -89,10 +89,10 @@ public final class AndroidDetection extends javax_microedition_lcdui_Canvas impl
 
     private static boolean exit = false;
     private static AndroidDetection dumyCanvas = null;
-    public static String s_device = "";
-    public static String s_model  = "";
+    public static volatile String s_device = "";
+    public static volatile String s_model  = "";
     public static boolean isT959 = false;
 
-    private static int screenW = -1;
-    private static int screenH = -1;
+    private static volatile int screenW = -1;
+    private static volatile int screenH = -1;
 }
