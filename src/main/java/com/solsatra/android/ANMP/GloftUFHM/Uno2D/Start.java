@@ -51,8 +51,8 @@ public class Start
               display.getMetrics(metrics);
               intScreenWidth = metrics.widthPixels;
               intScreenHeight = metrics.heightPixels;
-              // scaledDensity includes the user's font-size setting, so the density checks below
-              // depend on it.
+              // The display's metrics carry no font scale: their scaledDensity equals density, so
+              // the user's font-size setting does not reach the density checks below.
               density = metrics.scaledDensity;
             }
           }
