@@ -33,6 +33,7 @@ public class BackgroundTest {
         m.d.key(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER).pass(20);
         m.d.key(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER).pass(20);
         assertEquals(13, cGame.game_iCurrentState);
+        assertEquals(cGame.INGAME_OPTIONS_DEF.length, cGame.m_pos.length); // a touch row for each row shown
         m.d.key(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER).pass(20);
         assertEquals(12, cGame.game_iCurrentState);
         assertEquals(3, cGame.s_curBg);
