@@ -13,9 +13,9 @@ public abstract class javax_microedition_lcdui_game_GameCanvas extends javax_mic
     /**
      * Only records the flag; the superclass's no-argument constructor runs first, implicitly.
      */
-    protected javax_microedition_lcdui_game_GameCanvas(boolean $value)
+    protected javax_microedition_lcdui_game_GameCanvas(boolean suppressKeyEvents)
     {
-        suppressKeyEvents = $value;
+        this.suppressKeyEvents = suppressKeyEvents;
     }
 
     public void flushGraphics(int param0, int param1, int param2, int param3)
@@ -64,6 +64,6 @@ public abstract class javax_microedition_lcdui_game_GameCanvas extends javax_mic
     /**
      * The class argument is ignored; lookup goes by resource name alone through Utils.
      */
-    public static final InputStream GetResourceAsStream(Class $ClassObject, String $Res)
-    { return com_solsatra_android_wrapper_Utils.getResourceAsStream( $Res); }
+    public static final InputStream GetResourceAsStream(Class cls, String name)
+    { return com_solsatra_android_wrapper_Utils.getResourceAsStream( name); }
 }

@@ -61,6 +61,6 @@ public class javax_microedition_lcdui_game_LayerManager
      * Same helper as the other classes here: the class argument is not used, only the resource
      * name.
      */
-    public static final InputStream GetResourceAsStream(Class $ClassObject, String $Res)
-    { return com_solsatra_android_wrapper_Utils.getResourceAsStream( $Res); }
+    public static final InputStream GetResourceAsStream(Class cls, String name)
+    { return com_solsatra_android_wrapper_Utils.getResourceAsStream( name); }
 }

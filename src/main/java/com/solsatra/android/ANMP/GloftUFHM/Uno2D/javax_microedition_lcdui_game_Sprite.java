@@ -264,6 +264,6 @@ public class javax_microedition_lcdui_game_Sprite extends javax_microedition_lcd
     public static final int TRANS_MIRROR_ROT90 = 7;
     public static final int TRANS_MIRROR_ROT270 = 4;
 
-    public static final InputStream GetResourceAsStream(Class $ClassObject, String $Res)
-    { return com_solsatra_android_wrapper_Utils.getResourceAsStream( $Res); }
+    public static final InputStream GetResourceAsStream(Class cls, String name)
+    { return com_solsatra_android_wrapper_Utils.getResourceAsStream( name); }
 }

@@ -95,6 +95,6 @@ public class javax_microedition_lcdui_game_TiledLayer extends javax_microedition
     /**
      * The class argument is ignored; the resource is found by name through Utils.
      */
-    public static final InputStream GetResourceAsStream(Class $ClassObject, String $Res)
-    { return com_solsatra_android_wrapper_Utils.getResourceAsStream( $Res); }
+    public static final InputStream GetResourceAsStream(Class cls, String name)
+    { return com_solsatra_android_wrapper_Utils.getResourceAsStream( name); }
 }

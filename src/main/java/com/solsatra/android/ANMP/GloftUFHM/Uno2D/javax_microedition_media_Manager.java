@@ -60,8 +60,8 @@ public final class javax_microedition_media_Manager
 
     public static final String TONE_DEVICE_LOCATOR = "device://tone";
 
-    public static final InputStream GetResourceAsStream(Class $ClassObject, String $Res)
+    public static final InputStream GetResourceAsStream(Class cls, String name)
     {
-        return com_solsatra_android_wrapper_Utils.getResourceAsStream( $Res);
+        return com_solsatra_android_wrapper_Utils.getResourceAsStream( name);
     }
 }

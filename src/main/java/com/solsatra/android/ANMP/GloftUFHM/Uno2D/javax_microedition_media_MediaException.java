@@ -18,8 +18,8 @@ public class javax_microedition_media_MediaException extends Exception
         super("MediaException " + s);
     }
 
-    public static final InputStream GetResourceAsStream(Class $ClassObject, String $Res)
+    public static final InputStream GetResourceAsStream(Class cls, String name)
     {
-        return com_solsatra_android_wrapper_Utils.getResourceAsStream( $Res);
+        return com_solsatra_android_wrapper_Utils.getResourceAsStream( name);
     }
 }
