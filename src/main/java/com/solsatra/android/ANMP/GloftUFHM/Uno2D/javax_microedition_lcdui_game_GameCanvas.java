@@ -18,7 +18,7 @@ public abstract class javax_microedition_lcdui_game_GameCanvas extends javax_mic
         this.suppressKeyEvents = suppressKeyEvents;
     }
 
-    public void flushGraphics(int param0, int param1, int param2, int param3)
+    public void flushGraphics(int x, int y, int width, int height)
     {
         Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/game/GameCanvas :: public  flushGraphics(int p0, int p1, int p2, int p3)");
     }

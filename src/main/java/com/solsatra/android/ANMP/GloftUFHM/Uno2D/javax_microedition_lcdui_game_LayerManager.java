@@ -17,12 +17,12 @@ public class javax_microedition_lcdui_game_LayerManager
     /**
      * Layers are typed as the Layer base, so Sprite and TiledLayer can both be passed here.
      */
-    public void append(javax_microedition_lcdui_game_Layer param0)
+    public void append(javax_microedition_lcdui_game_Layer layer)
     {
         Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/game/LayerManager :: public  append(javax.microedition.lcdui.game.Layer p0)");
     }
 
-    public javax_microedition_lcdui_game_Layer getLayerAt(int param0)
+    public javax_microedition_lcdui_game_Layer getLayerAt(int index)
     {
         Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/game/LayerManager :: public  getLayerAt(int p0)");
         return null;
@@ -34,7 +34,7 @@ public class javax_microedition_lcdui_game_LayerManager
         return 0;
     }
 
-    public void insert(javax_microedition_lcdui_game_Layer param0, int param1)
+    public void insert(javax_microedition_lcdui_game_Layer layer, int index)
     {
         Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/game/LayerManager :: public  insert(javax.microedition.lcdui.game.Layer p0, int p1)");
     }
@@ -42,17 +42,17 @@ public class javax_microedition_lcdui_game_LayerManager
     /**
      * The two ints follow the Graphics argument and are paired as x, y.
      */
-    public void paint(javax_microedition_lcdui_Graphics param0, int param1, int param2)
+    public void paint(javax_microedition_lcdui_Graphics g, int x, int y)
     {
         Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/game/LayerManager :: public  paint(javax.microedition.lcdui.Graphics p0, int p1, int p2)");
     }
 
-    public void remove(javax_microedition_lcdui_game_Layer param0)
+    public void remove(javax_microedition_lcdui_game_Layer layer)
     {
         Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/game/LayerManager :: public  remove(javax.microedition.lcdui.game.Layer p0)");
     }
 
-    public void setViewWindow(int param0, int param1, int param2, int param3)
+    public void setViewWindow(int x, int y, int width, int height)
     {
         Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/game/LayerManager :: public  setViewWindow(int p0, int p1, int p2, int p3)");
     }

@@ -63,12 +63,12 @@ public class javax_microedition_lcdui_game_Sprite extends javax_microedition_lcd
         return getX() <= t.getX() + t.getWidth() && getY() <= t.getY() + t.getHeight() && t.getX() <= getX() + getWidth() && t.getY() <= getY() + getHeight();
     }
 
-    public void defineCollisionRectangle(int param0, int param1, int param2, int param3)
+    public void defineCollisionRectangle(int x, int y, int width, int height)
     {
         Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/game/Sprite :: public  defineCollisionRectangle(int p0, int p1, int p2, int p3)");
     }
 
-    public void defineReferencePixel(int param0, int param1)
+    public void defineReferencePixel(int x, int y)
     {
         Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/game/Sprite :: public  defineReferencePixel(int p0, int p1)");
     }
@@ -235,7 +235,7 @@ public class javax_microedition_lcdui_game_Sprite extends javax_microedition_lcd
         }
     }
 
-    public void setRefPixelPosition(int param0, int param1)
+    public void setRefPixelPosition(int x, int y)
     {
         Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/game/Sprite :: public  setRefPixelPosition(int p0, int p1)");
     }

@@ -13,12 +13,12 @@ public class javax_microedition_lcdui_game_TiledLayer extends javax_microedition
     /**
      * Takes the column and row counts, the tile image, and the cell width and height.
      */
-    public javax_microedition_lcdui_game_TiledLayer(int param0, int param1, javax_microedition_lcdui_Image param2, int param3, int param4)
+    public javax_microedition_lcdui_game_TiledLayer(int columns, int rows, javax_microedition_lcdui_Image image, int tileWidth, int tileHeight)
     {
         Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/game/TiledLayer :: public  javax/microedition/lcdui/game/TiledLayer(int p0, int p1, javax.microedition.lcdui.Image p2, int p3, int p4)");
     }
 
-    public int createAnimatedTile(int param0)
+    public int createAnimatedTile(int staticTileIndex)
     {
         Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/game/TiledLayer :: public  createAnimatedTile(int p0)");
         return 0;
@@ -27,18 +27,18 @@ public class javax_microedition_lcdui_game_TiledLayer extends javax_microedition
     /**
      * Takes a start column and row, a count of columns and rows, and a tile index to fill with.
      */
-    public void fillCells(int param0, int param1, int param2, int param3, int param4)
+    public void fillCells(int col, int row, int numCols, int numRows, int tileIndex)
     {
         Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/game/TiledLayer :: public  fillCells(int p0, int p1, int p2, int p3, int p4)");
     }
 
-    public int getAnimatedTile(int param0)
+    public int getAnimatedTile(int animatedTileIndex)
     {
         Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/game/TiledLayer :: public  getAnimatedTile(int p0)");
         return 0;
     }
 
-    public int getCell(int param0, int param1)
+    public int getCell(int col, int row)
     {
         Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/game/TiledLayer :: public  getCell(int p0, int p1)");
         return 0;
@@ -69,12 +69,12 @@ public class javax_microedition_lcdui_game_TiledLayer extends javax_microedition
     }
 
     @Override
-    public final void paint(javax_microedition_lcdui_Graphics param0)
+    public final void paint(javax_microedition_lcdui_Graphics g)
     {
         Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/game/TiledLayer :: public final  paint(javax.microedition.lcdui.Graphics p0)");
     }
 
-    public void setAnimatedTile(int param0, int param1)
+    public void setAnimatedTile(int animatedTileIndex, int staticTileIndex)
     {
         Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/game/TiledLayer :: public  setAnimatedTile(int p0, int p1)");
     }
@@ -82,12 +82,12 @@ public class javax_microedition_lcdui_game_TiledLayer extends javax_microedition
     /**
      * Takes a column, a row and a tile index.
      */
-    public void setCell(int param0, int param1, int param2)
+    public void setCell(int col, int row, int tileIndex)
     {
         Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/game/TiledLayer :: public  setCell(int p0, int p1, int p2)");
     }
 
-    public void setStaticTileSet(javax_microedition_lcdui_Image param0, int param1, int param2)
+    public void setStaticTileSet(javax_microedition_lcdui_Image image, int tileWidth, int tileHeight)
     {
         Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/game/TiledLayer :: public  setStaticTileSet(javax.microedition.lcdui.Image p0, int p1, int p2)");
     }
