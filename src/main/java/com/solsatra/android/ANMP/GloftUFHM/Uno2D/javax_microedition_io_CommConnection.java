@@ -7,5 +7,5 @@ public abstract interface javax_microedition_io_CommConnection extends javax_mic
 {
 	public abstract int getBaudRate();
 
-	public abstract int setBaudRate(int paramInt);
+	public abstract int setBaudRate(int baudrate);
 }

@@ -15,25 +15,25 @@ public abstract interface javax_microedition_io_DatagramConnection extends javax
 	 * The overloads differ in whether the caller supplies the buffer and whether an address string
 	 * is given.
 	 */
-	public abstract javax_microedition_io_Datagram newDatagram( int paramInt )
+	public abstract javax_microedition_io_Datagram newDatagram( int size )
 			throws IOException;
 
-	public abstract javax_microedition_io_Datagram newDatagram( int paramInt,
-			String paramString ) throws IOException;
+	public abstract javax_microedition_io_Datagram newDatagram( int size,
+			String addr ) throws IOException;
 
 	public abstract javax_microedition_io_Datagram newDatagram(
-			byte[] paramArrayOfByte, int paramInt ) throws IOException;
+			byte[] buf, int size ) throws IOException;
 
 	public abstract javax_microedition_io_Datagram newDatagram(
-			byte[] paramArrayOfByte, int paramInt, String paramString )
+			byte[] buf, int size, String addr )
 			throws IOException;
 
 	/**
 	 * receive and send both act on a caller-supplied datagram object.
 	 */
-	public abstract void receive( javax_microedition_io_Datagram paramDatagram )
+	public abstract void receive( javax_microedition_io_Datagram dgram )
 			throws IOException;
 
-	public abstract void send( javax_microedition_io_Datagram paramDatagram )
+	public abstract void send( javax_microedition_io_Datagram dgram )
 			throws IOException;
 }
