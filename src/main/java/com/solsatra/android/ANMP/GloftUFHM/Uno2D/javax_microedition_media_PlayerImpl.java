@@ -155,7 +155,7 @@ javax_microedition_media_TimeBase{
 		}
 	}
 
-	public void addPlayerListener(javax_microedition_media_PlayerListener arg0) {
+	public void addPlayerListener(javax_microedition_media_PlayerListener playerListener) {
 
 	}
 
@@ -258,10 +258,10 @@ javax_microedition_media_TimeBase{
 		return null;
 	}
 
-	public javax_microedition_media_Control getControl(String arg0) {
+	public javax_microedition_media_Control getControl(String controlType) {
 		javax_microedition_media_Control retCtrl = null;
 		// if it is a Volume Control
-		if ("VolumeControl".equals(arg0)) {
+		if ("VolumeControl".equals(controlType)) {
 			// Create the control wrapper
 			retCtrl = new VolumeControlWrapper(com_solsatra_android_wrapper_Utils
 					.getContext().getSystemService(Context.AUDIO_SERVICE));
@@ -290,7 +290,7 @@ javax_microedition_media_TimeBase{
 
 	public int getState() {
 		// Reports 0 (CLOSED) when the player was set to null.
-		return m_player != null ? currentState : 0;
+		return m_player != null ? currentState : CLOSED;
 	}
 
 	public long getTime() {
@@ -329,7 +329,7 @@ javax_microedition_media_TimeBase{
 	}
 
 	public void removePlayerListener(
-			javax_microedition_media_PlayerListener arg0) {
+			javax_microedition_media_PlayerListener playerListener) {
 
 	}
 
@@ -337,9 +337,9 @@ javax_microedition_media_TimeBase{
 	 * Any count above 1, and -1, loops without end. Once looping is on, further counts above 1 are
 	 * ignored.
 	 */
-	public void setLoopCount(int arg0) {
-		if (!this.isLoop || arg0 <= 1) {
-			if (arg0 > 1 || arg0 == -1) {
+	public void setLoopCount(int count) {
+		if (!this.isLoop || count <= 1) {
+			if (count > 1 || count == -1) {
 				isLoop = true;
 				m_player.setLooping(true);
 			} else {
@@ -349,14 +349,14 @@ javax_microedition_media_TimeBase{
 		}
 	}
 
-	public long setMediaTime(long arg0)
+	public long setMediaTime(long time)
 			throws javax_microedition_media_MediaException {
 		long retTime;
 		if (currentState < PREFETCHED)
 			retTime = -1;
 		else {
-			// arg0 is in microseconds; the player seeks in milliseconds.
-			int msec = (int) (arg0 / 1000);
+			// time is in microseconds; the player seeks in milliseconds.
+			int msec = (int) (time / 1000);
 			try {
 				m_player.seekTo(msec);
 			} catch (Exception e) {
@@ -369,7 +369,7 @@ javax_microedition_media_TimeBase{
 		return retTime;
 	}
 
-	public void setTimeBase(javax_microedition_media_TimeBase arg0) {
+	public void setTimeBase(javax_microedition_media_TimeBase master) {
 
 	}
 
