@@ -38,7 +38,7 @@ public abstract class javax_microedition_lcdui_Item {
   public static final int LAYOUT_VEXPAND 	= 0x2000;
   public static final int LAYOUT_2 	       	= 0x4000;
 
-  public void addCommand(javax_microedition_lcdui_Command val)
+  public void addCommand(javax_microedition_lcdui_Command command)
   {
 	Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/Item :: public  addCommand(javax.microedition.lcdui.Command p0)");
   }
@@ -87,27 +87,27 @@ public abstract class javax_microedition_lcdui_Item {
   {
 	Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/Item :: public  notifyStateChanged()");
   }
-  public void removeCommand(javax_microedition_lcdui_Command val)
+  public void removeCommand(javax_microedition_lcdui_Command command)
   {
 	Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/Item :: public  removeCommand(javax.microedition.lcdui.Command p0)");
   }
-  public void setDefaultCommand(javax_microedition_lcdui_Command val)
+  public void setDefaultCommand(javax_microedition_lcdui_Command command)
   {
 	Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/Item :: public  setDefaultCommand(javax.microedition.lcdui.Command p0)");
   }
-  public void setItemCommandListener(javax_microedition_lcdui_ItemCommandListener val)
+  public void setItemCommandListener(javax_microedition_lcdui_ItemCommandListener listener)
   {
 	Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/Item :: public  setItemCommandListener(javax.microedition.lcdui.ItemCommandListener p0)");
   }
-  public void setLabel(java.lang.String val)
+  public void setLabel(java.lang.String label)
   {
 	Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/Item :: public  setLabel(java.lang.String p0)");
   }
-  public void setLayout(int val)
+  public void setLayout(int layout)
   {
 	Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/Item :: public  setLayout(int p0)");
   }
-  public void setPreferredSize(int val, int val2)
+  public void setPreferredSize(int width, int height)
   {
 	Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/Item :: public  setPreferredSize(int p0, int p1)");
   }

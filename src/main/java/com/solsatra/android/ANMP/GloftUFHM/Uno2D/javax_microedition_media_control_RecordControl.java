@@ -44,9 +44,9 @@ public interface javax_microedition_media_control_RecordControl extends javax_mi
 	
 	/*	
 	 * Defines the destination for the next recording.
-	 * desination 	OutputStream that represents the next destination for recording samples
+	 * destination 	OutputStream that represents the next destination for recording samples
 	 */
-	public void setRecordStream(OutputStream desination);
+	public void setRecordStream(OutputStream destination);
 	
 	
 	/*	

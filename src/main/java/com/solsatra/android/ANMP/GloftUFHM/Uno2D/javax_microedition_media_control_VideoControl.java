@@ -90,5 +90,5 @@ public interface javax_microedition_media_control_VideoControl extends javax_mic
 	 * Set the video display visibility
 	 * visible 	if true, the video display will visible, otherwise not.
 	 */	
-	public void setVisible(boolean val); 
+	public void setVisible(boolean visible); 
 }

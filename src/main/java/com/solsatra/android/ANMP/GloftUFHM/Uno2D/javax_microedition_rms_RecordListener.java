@@ -3,11 +3,11 @@ package com.solsatra.android.ANMP.GloftUFHM.Uno2D;
 public interface javax_microedition_rms_RecordListener
 {
 	/**
-	 * Callbacks on store changes; n identifies the affected record.
+	 * Callbacks on store changes; recordId identifies the affected record.
 	 */
-	public void recordAdded(javax_microedition_rms_RecordStore recordStore, int n);
+	public void recordAdded(javax_microedition_rms_RecordStore recordStore, int recordId);
 
-	public void recordChanged(javax_microedition_rms_RecordStore recordStore, int n);
+	public void recordChanged(javax_microedition_rms_RecordStore recordStore, int recordId);
 
-	public void recordDeleted(javax_microedition_rms_RecordStore recordStore, int n);
+	public void recordDeleted(javax_microedition_rms_RecordStore recordStore, int recordId);
 }
