@@ -71,7 +71,7 @@ abstract public class javax_microedition_lcdui_Canvas extends javax_microedition
     	m_FocusStatus = FOCUS_NORMAL;
     }
     
-    public static InputStream GetResourceAsStream(Class input, String resourcePath){
+    public static InputStream GetResourceAsStream(Class cls, String resourcePath){
         return com_solsatra_android_wrapper_Utils.getResourceAsStream(resourcePath);
         
     } 
@@ -124,7 +124,7 @@ abstract public class javax_microedition_lcdui_Canvas extends javax_microedition
 			break;
         }
     	
-        int temp_clipx = g.getClipX(), temp_clipy = g.getClipY(), temp_clipw = g.getClipWidth(), temp_cliph = g.getClipHeight();        
+        int clipX = g.getClipX(), clipY = g.getClipY(), clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();        
         // The clip is one pixel larger on each side than the 20x20 circle: x - 11, width 22.
         g.setClip((int) lastTouchedX - (int) (TOUCH_PRESSURE * 100)-1, (int) lastTouchedY - (int) (TOUCH_PRESSURE * 100)-1, (int) (TOUCH_PRESSURE * 100)*2+2, (int) (TOUCH_PRESSURE * 100)*2+2);
         g.fillArc((int) lastTouchedX-(int) (TOUCH_PRESSURE * 100), (int) lastTouchedY-(int) (TOUCH_PRESSURE * 100), (int) (TOUCH_PRESSURE * 100)*2, (int) (TOUCH_PRESSURE * 100)*2, 0, 360);
@@ -141,7 +141,7 @@ abstract public class javax_microedition_lcdui_Canvas extends javax_microedition
         g.drawString("TSX: " + lastTouchedX, 1, 1, 0);
         g.drawString("TSY: " + lastTouchedY, 1, 15, 0);
         // Puts back the caller's clip so the next frame's paint is not clipped to the panel.
-        g.setClip(temp_clipx, temp_clipy, temp_clipw, temp_cliph);
+        g.setClip(clipX, clipY, clipWidth, clipHeight);
 	}
 
     /**
@@ -241,11 +241,11 @@ abstract public class javax_microedition_lcdui_Canvas extends javax_microedition
 		                canvasHeight = (int) (height+0.5);
 	        	        
 	                	// large displays get a fixed logical resolution
-	                	int width_temp = display.getWidth();
-	                	int height_temp = display.getHeight();
+	                	int rawWidth = display.getWidth();
+	                	int rawHeight = display.getHeight();
 	                	// If either raw side exceeds 1000 px, the logical size is 640x360 whatever
 	                	// the orientation.
-	                	if(width_temp > 1000 || height_temp > 1000){
+	                	if(rawWidth > 1000 || rawHeight > 1000){
 	                		canvasWidth = 640;
 	                		canvasHeight = 360;
 	                	}
