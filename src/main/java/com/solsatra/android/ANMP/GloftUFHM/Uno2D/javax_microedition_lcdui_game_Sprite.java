@@ -121,7 +121,6 @@ public class javax_microedition_lcdui_game_Sprite extends javax_microedition_lcd
     public final void paint(javax_microedition_lcdui_Graphics g)
     {
         int n = img.getWidth() / getWidth();
-        int m = img.getHeight() / getHeight();
         // The sequence entry picks the raw frame; frame is an index into frameseq.
         int f = frameseq[frame];
 
