@@ -23,8 +23,8 @@ public class javax_microedition_sensor_SensorConnectionAcceleration  implements 
     * becoming non-null.
     */
    public static javax_microedition_sensor_Data[] datas;
-   private  javax_microedition_sensor_AndroidSensorListenerImpl synchronizedListener;
-   private SensorListener androidSListener;
+   private  javax_microedition_sensor_AndroidSensorListenerImpl pollingListener;
+   private SensorListener androidDataListener;
    private int state;
    
    private javax_microedition_sensor_SensorConnectionAcceleration()
@@ -66,10 +66,10 @@ public class javax_microedition_sensor_SensorConnectionAcceleration  implements 
    {
       // The polling listener is registered once, and again only after close. Later calls skip
       // straight to the wait.
-      if(synchronizedListener == null)
+      if(pollingListener == null)
       {
-         synchronizedListener = new javax_microedition_sensor_AndroidSensorListenerImpl(null);
-         android_sm.registerListener(synchronizedListener,SensorManager.SENSOR_ACCELEROMETER,SensorManager.SENSOR_DELAY_GAME);
+         pollingListener = new javax_microedition_sensor_AndroidSensorListenerImpl(null);
+         android_sm.registerListener(pollingListener,SensorManager.SENSOR_ACCELEROMETER,SensorManager.SENSOR_DELAY_GAME);
       }
       
       // Checks every 10 ms, at most 100 times: 100 × 10 ms is about 1 s. An interrupt is swallowed
@@ -96,9 +96,9 @@ public class javax_microedition_sensor_SensorConnectionAcceleration  implements 
    {
       // Unregisters the data listener and the polling listener; a later getData registers the
       // polling listener again.
-      android_sm.unregisterListener(androidSListener);
-      android_sm.unregisterListener(synchronizedListener);
-      synchronizedListener = null;
+      android_sm.unregisterListener(androidDataListener);
+      android_sm.unregisterListener(pollingListener);
+      pollingListener = null;
       state = 4;
       
    }
@@ -138,7 +138,7 @@ public class javax_microedition_sensor_SensorConnectionAcceleration  implements 
    public void removeDataListener() {
       // Unregisters the listener of the latest setDataListener call, the only one registered. The
       // polling listener is not touched.
-      android_sm.unregisterListener(androidSListener);
+      android_sm.unregisterListener(androidDataListener);
       state = 1;
       
    }
@@ -146,9 +146,9 @@ public class javax_microedition_sensor_SensorConnectionAcceleration  implements 
    @Override
    public void setDataListener(javax_microedition_sensor_DataListener dataListener, int bufferSize) {
       // Each call replaces the listener of the previous call, which is unregistered first.
-      android_sm.unregisterListener(androidSListener);
-      androidSListener = new javax_microedition_sensor_AndroidSensorListenerImpl(dataListener);
-      android_sm.registerListener(androidSListener,SensorManager.SENSOR_ACCELEROMETER,SensorManager.SENSOR_DELAY_GAME);
+      android_sm.unregisterListener(androidDataListener);
+      androidDataListener = new javax_microedition_sensor_AndroidSensorListenerImpl(dataListener);
+      android_sm.registerListener(androidDataListener,SensorManager.SENSOR_ACCELEROMETER,SensorManager.SENSOR_DELAY_GAME);
       state = 2;
       
       
@@ -159,9 +159,9 @@ public class javax_microedition_sensor_SensorConnectionAcceleration  implements 
          int bufferSize, long bufferingPeriod, boolean withTimestamps,
          boolean withUncertainty, boolean withValidity)
    {
-      android_sm.unregisterListener(androidSListener);
-      androidSListener = new javax_microedition_sensor_AndroidSensorListenerImpl(dataListener);
-      android_sm.registerListener(androidSListener,SensorManager.SENSOR_ACCELEROMETER,SensorManager.SENSOR_DELAY_GAME);
+      android_sm.unregisterListener(androidDataListener);
+      androidDataListener = new javax_microedition_sensor_AndroidSensorListenerImpl(dataListener);
+      android_sm.registerListener(androidDataListener,SensorManager.SENSOR_ACCELEROMETER,SensorManager.SENSOR_DELAY_GAME);
       state = 2;
    }
 }
