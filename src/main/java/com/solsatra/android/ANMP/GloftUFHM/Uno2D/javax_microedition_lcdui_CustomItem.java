@@ -49,7 +49,7 @@ public abstract class javax_microedition_lcdui_CustomItem extends javax_microedi
   protected final int getInteractionModes(){
 
     Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/CustomItem :: protected final  getInteractionModes()");
-    return 0;
+    return NONE;
   }
   protected abstract int getMinContentHeight();
   protected abstract int getMinContentWidth();

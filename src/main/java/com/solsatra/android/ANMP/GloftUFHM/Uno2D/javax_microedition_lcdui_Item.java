@@ -61,7 +61,7 @@ public abstract class javax_microedition_lcdui_Item {
   public int getLayout()
   {
 	Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/Item :: public  getLayout()");
-    return 0;
+    return LAYOUT_DEFAULT;
   }
   public int getMinimumHeight()
   {

@@ -26,7 +26,7 @@ public javax_microedition_lcdui_StringItem (java.lang.String label,java.lang.Str
 public int getAppearanceMode()
 {
 	Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/StringItem :: public  getAppearanceMode()");
-	return 0;
+	return PLAIN;
 }
 
 public javax_microedition_lcdui_Font getFont()

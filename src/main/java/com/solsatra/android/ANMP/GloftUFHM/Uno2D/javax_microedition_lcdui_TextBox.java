@@ -48,7 +48,7 @@ public int getChars(char[] data)
 public int getConstraints()
 {
 	Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/TextBox :: public  getConstraints()");
-	return 0;
+	return javax_microedition_lcdui_TextField.ANY;
 }
 public int getMaxSize()
 {

@@ -45,7 +45,7 @@ public javax_microedition_lcdui_TextField (java.lang.String label,java.lang.Stri
 	public int getConstraints()
 	{
 		Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/TextField :: public  getConstraints()");
-		return 0;
+		return ANY;
 	}
 	public int getMaxSize()
 	{
