@@ -278,7 +278,7 @@ javax_microedition_media_TimeBase{
 	
 	public long getDuration() {
 		// Microseconds once prepared; -1 before that.
-		return (currentState >= PREFETCHED) ? m_player.getDuration() * 1000L : -1;
+		return (currentState >= PREFETCHED) ? m_player.getDuration() * 1000L : TIME_UNKNOWN;
 	}
 
 	public long getMediaTime() {

@@ -142,10 +142,10 @@ public abstract class javax_microedition_midlet_MIDlet extends Activity
         }
         // Reminder notifications: AlarmReceiver posts them while PNSTATUS is 1.
         if (command.equals("GetPNStatus"))
-            return getSharedPreferences("offlinePN", 0).getInt("PNSTATUS", 1);
+            return getSharedPreferences("offlinePN", MODE_PRIVATE).getInt("PNSTATUS", 1);
         if (command.equals("SetPNStatus"))
         {
-            SharedPreferences reminders = getSharedPreferences("offlinePN", 0);
+            SharedPreferences reminders = getSharedPreferences("offlinePN", MODE_PRIVATE);
             reminders.edit().putInt("PNSTATUS", reminders.getInt("PNSTATUS", 1) == 1 ? 0 : 1).commit();
             return 0;
         }
