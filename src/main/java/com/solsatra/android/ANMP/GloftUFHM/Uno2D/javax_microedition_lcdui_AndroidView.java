@@ -16,12 +16,12 @@ public class javax_microedition_lcdui_AndroidView extends View
 	private javax_microedition_lcdui_Displayable displayable;
 
 	/**
-	 * value must not be null; every callback dereferences it without a check.
+	 * displayable must not be null; every callback dereferences it without a check.
 	 */
-	public javax_microedition_lcdui_AndroidView( Context context, javax_microedition_lcdui_Displayable value )
+	public javax_microedition_lcdui_AndroidView( Context context, javax_microedition_lcdui_Displayable displayable )
 	{
 		super( context );
-		displayable = value;
+		this.displayable = displayable;
 	}
 
 	/**

@@ -23,8 +23,8 @@ public class javax_microedition_lcdui_ChoiceGroup extends javax_microedition_lcd
 	/**
 	 * The class argument is ignored; lookup is by path alone.
 	 */
-	public static final InputStream GetResourceAsStream(Class c, String s){
-        return com_solsatra_android_wrapper_Utils.getResourceAsStream(s);
+	public static final InputStream GetResourceAsStream(Class cls, String name){
+        return com_solsatra_android_wrapper_Utils.getResourceAsStream(name);
 	}
 	  /**
 	   * Returns 0 for every append, so the index does not track added elements.

@@ -35,8 +35,8 @@ public abstract class javax_microedition_lcdui_CustomItem extends javax_microedi
 
     Log.e("Android Wrapper", "Not Implemented! javax/microedition/lcdui/CustomItem :: protected  javax/microedition/lcdui/CustomItem(java.lang.String p0)");
   }
-  public static final InputStream GetResourceAsStream(Class c, String s){
-        return com_solsatra_android_wrapper_Utils.getResourceAsStream(s);
+  public static final InputStream GetResourceAsStream(Class cls, String name){
+        return com_solsatra_android_wrapper_Utils.getResourceAsStream(name);
 	}
   public int getGameAction(int keyCode){
 
