@@ -142,7 +142,6 @@ public class IGPFreemiumActivity extends Activity
         Log.d("IGP FREEMIUM", "Starting igp..");
 		hasFocus = true;
 		languageIndex = language;
-        TelephonyManager telephonyManager1 = (TelephonyManager)getSystemService("phone");
         String udid = getUdid();
         if(udid == null)
             udid = "GLOFT_EMU_001";
@@ -185,26 +184,26 @@ public class IGPFreemiumActivity extends Activity
         	windowLayout.setBackgroundResource(R.drawable.window_jp);
         else windowLayout.setBackgroundResource(R.drawable.window_en);
         // layout coordinates are designed for 800x480 and scaled to the screen
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(screenWidth - (int)(40F * factorX), screenHeight - (int)(40F * factorY));
+        RelativeLayout.LayoutParams windowParams = new RelativeLayout.LayoutParams(screenWidth - (int)(40F * factorX), screenHeight - (int)(40F * factorY));
         // At 800x480 the scale is 1, giving a 760x440 frame with 20 px margins on every side. At
         // 1280x720 (scale 1.6 by 1.5) the frame is 1216x660 with margins of 32, 30, 32 and 30.
-        layoutparams.setMargins(screenWidth - (int)(780F * factorX), (int)(20F * factorY), (int)(20F * factorX), screenHeight - (int)(460F * factorY));
+        windowParams.setMargins(screenWidth - (int)(780F * factorX), (int)(20F * factorY), (int)(20F * factorX), screenHeight - (int)(460F * factorY));
         windowLayout.setPadding(screenWidth - (int)(780F * factorX), (int)(20F * factorY), (int)(20F * factorX), screenHeight - (int)(460F * factorY));
-        rootLayout.addView(windowLayout, layoutparams);
+        rootLayout.addView(windowLayout, windowParams);
         webView.loadUrl(adUrl);
-        RelativeLayout.LayoutParams layoutparams1 = new RelativeLayout.LayoutParams((int)((float)(screenWidth) ), (int)((float)(screenHeight) ));
+        RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
         // At 800x480 the web view gets margins of 41, 92, 39 and 38, so its content starts 92 px
         // from the top.
-        layoutparams1.setMargins(screenWidth - (int)(759F * factorX), (int)(92F * factorY), (int)(39F * factorX), screenHeight - (int)(442F * factorY));
+        webViewParams.setMargins(screenWidth - (int)(759F * factorX), (int)(92F * factorY), (int)(39F * factorX), screenHeight - (int)(442F * factorY));
         webView.setPadding(screenWidth - (int)(759F * factorX), (int)(92F * factorY), (int)(39F * factorX), screenHeight - (int)(442F * factorY));
-        rootLayout.addView(webView, layoutparams1);
+        rootLayout.addView(webView, webViewParams);
         closeButton.setBackgroundResource(R.drawable.close_but);
         closeButton.setOnClickListener(new CloseClickListener(this));
-        RelativeLayout.LayoutParams layoutparams2 = new RelativeLayout.LayoutParams((int)(74F * factorX), (int)(60F * factorY));
+        RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams((int)(74F * factorX), (int)(60F * factorY));
         // At 800x480 the 74x60 button sits 690 px from the left and 22 px from the top.
-        layoutparams2.setMargins(screenWidth - (int)(110F * factorX), (int)(22F * factorY), (int)(6F * factorX), screenHeight - (int)(89F * factorY));
+        closeButtonParams.setMargins(screenWidth - (int)(110F * factorX), (int)(22F * factorY), (int)(6F * factorX), screenHeight - (int)(89F * factorY));
         closeButton.setPadding(screenWidth - (int)(110F * factorX), (int)(22F * factorY), (int)(6F * factorX), screenHeight - (int)(89F * factorY));
-        rootLayout.addView(closeButton, layoutparams2);
+        rootLayout.addView(closeButton, closeButtonParams);
     }
 
     /**
@@ -306,16 +305,16 @@ public class IGPFreemiumActivity extends Activity
             returnToMain();
         else
         {
-            getWindow().addFlags(4);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
             telephonyManager = (TelephonyManager)getSystemService("phone");
-            telephonyManager.listen(phoneStateListener, 32);
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             Display display = ((WindowManager)getSystemService("window")).getDefaultDisplay();
             screenHeight = display.getHeight();
             screenWidth = display.getWidth();
             // Scale factors are relative to the 800x480 design size; 1280x720 gives 1.6 and 1.5.
             // startIgp multiplies every layout coordinate by them.
-            scaleX = (float)(screenWidth) / 800F;
-            scaleY = (float)(screenHeight) / 480F;
+            scaleX = screenWidth / 800F;
+            scaleY = screenHeight / 480F;
             rootLayout = new RelativeLayout(this);
             webView = new WebView(this);
             windowLayout = new RelativeLayout(this);
@@ -357,7 +356,7 @@ public class IGPFreemiumActivity extends Activity
             {
                 // Unregisters the listener added in onCreate so it stops receiving updates after
                 // the activity is gone.
-                telephonyManager.listen(phoneStateListener, 0);
+                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
             }
             telephonyManager = null;
         }
@@ -370,7 +369,7 @@ public class IGPFreemiumActivity extends Activity
         boolean flag;
         // Tracking MENU lets the system deliver onKeyLongPress for it. All other keys return false
         // and get default handling.
-        if(keyCode == 82) // MENU
+        if(keyCode == KeyEvent.KEYCODE_MENU)
         {
             keyevent.startTracking();
             flag = true;
@@ -385,7 +384,7 @@ public class IGPFreemiumActivity extends Activity
     public boolean onKeyLongPress(int keyCode, KeyEvent keyevent)
     {
         boolean flag;
-        if(keyCode == 82)
+        if(keyCode == KeyEvent.KEYCODE_MENU)
             flag = true;
         else
             flag = false;
@@ -400,7 +399,7 @@ public class IGPFreemiumActivity extends Activity
 		boolean flag = true;
         // BACK steps back through the web history while canGoBack is set, and leaves the panel
         // only when it is not. BACK returns false, other keys return true.
-        if(keyCode == 4) // BACK
+        if(keyCode == KeyEvent.KEYCODE_BACK)
         {
             if(canGoBack)
                 webView.goBack();

@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Display;
@@ -139,7 +140,7 @@ public class UNO extends Activity {
         setContentView(layout);
 
         callStateListener = new CallStateListener(this);
-        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener, 32);
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         smsSentReceiver = new SmsSentReceiver(this);
         smsDeliveredReceiver = new SmsDeliveredReceiver(this);
         register(smsSentReceiver, "SMS_SENT");
@@ -246,7 +247,7 @@ public class UNO extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener, 0);
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener, PhoneStateListener.LISTEN_NONE);
         unregisterReceiver(smsSentReceiver);
         unregisterReceiver(smsDeliveredReceiver);
         if (adTimer != null) {
