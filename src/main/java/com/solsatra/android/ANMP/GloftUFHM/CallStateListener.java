@@ -2,6 +2,7 @@ package com.solsatra.android.ANMP.GloftUFHM;
 
 import android.content.Intent;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 class CallStateListener extends PhoneStateListener {
@@ -15,7 +16,7 @@ class CallStateListener extends PhoneStateListener {
 		System.out.println("111111111111111111");
 		String stateName = "UNKNOWN";
 		switch (state) {
-		case 0:
+		case TelephonyManager.CALL_STATE_IDLE:
 			stateName = "IDLE";
 			// On idle, the game is restarted only if a ring set resumeAfterCall and neither
 			// IGPFreemiumActivity nor GLiveMain is in front.
@@ -23,23 +24,22 @@ class CallStateListener extends PhoneStateListener {
 				break;
 			UNO.resumeAfterCall = false;
 			// Restart only when the previous state was ringing or offhook.
-			if (UNO.lastCallState != 1 && UNO.lastCallState != 2)
+			if (UNO.lastCallState != TelephonyManager.CALL_STATE_RINGING && UNO.lastCallState != TelephonyManager.CALL_STATE_OFFHOOK)
 				break;
 			try {
 				// Blocks the listener thread for 3 seconds before starting the activity again.
 				Thread.sleep(3000);
-			} catch (Exception localException2) {
+			} catch (Exception e) {
 			}
-			Intent localIntent = new Intent(UNO.appContext, UNO.class);
-			owner.startActivity(localIntent);
+			owner.startActivity(new Intent(UNO.appContext, UNO.class));
 			break;
-		case 1:
+		case TelephonyManager.CALL_STATE_RINGING:
 			stateName = "Ringing (" + incomingNumber + ")";
 			// Records whether the game had focus before the task is moved to the back.
 			UNO.resumeAfterCall = GameGLSurfaceView.focused;
 			owner.moveTaskToBack(true);
 			break;
-		case 2:
+		case TelephonyManager.CALL_STATE_OFFHOOK:
 			stateName = "Offhook";
 		}
 

@@ -19,12 +19,12 @@ class ClickButtonTouchListener implements View.OnTouchListener {
         float x = motionEvent.getX();
         float y = motionEvent.getY();
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // buttonState 3 means the click button is pressed.
                 UNO.buttonState = 3;
                 UNO.clickButton.setBackgroundDrawable(UNO.loadFlurryDrawable("flurry_click_hi.png"));
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Releasing outside the button leaves buttonState at 3.
                 if (x < 0.0f || x > view.getWidth() || y < 0.0f || y > view.getHeight()) {
                     return true;
@@ -33,7 +33,7 @@ class ClickButtonTouchListener implements View.OnTouchListener {
                 UNO.buttonState = 2;
                 UNO.clickButton.setBackgroundDrawable(UNO.loadFlurryDrawable("flurry_click.png"));
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Moving changes only the image, never buttonState.
                 if (x < 0.0f || x > view.getWidth() || y < 0.0f || y > view.getHeight()) {
                     UNO.clickButton.setBackgroundDrawable(UNO.loadFlurryDrawable("flurry_click.png"));

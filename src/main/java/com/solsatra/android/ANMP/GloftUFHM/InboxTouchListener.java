@@ -21,12 +21,11 @@ class InboxTouchListener implements View.OnTouchListener {
         float x = motionEvent.getX();
         float y = motionEvent.getY();
         switch (motionEvent.getAction()) {
-            // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE. Every case returns
-            // true so the button keeps receiving the rest of the gesture.
-            case 0:
+            // Every case returns true so the button keeps receiving the rest of the gesture.
+            case MotionEvent.ACTION_DOWN:
                 ((ImageButton) view).setBackgroundResource(R.drawable.inbox_new_msg_on);
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Released outside the button: nothing to open
                 if (x < 0.0f || x > view.getWidth() || y < 0.0f || y > view.getHeight()) {
                     return true;
@@ -60,15 +59,15 @@ class InboxTouchListener implements View.OnTouchListener {
                 return true;
             // While the finger moves, the pressed image shows only when the finger is inside the
             // button bounds.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (x < 0.0f || x > view.getWidth() || y < 0.0f || y > view.getHeight()) {
                     ((ImageButton) view).setBackgroundResource(R.drawable.inbox_new_msg);
                 } else {
                     ((ImageButton) view).setBackgroundResource(R.drawable.inbox_new_msg_on);
                 }
                 return true;
-            // Action 3 is ACTION_CANCEL: the pressed image is dropped.
-            case 3:
+            // A cancel drops the pressed image.
+            case MotionEvent.ACTION_CANCEL:
                 ((ImageButton) view).setBackgroundResource(R.drawable.inbox_new_msg);
                 return true;
             // Other actions are not consumed.

@@ -1,6 +1,7 @@
 package com.solsatra.android.ANMP.GloftUFHM;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 /**
  * While the IGP panel is shown, a ringing call sends it to the back (backMode 2 keeps it there on
@@ -14,10 +15,10 @@ class PhoneListener extends PhoneStateListener {
 	}
 
 	public void onCallStateChanged(int state, String incomingNumber) {
-		if (state == 1) {
+		if (state == TelephonyManager.CALL_STATE_RINGING) {
 			IGPFreemiumActivity.backMode = 2;
 			owner.moveTaskToBack(true);
-		} else if (state == 0) {
+		} else if (state == TelephonyManager.CALL_STATE_IDLE) {
 			IGPFreemiumActivity.backMode = 0;
 		}
 		super.onCallStateChanged(state, incomingNumber);

@@ -18,12 +18,12 @@ class SkipButtonTouchListener implements View.OnTouchListener {
         float x = motionEvent.getX();
         float y = motionEvent.getY();
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 UNO.skipButton.setBackgroundDrawable(UNO.loadFlurryDrawable("flurry_skip_hi.png"));
                 // buttonState 1 means the skip button is pressed.
                 UNO.buttonState = 1;
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Releasing outside the button leaves buttonState at 1.
                 if (x < 0.0f || x > view.getWidth() || y < 0.0f || y > view.getHeight()) {
                     return true;
@@ -32,7 +32,7 @@ class SkipButtonTouchListener implements View.OnTouchListener {
                 UNO.buttonState = 0;
                 UNO.skipButton.setBackgroundDrawable(UNO.loadFlurryDrawable("flurry_skip.png"));
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Moving changes only the image, never buttonState.
                 if (x < 0.0f || x > view.getWidth() || y < 0.0f || y > view.getHeight()) {
                     UNO.skipButton.setBackgroundDrawable(UNO.loadFlurryDrawable("flurry_skip.png"));
