@@ -27,32 +27,31 @@ public class AlarmReceiver extends BroadcastReceiver
             // Throws if the intent has no extras; the catch then skips rescheduling, which ends
             // the alarm chain.
             intent.getExtras().getString("alarm_message");
-            Intent intent1 = PNUtils.getLaunchIntent(context, "Keep Playing UNO", "launch");
-            SharedPreferences sharedpreferences = context.getSharedPreferences("offlinePN", 0);
+            Intent launchIntent = PNUtils.getLaunchIntent(context, "Keep Playing UNO", "launch");
+            SharedPreferences sharedpreferences = context.getSharedPreferences("offlinePN", Context.MODE_PRIVATE);
             if (sharedpreferences.getInt("PNSTATUS", 1) == 1)
             {
-                PNUtils.generateNotification(context, "Keep Playing UNO", "UNO FREE", intent1);
+                PNUtils.generateNotification(context, "Keep Playing UNO", "UNO FREE", launchIntent);
             }
             Calendar calendar = Calendar.getInstance();
-            int i = 3;
-            int j = sharedpreferences.getInt("NOOFPN", 0);
+            int gapDays = 3;
+            int sentCount = sharedpreferences.getInt("NOOFPN", 0);
             // The gap is 3 days for the first two fires and 7 after that; the count rises even
             // when the reminder is muted.
-            if (j >= 2)
+            if (sentCount >= 2)
             {
-                i = 7;
+                gapDays = 7;
             }
             android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
-            int k = j + 1;
-            editor.putInt("NOOFPN", k);
+            editor.putInt("NOOFPN", sentCount + 1);
             editor.commit();
-            calendar.add(5, i);
-            Intent intent2 = new Intent(context, AlarmReceiver.class);
-            intent2.putExtra("alarm_message", "MARLO PLAY THE GAME");
+            calendar.add(Calendar.DAY_OF_MONTH, gapDays);
+            Intent alarmIntent = new Intent(context, AlarmReceiver.class);
+            alarmIntent.putExtra("alarm_message", "MARLO PLAY THE GAME");
             // Same request code and target as BootReceiver, so either one replaces the single
             // pending alarm.
-            android.app.PendingIntent pendingintent = PendingIntent.getBroadcast(context, 192837, intent2, 0x8000000);
-            ((AlarmManager)context.getSystemService("alarm")).set(0, calendar.getTimeInMillis(), pendingintent);
+            PendingIntent pendingintent = PendingIntent.getBroadcast(context, 192837, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            ((AlarmManager)context.getSystemService("alarm")).set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingintent);
         }
         catch (Exception exception)
         {

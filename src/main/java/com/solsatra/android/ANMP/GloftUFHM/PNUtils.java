@@ -26,32 +26,31 @@ public class PNUtils
      */
     public static void generateNotification(Context context, String text, String title, Intent intent)
     {
-        long l = System.currentTimeMillis();
+        long when = System.currentTimeMillis();
         String[] msgArray = context.getResources().getStringArray(R.array.PN_MSG);
-        Notification notification = new Notification(R.drawable.pn_status_icon, title, l);
-        SharedPreferences sharedpreferences = context.getSharedPreferences("offlinePN", 0);
-        int idx = sharedpreferences.getInt("notificationID", 0);
+        Notification notification = new Notification(R.drawable.pn_status_icon, title, when);
+        SharedPreferences sharedpreferences = context.getSharedPreferences("offlinePN", Context.MODE_PRIVATE);
+        int notificationId = sharedpreferences.getInt("notificationID", 0);
         // The stored value is the last message shown, or -1 before any, so the first call shows
         // entry 0. Wrapping at 7 uses entries 0 to 6, so PN_MSG needs at least 7.
-        int msgIdx = sharedpreferences.getInt("notificationMSGID", -1) + 1;
+        int messageIndex = sharedpreferences.getInt("notificationMSGID", -1) + 1;
         // cycle through the messages
-        if(msgIdx == 7)
-            msgIdx = 0;
-        RemoteViews rViews = new RemoteViews(packageName, R.layout.custom_notification_layout);
-        rViews.setImageViewResource(R.id.image, R.drawable.icon);
-        rViews.setTextViewText(R.id.title, title);
-        rViews.setTextViewText(R.id.text, msgArray[msgIdx]);
-        notification.contentView = rViews;
-        PendingIntent pendintent = PendingIntent.getActivity(context, 0, intent, 0);
-        notification.contentIntent = pendintent;
-        notification.flags |= 0x10;
-        notification.defaults |= 2;
-        ((NotificationManager)context.getSystemService("notification")).notify(idx, notification);
+        if(messageIndex == 7)
+            messageIndex = 0;
+        RemoteViews views = new RemoteViews(packageName, R.layout.custom_notification_layout);
+        views.setImageViewResource(R.id.image, R.drawable.icon);
+        views.setTextViewText(R.id.title, title);
+        views.setTextViewText(R.id.text, msgArray[messageIndex]);
+        notification.contentView = views;
+        notification.contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        notification.defaults |= Notification.DEFAULT_VIBRATE;
+        ((NotificationManager)context.getSystemService("notification")).notify(notificationId, notification);
         android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
         // IDs run from 0 to 31 and wrap, so the 33rd notification replaces the first if it is
         // still shown.
-        editor.putInt("notificationID", (idx + 1) % 32);
-        editor.putInt("notificationMSGID", msgIdx);
+        editor.putInt("notificationID", (notificationId + 1) % 32);
+        editor.putInt("notificationMSGID", messageIndex);
         editor.commit();
     }
 
@@ -64,19 +63,19 @@ public class PNUtils
     	Intent retIntent = null;
         if(urlType.equals("info"))
             return null;
-        Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         if(urlType.equals("play") || urlType.equals("launch"))
         {
-            intent1.setFlags(0x10000000);
-            intent1.setClassName(packageName, installerClassName);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setClassName(packageName, installerClassName);
         }
-        if(intent1.resolveActivity(context.getPackageManager()) == null)
+        if(intent.resolveActivity(context.getPackageManager()) == null)
         {
-            intent1 = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            intent1.setFlags(0x10000000);
-            retIntent=intent1;
+            intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            retIntent=intent;
         }
-        else retIntent=intent1;
+        else retIntent=intent;
         return retIntent;
     }
 }
