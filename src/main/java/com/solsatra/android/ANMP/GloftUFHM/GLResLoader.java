@@ -86,17 +86,17 @@ class GLResLoader {
         }
 
         String filePath = cleanPath.trim();
-        // 47 is '/', so this keeps the text after the last slash. With no slash, lastIndexOf gives
+        // This keeps the text after the last slash. With no slash, lastIndexOf gives
         // -1 and the whole path is kept. For example, "data/Font.BIN" gives "font".
-        String baseName = filePath.substring(filePath.lastIndexOf(47) + 1).toLowerCase();
-        // 46 is '.'. Cutting at the first dot drops every extension, so "a.b.c" becomes "a".
-        int dotIndex = baseName.indexOf(46);
+        String baseName = filePath.substring(filePath.lastIndexOf('/') + 1).toLowerCase();
+        // Cutting at the first dot drops every extension, so "a.b.c" becomes "a".
+        int dotIndex = baseName.indexOf('.');
         if(dotIndex != -1) {
             baseName = baseName.substring(0, dotIndex);
         }
 
         // A packaged resource is named "res_" plus the lower-case file name without extension
-        String resName = filePath.substring(0, filePath.lastIndexOf(47) + 1) + "res_" + baseName;
+        String resName = filePath.substring(0, filePath.lastIndexOf('/') + 1) + "res_" + baseName;
         Resources res = GLResLoader.resources;
         String packageName = GameRenderer.context.getPackageName();
         // getIdentifier returns 0 when no such drawable exists, which sends the lookup on to the
@@ -108,7 +108,7 @@ class GLResLoader {
                 GLResLoader.stream = GLResLoader.resources.openRawResource(resId);
                 if(GLResLoader.stream != null) {
                     data = new byte[length];
-                    GLResLoader.stream.skip(((long)offset));
+                    GLResLoader.stream.skip(offset);
                     GLResLoader.stream.read(data, 0, length);
                     GLResLoader.stream.close();
                     GLResLoader.stream = null;
@@ -124,12 +124,11 @@ class GLResLoader {
 
         // Otherwise read it from the assets
         try {
-            // Mode 1 is AssetManager.ACCESS_RANDOM.
-            GLResLoader.stream = GLResLoader.assets.open(filePath, 1);
+            GLResLoader.stream = GLResLoader.assets.open(filePath, AssetManager.ACCESS_RANDOM);
             data = new byte[length];
             // Here skip runs only for a positive offset; the resource branch always calls it.
             if(offset > 0) {
-                GLResLoader.stream.skip(((long)offset));
+                GLResLoader.stream.skip(offset);
             }
 
             GLResLoader.stream.read(data, 0, length);
@@ -180,13 +179,13 @@ class GLResLoader {
         }
 
         String filePath = cleanPath.trim();
-        String baseName = filePath.substring(filePath.lastIndexOf(47) + 1).toLowerCase();
-        int dotIndex = baseName.indexOf(46);
+        String baseName = filePath.substring(filePath.lastIndexOf('/') + 1).toLowerCase();
+        int dotIndex = baseName.indexOf('.');
         if(dotIndex != -1) {
             baseName = baseName.substring(0, dotIndex);
         }
 
-        String resName = filePath.substring(0, filePath.lastIndexOf(47) + 1) + "res_" + baseName;
+        String resName = filePath.substring(0, filePath.lastIndexOf('/') + 1) + "res_" + baseName;
         Resources res = GLResLoader.resources;
         String packageName = GameRenderer.context.getPackageName();
         int resId = res.getIdentifier(resName, "drawable", packageName);
@@ -209,7 +208,7 @@ class GLResLoader {
         }
 
         try {
-            GLResLoader.stream = GLResLoader.assets.open(filePath, 1);
+            GLResLoader.stream = GLResLoader.assets.open(filePath, AssetManager.ACCESS_RANDOM);
             int size = GLResLoader.stream.available();
             data = new byte[size];
             GLResLoader.stream.read(data, 0, size);
@@ -239,13 +238,13 @@ class GLResLoader {
         }
 
         String filePath = cleanPath.trim();
-        String baseName = filePath.substring(filePath.lastIndexOf(47) + 1).toLowerCase();
-        int dotIndex = baseName.indexOf(46);
+        String baseName = filePath.substring(filePath.lastIndexOf('/') + 1).toLowerCase();
+        int dotIndex = baseName.indexOf('.');
         if(dotIndex != -1) {
             baseName = baseName.substring(0, dotIndex);
         }
 
-        String resName = filePath.substring(0, filePath.lastIndexOf(47) + 1) + "res_" + baseName;
+        String resName = filePath.substring(0, filePath.lastIndexOf('/') + 1) + "res_" + baseName;
         Resources res = GLResLoader.resources;
         String packageName = GameRenderer.context.getPackageName();
         int resId = res.getIdentifier(resName, "drawable", packageName);
@@ -266,8 +265,8 @@ class GLResLoader {
         }
 
         try {
-            // Mode 2 is AssetManager.ACCESS_STREAMING; only available() is read before closing.
-            GLResLoader.stream = GLResLoader.assets.open(filePath, 2);
+            // Only available() is read before closing.
+            GLResLoader.stream = GLResLoader.assets.open(filePath, AssetManager.ACCESS_STREAMING);
             length = GLResLoader.stream.available();
             GLResLoader.stream.close();
             GLResLoader.stream = null;

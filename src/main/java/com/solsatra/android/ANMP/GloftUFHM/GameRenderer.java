@@ -47,9 +47,9 @@ class GameRenderer implements GLSurfaceView.Renderer {
         WifiManager wifiManager = (WifiManager) GameRenderer.context.getSystemService("wifi");
         if(wifiManager.isWifiEnabled()) {
             if(GameRenderer.wifiLock == null) {
-                // Mode 1 is WifiManager.WIFI_MODE_FULL. A lock is created and acquired only when
+                // A lock is created and acquired only when
                 // Wi-Fi is on and no lock exists yet.
-                GameRenderer.wifiLock = wifiManager.createWifiLock(1, "UNO_lock");
+                GameRenderer.wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "UNO_lock");
                 if(!GameRenderer.wifiLock.isHeld()) {
                     GameRenderer.wifiLock.acquire();
                     Log.i("GameRenderer", "Wifi_Lock");
