@@ -9,7 +9,7 @@ final class AcceptOfferTask implements Runnable {
 			else {
 				UNO.appCircle.acceptOffer(UNO.context, UNO.currentOffer.getId());
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

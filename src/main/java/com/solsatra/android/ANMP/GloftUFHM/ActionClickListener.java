@@ -9,7 +9,7 @@ class ActionClickListener implements View.OnClickListener {
         this.main = gLiveMain;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Forwards the stored action fields with action code 9.
         this.main.handleMenuAction(9, GLiveMain.actionParam, GLiveMain.actionExtra, GLiveMain.actionFlags);

@@ -91,7 +91,7 @@ class AdRefreshTask implements Runnable {
 					owner.adTimer = null;
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -32,7 +32,7 @@ class AdVisibilityTask implements Runnable {
 			} else {
 				owner.inMobiView.setVisibility(View.GONE);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -10,7 +10,7 @@ class CancelClickListener implements View.OnClickListener {
         this.main = gLiveMain;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Re-adds the main views in the order InboxTouchListener removed them, so overlay, menu
         // bar, tab bar and web view stack as before.

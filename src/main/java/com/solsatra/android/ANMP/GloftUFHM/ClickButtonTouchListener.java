@@ -14,7 +14,7 @@ class ClickButtonTouchListener implements View.OnTouchListener {
         this.owner = uno;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         float x = motionEvent.getX();
         float y = motionEvent.getY();

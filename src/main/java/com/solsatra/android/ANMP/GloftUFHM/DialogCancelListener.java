@@ -9,7 +9,7 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
         this.owner = recommendDialogOwner;
     }
 
-    @Override // android.content.DialogInterface.OnCancelListener
+    @Override
     public void onCancel(DialogInterface dialogInterface) {
         // A cancel, such as Back or a tap outside, clears the flag the same way a button would.
         GLiveMain.dialogShowing = false;

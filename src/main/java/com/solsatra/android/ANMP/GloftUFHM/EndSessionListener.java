@@ -18,12 +18,12 @@ class EndSessionListener implements KPManager.KPRequestListener {
         kPManager.showResource(kPResource);
     }
 
-    @Override // me.lorlato.api.KPManager.KPRequestListener
-    public void onError(int i, String str) {
-        Log.d("UNO_KIIP", "End Session Failed: (" + i + ") " + str);
+    @Override
+    public void onError(int code, String message) {
+        Log.d("UNO_KIIP", "End Session Failed: (" + code + ") " + message);
     }
 
-    @Override // me.lorlato.api.KPManager.KPRequestListener
+    @Override
     public void onFinished(KPManager kPManager, Object result) {
         // A null result passes the cast unchanged.
         handleEndSession(kPManager, (KPResource) result);

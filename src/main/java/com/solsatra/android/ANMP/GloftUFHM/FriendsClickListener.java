@@ -14,7 +14,7 @@ class FriendsClickListener implements View.OnClickListener {
         this.main = gLiveMain;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         ((InputMethodManager) this.main.getSystemService("input_method")).hideSoftInputFromWindow(GLiveMain.recipientField.getWindowToken(), 0);
         GLiveMain.contentLayout.removeView(GLiveMain.inboxLayout);

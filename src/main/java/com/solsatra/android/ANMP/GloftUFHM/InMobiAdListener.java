@@ -20,14 +20,14 @@ class InMobiAdListener implements IMAdListener {
 		owner.inMobiFailed = false;
 	}
 
-	public void onAdRequestFailed(IMAdView adView, IMAdRequest.ErrorCode arg1) {
+	public void onAdRequestFailed(IMAdView adView, IMAdRequest.ErrorCode errorCode) {
 		System.out.println("###### Failed on Inmobi onAdRequestFailed");
 		owner.inMobiFailed = true;
 	}
 
-	public void onDismissAdScreen(IMAdView arg0) {
+	public void onDismissAdScreen(IMAdView adView) {
 	}
 
-	public void onShowAdScreen(IMAdView arg0) {
+	public void onShowAdScreen(IMAdView adView) {
 	}
 }

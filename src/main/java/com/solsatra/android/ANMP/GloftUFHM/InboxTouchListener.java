@@ -16,7 +16,7 @@ class InboxTouchListener implements View.OnTouchListener {
         this.main = gLiveMain;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         float x = motionEvent.getX();
         float y = motionEvent.getY();
@@ -54,8 +54,8 @@ class InboxTouchListener implements View.OnTouchListener {
                 }
                 // The icon is 45x46 scaled units, placed 50 units in from the right edge and 25
                 // down. For example, with scaleX 1.5 it is 67 px wide at x = screenWidth - 75.
-                AbsoluteLayout.LayoutParams layoutParams2 = new AbsoluteLayout.LayoutParams((int) (GLiveMain.scaleX * 45.0f), (int) (GLiveMain.scaleY * 46.0f), GLiveMain.screenWidth - ((int) (GLiveMain.scaleX * 50.0f)), (int) (GLiveMain.scaleY * 25.0f));
-                GLiveMain.inboxListLayout.updateViewLayout(GLiveMain.inboxIcon, layoutParams2);
+                AbsoluteLayout.LayoutParams iconParams = new AbsoluteLayout.LayoutParams((int) (GLiveMain.scaleX * 45.0f), (int) (GLiveMain.scaleY * 46.0f), GLiveMain.screenWidth - ((int) (GLiveMain.scaleX * 50.0f)), (int) (GLiveMain.scaleY * 25.0f));
+                GLiveMain.inboxListLayout.updateViewLayout(GLiveMain.inboxIcon, iconParams);
                 return true;
             // While the finger moves, the pressed image shows only when the finger is inside the
             // button bounds.

@@ -16,7 +16,7 @@ final class PickRandomOfferTask implements Runnable {
 
 			UNO.currentOffer = (Offer) UNO.offers.get(UNO.offerIndex);
 			UNO.currentOffer.getId();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -11,7 +11,7 @@ class ReturnToMainClickListener implements View.OnClickListener {
         this.main = gLiveMain;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Restores the main views that were detached when the compose layout opened.
         GLiveMain.contentLayout.addView(GLiveMain.overlayLayout);

@@ -13,7 +13,7 @@ class SkipButtonTouchListener implements View.OnTouchListener {
         this.owner = uno;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         float x = motionEvent.getX();
         float y = motionEvent.getY();

@@ -24,12 +24,12 @@ class StartSessionListener implements KPManager.KPRequestListener {
         }
     }
 
-    @Override // me.lorlato.api.KPManager.KPRequestListener
-    public void onError(int i, String str) {
-        Log.d("UNO_KIIP", "Start Session Failed: (" + i + ") " + str);
+    @Override
+    public void onError(int code, String message) {
+        Log.d("UNO_KIIP", "Start Session Failed: (" + code + ") " + message);
     }
 
-    @Override // me.lorlato.api.KPManager.KPRequestListener
+    @Override
     public void onFinished(KPManager kPManager, Object result) {
         // A null result passes the cast. Any other non-KPResource result throws
         // ClassCastException.

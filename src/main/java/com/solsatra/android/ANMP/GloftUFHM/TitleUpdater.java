@@ -10,7 +10,7 @@ class TitleUpdater implements Runnable {
         this.javaScriptInterface = javaScriptInterface;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         if (GLiveMain.showingTwitter) {
             GLiveMain.titleView.setText("Twitter");

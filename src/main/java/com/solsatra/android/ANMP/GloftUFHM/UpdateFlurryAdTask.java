@@ -11,7 +11,7 @@ import java.io.ByteArrayInputStream;
 
 final class UpdateFlurryAdTask implements Runnable {
 	public void run() {
-		PaintDrawable localPaintDrawable;
+		PaintDrawable textBackground;
 		try {
 			// Nothing changes unless Flurry ads are on and at least one offer exists. An exception
 			// part way leaves the views partly updated.
@@ -22,21 +22,20 @@ final class UpdateFlurryAdTask implements Runnable {
 				UNO.flurryImageBgView.setBackgroundDrawable(UNO.loadFlurryDrawable("flurry_img_bg.png"));
 
 				// currentOffer must already be set, or the catch ends the update here.
-				AdImage localAdImage = UNO.currentOffer.getImage();
-				ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(localAdImage.getImageData());
-				UNO.flurryImageView.setBackgroundDrawable(Drawable.createFromStream(localByteArrayInputStream, "src"));
+				AdImage image = UNO.currentOffer.getImage();
+				ByteArrayInputStream imageStream = new ByteArrayInputStream(image.getImageData());
+				UNO.flurryImageView.setBackgroundDrawable(Drawable.createFromStream(imageStream, "src"));
 
 				UNO.flurryDescriptionView.setText(Html.fromHtml("<b>" + UNO.currentOffer.getDescription() + "</b>"));
 
-				// -1 is 0xFFFFFFFF, which is opaque white.
-				localPaintDrawable = new PaintDrawable(-1);
+				textBackground = new PaintDrawable(0xFFFFFFFF);
 				// Width for an 800x480 screen: 640 - 240 - 60 = 340. The height below gives 240 -
 				// 60 = 180.
-				localPaintDrawable.setIntrinsicWidth(UNO.screenWidth * 80 / 100 - UNO.screenHeight * 50 / 100 - 60);
-				localPaintDrawable.setIntrinsicHeight(UNO.screenHeight * 50 / 100 - 60);
-				localPaintDrawable.setCornerRadius(4);
+				textBackground.setIntrinsicWidth(UNO.screenWidth * 80 / 100 - UNO.screenHeight * 50 / 100 - 60);
+				textBackground.setIntrinsicHeight(UNO.screenHeight * 50 / 100 - 60);
+				textBackground.setCornerRadius(4);
 
-				UNO.flurryTextBgView.setBackgroundDrawable(localPaintDrawable);
+				UNO.flurryTextBgView.setBackgroundDrawable(textBackground);
 				UNO.skipButton.setVisibility(View.VISIBLE);
 				UNO.skipButton.setClickable(true);
 				UNO.skipButton.setBackgroundDrawable(UNO.loadFlurryDrawable("flurry_skip.png"));
@@ -44,7 +43,7 @@ final class UpdateFlurryAdTask implements Runnable {
 				UNO.clickButton.setClickable(true);
 				UNO.clickButton.setBackgroundDrawable(UNO.loadFlurryDrawable("flurry_click.png"));
 			}
-		} catch (Exception locale) {
+		} catch (Exception e) {
 
 		}
 	}
