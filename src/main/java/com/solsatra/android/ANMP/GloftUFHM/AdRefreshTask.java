@@ -1,5 +1,6 @@
 package com.solsatra.android.ANMP.GloftUFHM;
 
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.google.ads.AdRequest;
@@ -39,9 +40,9 @@ class AdRefreshTask implements Runnable {
 
 				UNO.adView.loadAd(owner.adRequest);
 
-				// With orientation 2, the landscape top padding is used unless useDefaultPadding
+				// In landscape, the landscape top padding is used unless useDefaultPadding
 				// is set.
-				if (UNO.orientation == 2 && !UNO.useDefaultPadding)
+				if (UNO.orientation == Configuration.ORIENTATION_LANDSCAPE && !UNO.useDefaultPadding)
 					UNO.adView.setPadding(UNO.adPaddingLeft, UNO.adPaddingTopLandscape, UNO.adPaddingRight, UNO.adPaddingBottom);
 				else
 					UNO.adView.setPadding(UNO.adPaddingLeft, UNO.adPaddingTop, UNO.adPaddingRight, UNO.adPaddingBottom);
@@ -54,7 +55,7 @@ class AdRefreshTask implements Runnable {
 
 				UNO.adView.loadAd(owner.adRequest);
 
-				if (UNO.orientation == 2 && !UNO.useDefaultPadding)
+				if (UNO.orientation == Configuration.ORIENTATION_LANDSCAPE && !UNO.useDefaultPadding)
 					UNO.adView.setPadding(UNO.adPaddingLeft, UNO.adPaddingTopLandscape, UNO.adPaddingRight, UNO.adPaddingBottom);
 				else
 					UNO.adView.setPadding(UNO.adPaddingLeft, UNO.adPaddingTop, UNO.adPaddingRight, UNO.adPaddingBottom);
@@ -75,7 +76,7 @@ class AdRefreshTask implements Runnable {
 					}
 				}
 
-				if (UNO.orientation == 2 && !UNO.useDefaultPadding)
+				if (UNO.orientation == Configuration.ORIENTATION_LANDSCAPE && !UNO.useDefaultPadding)
 					UNO.adView.setPadding(UNO.adPaddingLeft, UNO.adPaddingTopLandscape, UNO.adPaddingRight, UNO.adPaddingBottom);
 				else
 					UNO.adView.setPadding(UNO.adPaddingLeft, UNO.adPaddingTop, UNO.adPaddingRight, UNO.adPaddingBottom);

@@ -1,5 +1,6 @@
 package com.solsatra.android.ANMP.GloftUFHM;
 
+import android.content.res.Configuration;
 import android.view.View;
 
 /**
@@ -23,7 +24,7 @@ class AdVisibilityTask implements Runnable {
 
 				// Landscape changes both the top and bottom padding here, unlike AdRefreshTask,
 				// which changes only the top.
-				if (UNO.orientation == 2 && !UNO.useDefaultPadding)
+				if (UNO.orientation == Configuration.ORIENTATION_LANDSCAPE && !UNO.useDefaultPadding)
 					owner.inMobiView.setPadding(UNO.inMobiPaddingLeft, UNO.inMobiPaddingTopLandscape, UNO.inMobiPaddingRight, UNO.inMobiPaddingBottomLandscape);
 				else
 					owner.inMobiView.setPadding(UNO.inMobiPaddingLeft, UNO.inMobiPaddingTop, UNO.inMobiPaddingRight, UNO.inMobiPaddingBottom);

@@ -1,6 +1,7 @@
 package com.solsatra.android.ANMP.GloftUFHM;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -110,7 +111,7 @@ public class GLiveMain extends Activity {
 		screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 		scaleX = screenWidth / 800F;
 		scaleY = screenHeight / 480F;
-		screenLayoutType = getResources().getConfiguration().screenLayout & 15;
+		screenLayoutType = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 		javaScriptInterface = new GLiveJavaScriptInterface();
 		notifyIconAdded = false;
 		composeShown = false;
@@ -182,7 +183,7 @@ public class GLiveMain extends Activity {
 	WebView newWebView() {
 		WebView view = new WebView(this);
 		view.getSettings().setJavaScriptEnabled(true);
-		view.setScrollBarStyle(0);
+		view.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		return view;
 	}
 

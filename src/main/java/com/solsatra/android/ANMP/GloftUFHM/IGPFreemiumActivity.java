@@ -15,6 +15,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Display;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -326,7 +327,7 @@ public class IGPFreemiumActivity extends Activity
             webView.getSettings().setLightTouchEnabled(true);
             webView.getSettings().setLoadsImagesAutomatically(true);
             webView.setWebViewClient(new IgpWebViewClient(this));
-            webView.setScrollBarStyle(0);
+            webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             setContentView(rootLayout);
             int language = 0;
             Intent intent=getIntent();
