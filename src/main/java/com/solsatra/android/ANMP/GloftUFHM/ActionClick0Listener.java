@@ -11,6 +11,6 @@ class ActionClick0Listener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Sends action 0 with the shared action values as they are when clicked.
-		activity.handleMenuAction(0, GLiveMain.actionParam, GLiveMain.actionExtra, GLiveMain.actionFlags);
+		activity.handleMenuAction(0, GLiveMain.actionUser, GLiveMain.actionSession, GLiveMain.actionLanguage);
 	}
 }

@@ -11,6 +11,6 @@ class ActionClick1Listener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Sends action 1 with the shared action values as they are when clicked.
-		activity.handleMenuAction(1, GLiveMain.actionParam, GLiveMain.actionExtra, GLiveMain.actionFlags);
+		activity.handleMenuAction(1, GLiveMain.actionUser, GLiveMain.actionSession, GLiveMain.actionLanguage);
 	}
 }

@@ -11,6 +11,6 @@ class ActionClick2Listener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Sends action 2 with the shared action values as they are when clicked.
-		activity.handleMenuAction(2, GLiveMain.actionParam, GLiveMain.actionExtra, GLiveMain.actionFlags);
+		activity.handleMenuAction(2, GLiveMain.actionUser, GLiveMain.actionSession, GLiveMain.actionLanguage);
 	}
 }

@@ -11,6 +11,6 @@ class ActionClick3Listener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Sends action 3 with the shared action values as they are when clicked.
-		activity.handleMenuAction(3, GLiveMain.actionParam, GLiveMain.actionExtra, GLiveMain.actionFlags);
+		activity.handleMenuAction(3, GLiveMain.actionUser, GLiveMain.actionSession, GLiveMain.actionLanguage);
 	}
 }

@@ -11,6 +11,6 @@ class ActionClick4Listener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Sends action 4 with the shared action values as they are when clicked.
-		activity.handleMenuAction(4, GLiveMain.actionParam, GLiveMain.actionExtra, GLiveMain.actionFlags);
+		activity.handleMenuAction(4, GLiveMain.actionUser, GLiveMain.actionSession, GLiveMain.actionLanguage);
 	}
 }

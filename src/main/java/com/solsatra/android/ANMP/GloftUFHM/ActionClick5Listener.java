@@ -11,6 +11,6 @@ class ActionClick5Listener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Sends action 5 with the shared action values as they are when clicked.
-		activity.handleMenuAction(5, GLiveMain.actionParam, GLiveMain.actionExtra, GLiveMain.actionFlags);
+		activity.handleMenuAction(5, GLiveMain.actionUser, GLiveMain.actionSession, GLiveMain.actionLanguage);
 	}
 }

@@ -11,6 +11,6 @@ class ActionClick6Listener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Sends action 6 with the shared action values as they are when clicked.
-		activity.handleMenuAction(6, GLiveMain.actionParam, GLiveMain.actionExtra, GLiveMain.actionFlags);
+		activity.handleMenuAction(6, GLiveMain.actionUser, GLiveMain.actionSession, GLiveMain.actionLanguage);
 	}
 }

@@ -11,6 +11,6 @@ class ActionClick7Listener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Sends action 7 with the shared action values as they are when clicked.
-		activity.handleMenuAction(7, GLiveMain.actionParam, GLiveMain.actionExtra, GLiveMain.actionFlags);
+		activity.handleMenuAction(7, GLiveMain.actionUser, GLiveMain.actionSession, GLiveMain.actionLanguage);
 	}
 }

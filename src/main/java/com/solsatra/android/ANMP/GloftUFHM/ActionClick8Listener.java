@@ -11,6 +11,6 @@ class ActionClick8Listener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Sends action 8 with the shared action values as they are when clicked.
-		activity.handleMenuAction(8, GLiveMain.actionParam, GLiveMain.actionExtra, GLiveMain.actionFlags);
+		activity.handleMenuAction(8, GLiveMain.actionUser, GLiveMain.actionSession, GLiveMain.actionLanguage);
 	}
 }

@@ -12,6 +12,6 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards the stored action fields with action code 9.
-        this.main.handleMenuAction(9, GLiveMain.actionParam, GLiveMain.actionExtra, GLiveMain.actionFlags);
+        this.main.handleMenuAction(9, GLiveMain.actionUser, GLiveMain.actionSession, GLiveMain.actionLanguage);
     }
 }

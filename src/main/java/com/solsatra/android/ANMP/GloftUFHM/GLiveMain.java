@@ -34,7 +34,7 @@ public class GLiveMain extends Activity {
 	static final String[] menuLabels = {"Home", "Profile", "Friends", "Games", "Ranks", "Twitter", "Facebook", "Write", "Recommend", "Back"};
 
 	public static boolean running = false;
-	public static String actionParam = "", actionExtra = "", actionFlags = "";
+	public static String actionUser = "", actionSession = "", actionLanguage = "";
 	public static AbsoluteLayout contentLayout, overlayLayout, inboxLayout, inboxListLayout, composeLayout, recommendLayout;
 	public static View menuBar, tabBar, inboxIcon, notifyIcon;
 	public static WebView webView, friendsWebView, recommendWebView;
@@ -66,10 +66,10 @@ public class GLiveMain extends Activity {
 		}
 
 		@JavascriptInterface
-		public void setActionValues(String param, String extra, String flags) {
-			actionParam = param;
-			actionExtra = extra;
-			actionFlags = flags;
+		public void setActionValues(String user, String session, String language) {
+			actionUser = user;
+			actionSession = session;
+			actionLanguage = language;
 		}
 
 		@JavascriptInterface
@@ -172,7 +172,7 @@ public class GLiveMain extends Activity {
 		contentLayout.addView(tabBar, at(800, 40, 0, 60));
 		contentLayout.addView(webView, at(800, 320, 0, 100));
 		setContentView(contentLayout);
-		handleMenuAction(0, actionParam, actionExtra, actionFlags);
+		handleMenuAction(0, actionUser, actionSession, actionLanguage);
 	}
 
 	/** Design-size (800x480) bounds scaled to the screen. */
@@ -298,13 +298,13 @@ public class GLiveMain extends Activity {
 
 	/**
 	 * Menu actions 0-6 open a page, 7 the compose screen, 8 the recommend dialog, 9 back to the
-	 * game. param, extra and flags are the user, session and language the pages gave.
+	 * game, for the user, session and language the pages gave.
 	 */
-	public void handleMenuAction(int action, String param, String extra, String flags) {
+	public void handleMenuAction(int action, String user, String session, String language) {
 		if (action <= 6) {
 			showingTwitter = action == 5;
 			showingFacebook = action == 6;
-			webView.loadUrl(BASE_URL + pageNames[action] + "/?user=" + encode(param) + "&session=" + encode(extra) + "&lang=" + encode(flags));
+			webView.loadUrl(BASE_URL + pageNames[action] + "/?user=" + encode(user) + "&session=" + encode(session) + "&lang=" + encode(language));
 			javaScriptInterface.pageIndex = action + 1;
 			runOnUiThread(new TitleUpdater(javaScriptInterface));
 		} else if (action == 7) {
