@@ -407,8 +407,8 @@ class GLMediaPlayer{
 	private static void pauseSound(int mID){
 		if(soundsEnabled){
 			try{
-				for (int ID = channelsPerSound - 1; ID >= 0; ID--){
-					soundChannels[mID][ID].onPause();
+				for (int channel = channelsPerSound - 1; channel >= 0; channel--){
+					soundChannels[mID][channel].onPause();
 				}
 			}catch(Exception e){
 				e.printStackTrace();
@@ -565,8 +565,8 @@ class GLMediaPlayer{
 	public static void resumeSound(int mID){
 		if(soundsEnabled){
 			try{
-				for(int ID = channelsPerSound-1; ID >= 0; ID--){
-					soundChannels[mID][ID].onStart();
+				for(int channel = channelsPerSound-1; channel >= 0; channel--){
+					soundChannels[mID][channel].onStart();
 				}
 			}catch(Exception e){
 				e.printStackTrace();
@@ -672,8 +672,8 @@ class GLMediaPlayer{
 		//Stop a sound
 		if(soundsEnabled){
 			try{
-				for(int ID = channelsPerSound-1; ID >= FIRST_INDEX; ID--){
-					soundChannels[mID][ID].stop();
+				for(int channel = channelsPerSound-1; channel >= FIRST_INDEX; channel--){
+					soundChannels[mID][channel].stop();
 				}
 			}catch(Exception e){
 				e.printStackTrace();

@@ -1,7 +1,6 @@
 package com.solsatra.android.ANMP.GloftUFHM.PushNotification;
 
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 
@@ -41,17 +40,15 @@ public class  PandoraAndroidUtils
 												+ "&" + "access_token_only=true");
 
             final HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
-            InputStream s = httpsURLConnection.getInputStream();
-            InputStreamReader ir = new InputStreamReader(s);
-            BufferedReader b = new BufferedReader(ir);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(httpsURLConnection.getInputStream()));
             String line; 
             // the last line of the response is kept as the token
             janusToken = "";
-            while ((line = b.readLine()) != null)
+            while ((line = reader.readLine()) != null)
 			{
 				janusToken = line;
 			}
-            b.close();
+            reader.close();
             httpsURLConnection.disconnect();
 			
 			return janusToken != null && !"".equals(janusToken) ? janusToken:"";
