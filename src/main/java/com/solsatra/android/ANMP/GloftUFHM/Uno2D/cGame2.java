@@ -2593,7 +2593,7 @@ public final class cGame2 extends cGame {
 	 * A skip is handled first and ends the turn at once. Otherwise pending penalties are settled
 	 * before the player may play. An early return means the player only draws cards this turn.
 	 */
-	private static void play$155944bb(cPlayer player) {
+	private static void playTurn(cPlayer player) {
 		if (player.m_bIsSkipped) {
 			// The animation is started only when none is playing, so skips in quick succession do
 			// not restart it. Its position depends on the player's seat (0 to 3).
@@ -4222,7 +4222,7 @@ public final class cGame2 extends cGame {
 
     private static void updatePlayCards() {
         cGame.s_playerList[cGame.s_crtTurn].UpdateBright(cGame.s_currentType, cGame.s_currentColor);
-        play$155944bb(cGame.s_playerList[cGame.s_crtTurn]);
+        playTurn(cGame.s_playerList[cGame.s_crtTurn]);
     }
 
     private static boolean updateTimeCtrl() {
