@@ -790,12 +790,12 @@ public final class cGame2 extends cGame {
          }
     }
 
-    private static void drawCaret(final int n, final int n2) {
+    private static void drawCaret(final int x, final int y) {
         // Blinks the caret, showing it on frames whose number modulo 10 is 6 to 9, so it is
         // visible 4 frames out of every 10.
         if (GLLib.s_game_currentFrameNB % 10 > 5) {
             GLLib.g.setColor(16777215);
-            GLLib.g.drawLine(n, n2, cGame.caretWidth + n, n2);
+            GLLib.g.drawLine(x, y, cGame.caretWidth + x, y);
         }
     }
 
@@ -806,59 +806,59 @@ public final class cGame2 extends cGame {
      * optional title and [3] as the body string. _needSpecialProcess stays set only while this
      * method draws.
      */
-    public static void drawHelp(final int n, final int n2, final int n3, int n4, final int n5, final int n6) {
+    public static void drawHelp(final int page, final int left, final int top, int y, final int width, final int height) {
         cGame._needSpecialProcess = true;
-        if (n == 13) {
-            final int n8 = n2 + n5;
-            final int n9 = HELP_CONTENT[n][1];
-            int n10;
+        if (page == 13) {
+            final int right = left + width;
+            final int rowCount = HELP_CONTENT[page][1];
+            int rowY;
             if (game_iCurrentState == 15) {
-                n10 = n4 + 25;
+                rowY = y + 25;
             }
             else {
-                n10 = n4 + 10;
+                rowY = y + 10;
             }
-            final int n11 = n2 + 20;
-            final int n12 = n8 - 20;
-            for (int i = 0; i < n9; ++i) {
-                final int n13 = HELP_CONTENT[n][i + 2];
-                DrawMultiLineText(GLLib.g, cGame.game_sprites[1], cGame.GetString(i + 289), n11, n10, 20, 0, n5 - 40, 0, 20, 4);
-                if (n13 >= 0) {
+            final int labelX = left + 20;
+            final int valueX = right - 20;
+            for (int i = 0; i < rowCount; ++i) {
+                final int valueId = HELP_CONTENT[page][i + 2];
+                DrawMultiLineText(GLLib.g, cGame.game_sprites[1], cGame.GetString(i + 289), labelX, rowY, 20, 0, width - 40, 0, 20, 4);
+                if (valueId >= 0) {
                     cGame.game_sprites[1].SetCurrentPalette(4);
-                    cGame.game_sprites[1].DrawString(GLLib.g, cGame.GetString(n13), n12, n10, 24, true);
+                    cGame.game_sprites[1].DrawString(GLLib.g, cGame.GetString(valueId), valueX, rowY, 24, true);
                 }
-                n10 += DEF.HELP_SCORING_Y_INTERVAL;
+                rowY += DEF.HELP_SCORING_Y_INTERVAL;
             }
         }
         else {
-            final int n14 = HELP_CONTENT[n][1];
-            final int n15 = HELP_CONTENT[n][2];
-            final int n16 = HELP_CONTENT[n][3];
-            int n7;
-            if (n14 >= 0) {
-                n7 = cGame.game_sprites[1].GetFontHeight();
-                final int n18 = cGame.game_sprites[6].GetFrameWidth(n14);
-                final int n19 = cGame.game_sprites[6].GetFrameHeight(n14);
-                final int n17 = n4 + 8;
-                n4 = n17 + n19 + 8;
-                cGame.game_sprites[6].PaintFrame(GLLib.g, n14, DEF.SCREEN_WIDTH_D2 - (n18 >> 1), n17, 0, 0, 0);
+            final int frame = HELP_CONTENT[page][1];
+            final int title = HELP_CONTENT[page][2];
+            final int body = HELP_CONTENT[page][3];
+            int titleHeight;
+            if (frame >= 0) {
+                titleHeight = cGame.game_sprites[1].GetFontHeight();
+                final int frameWidth = cGame.game_sprites[6].GetFrameWidth(frame);
+                final int frameHeight = cGame.game_sprites[6].GetFrameHeight(frame);
+                final int frameY = y + 8;
+                y = frameY + frameHeight + 8;
+                cGame.game_sprites[6].PaintFrame(GLLib.g, frame, DEF.SCREEN_WIDTH_D2 - (frameWidth >> 1), frameY, 0, 0, 0);
                 cGame.game_sprites[1].SetCurrentPalette(4);
-                cGame.game_sprites[1].DrawString(GLLib.g, cGame.GetString(n15), DEF.SCREEN_WIDTH_D2, n4, 17, true);
+                cGame.game_sprites[1].DrawString(GLLib.g, cGame.GetString(title), DEF.SCREEN_WIDTH_D2, y, 17, true);
             }
-            else if (n15 >= 0) {
-                n7 = cGame.game_sprites[1].GetFontHeight();
-                n4 += 8;
+            else if (title >= 0) {
+                titleHeight = cGame.game_sprites[1].GetFontHeight();
+                y += 8;
                 cGame.game_sprites[1].SetCurrentPalette(4);
-                cGame.game_sprites[1].DrawString(GLLib.g, cGame.GetString(n15), DEF.SCREEN_WIDTH_D2, n4, 17, true);
+                cGame.game_sprites[1].DrawString(GLLib.g, cGame.GetString(title), DEF.SCREEN_WIDTH_D2, y, 17, true);
             }
             else {
-                n7 = 0;
+                titleHeight = 0;
             }
-            // The body's y is the midpoint of the header end and the bottom bound; with n4 100, n3
-            // 50, n6 200 and font height 20 it is (370 >> 1) = 185.
-            n4 = (n4 + n3 + n6 + n7 >> 1);
+            // The body's y is the midpoint of the header end and the bottom bound; with y 100, top
+            // 50, height 200 and font height 20 it is (370 >> 1) = 185.
+            y = (y + top + height + titleHeight >> 1);
             cGame.game_sprites[1].SetCurrentPalette(0);
-            DrawMultiLineText(GLLib.g, cGame.game_sprites[1], cGame.GetString(n16), DEF.SCREEN_WIDTH_D2, n4, 3, 0, n5 - 20, 0, 20, 4);
+            DrawMultiLineText(GLLib.g, cGame.game_sprites[1], cGame.GetString(body), DEF.SCREEN_WIDTH_D2, y, 3, 0, width - 20, 0, 20, 4);
         }
         cGame._needSpecialProcess = false;
     }
