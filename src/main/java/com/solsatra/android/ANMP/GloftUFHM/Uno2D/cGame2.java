@@ -751,15 +751,15 @@ public final class cGame2 extends cGame {
      * step is set to 4.
      */
     public static void drawAchievement() {
-    	 int[] ai = getFrameRect(cGame.game_sprites[12], 12);
-         int top = ai[1] + DEF.SCREEN_HEIGHT_D2;
-         int n = top + DEF.LOADING_HINT_TITLE_H;
-         int n2 = ai[2];
-         int n3 = ai[3] - DEF.LOADING_HINT_TITLE_H;
-         int n4 = cGame.s_displayUnlockAchievementArr[cGame.s_displayUnlockAchievementIndex].curAnim;
+    	 int[] frameRect = getFrameRect(cGame.game_sprites[12], 12);
+         int top = frameRect[1] + DEF.SCREEN_HEIGHT_D2;
+         int bodyTop = top + DEF.LOADING_HINT_TITLE_H;
+         int bodyWidth = frameRect[2];
+         int bodyHeight = frameRect[3] - DEF.LOADING_HINT_TITLE_H;
+         int achievement = cGame.s_displayUnlockAchievementArr[cGame.s_displayUnlockAchievementIndex].curAnim;
          // Centres the description in the space below the icon: the body height plus icon height
-         // plus 24, halved, measured from the top of the body area n.
-         int n5 = n + (n3 + cGame.game_sprites[15].GetFrameHeight(n4) + 24 >> 1);
+         // plus 24, halved, measured from the top of the body area bodyTop.
+         int textY = bodyTop + (bodyHeight + cGame.game_sprites[15].GetFrameHeight(achievement) + 24 >> 1);
          if (cGame.s_achievementAnim.curAnim == 16 && cGame.s_achievementAnim.IsAnimOver()) {
              cGame.s_achievementAnim.SetAnim(17, -1);
          }
@@ -769,9 +769,9 @@ public final class cGame2 extends cGame {
              cGame.game_sprites[1].SetCurrentPalette(2);
              cGame.game_sprites[1].DrawString(GLLib.g, cGame.GetString(10), DEF.SCREEN_WIDTH_D2, top + (DEF.LOADING_HINT_TITLE_H >> 1), 3, true);
              cGame.game_sprites[1].SetCurrentPalette(0);
-             GLLibPlayer gLLibPlayer = cGame.s_displayUnlockAchievementArr[cGame.s_displayUnlockAchievementIndex];
-             gLLibPlayer.posX = DEF.SCREEN_WIDTH_D2;
-             gLLibPlayer.posY = n + 24;
+             GLLibPlayer icon = cGame.s_displayUnlockAchievementArr[cGame.s_displayUnlockAchievementIndex];
+             icon.posX = DEF.SCREEN_WIDTH_D2;
+             icon.posY = bodyTop + 24;
              cGame.s_displayUnlockAchievementArr[cGame.s_displayUnlockAchievementIndex].Render();
              cGame.s_displayUnlockAchievementArr[cGame.s_displayUnlockAchievementIndex].Update(GLLib.s_game_frameDT);
              if (cGame.s_displayUnlockAchievementArr[cGame.s_displayUnlockAchievementIndex].IsAnimOver()) {
@@ -786,7 +786,7 @@ public final class cGame2 extends cGame {
                      }
                  }
              }
-             DrawMultiLineText(GLLib.g, cGame.game_sprites[1], cGame.GetString(n4 + 458), DEF.SCREEN_WIDTH_D2, n5, 3, 0, n2 - 10, 0, 20, 2);
+             DrawMultiLineText(GLLib.g, cGame.game_sprites[1], cGame.GetString(achievement + 458), DEF.SCREEN_WIDTH_D2, textY, 3, 0, bodyWidth - 10, 0, 20, 2);
          }
     }
 
