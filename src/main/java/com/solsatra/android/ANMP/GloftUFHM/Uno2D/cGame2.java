@@ -1847,7 +1847,7 @@ public final class cGame2 extends cGame {
   }
   
   /**
-   * Fills seats 1 to 3 of icons, leaving seat 0, which getPlayerIcon sets, untouched.
+   * Fills seats 1 to 3 of icons, leaving seat 0, which setPlayerIcon sets, untouched.
    */
   private static void getOtherPlayerIcon(int[] icons, int unlockedCount, int iconCount) {
     for (int p = 1; p < 4; p++)
@@ -1888,7 +1888,7 @@ public final class cGame2 extends cGame {
     } 
   }
   
-  static void getPlayerIcon(int[] icons, int icon) {
+  static void setPlayerIcon(int[] icons, int icon) {
     if (icon != -1)
       icons[0] = icon; 
   }

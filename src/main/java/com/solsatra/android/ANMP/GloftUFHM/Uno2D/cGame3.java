@@ -3459,7 +3459,7 @@ public final class cGame3 extends cGame
                 else if (g_WasTouchReleased == 18 || g_WasTouchReleased == 5 || g_WasTouchReleased == 11)
                 {
                     cGame.playSound(0, 9);
-                    cGame2.getPlayerIcon(cGame.s_playerIconIndex, cGame.s_selIndex);
+                    cGame2.setPlayerIcon(cGame.s_playerIconIndex, cGame.s_selIndex);
                     cGame.s_playerSelState += 1;
 
                     // The colour screen starts with no colour chosen, so the second softkey is
@@ -3523,7 +3523,7 @@ public final class cGame3 extends cGame
                 }
                 else if (cGame.s_bChooseColor && (g_WasTouchReleased == 18 || g_WasTouchReleased == 5 || g_WasTouchReleased == 11))
                 {
-                    cGame2.getPlayerIcon(cGame.s_playerIconColor, cGame.s_selIndex);
+                    cGame2.setPlayerIcon(cGame.s_playerIconColor, cGame.s_selIndex);
 
                     // The first record is always stored at index 0. The next state is then 7,
                     // unless menu_LastIndex[2] is 2.
