@@ -689,17 +689,17 @@ public final class cGame2 extends cGame {
     	cGame.s_penaltiesNum = 0;
     }
 
-    //replaces the first 'X' in s with s1
-    public static String convertString(String s, String s1) {
-        // 88 is the character code of 'X'; "Turn of X" with "P2" gives "Turn of P2", and a string
+    //replaces the first 'X' in text with value
+    public static String convertString(String text, String value) {
+        // "Turn of X" with "P2" gives "Turn of P2", and a string
         // without 'X' comes back as it is.
-        int index = s.indexOf(88);
+        int index = text.indexOf('X');
         if (index < 0) {
-            return s;
+            return text;
         }
-        String head = s.substring(0, index);
-        String tail = s.substring(index + 1);
-        return new StringBuffer().append(head).append(s1).append(tail).toString();
+        String head = text.substring(0, index);
+        String tail = text.substring(index + 1);
+        return new StringBuffer().append(head).append(value).append(tail).toString();
     }
     
     public static void decreasePenaltiesNum(int aPenalties) {
