@@ -79,7 +79,7 @@ public final class cGame2 extends cGame {
                         // The run begins after '<' and its digit, and the digit minus '0' is the
                         // palette, so "<3" selects palette 3.
                         colorRanges[rangeCount * 2] = i + 2;
-                        colorPalettes[rangeCount] = chars[i + 1] - 48;
+                        colorPalettes[rangeCount] = chars[i + 1] - '0';
                         chars[i] = '^';
                         chars[i + 1] = '^';
                         if(line.charAt(i) == '<') {
