@@ -492,11 +492,11 @@ public final class cGame2 extends cGame {
                     return false;
                 }
             }
-            final int touch_pointDragged = cGame.touch_pointDragged();
+            final int dragCode = cGame.touch_pointDragged();
             // A drag result replaces the key code, but drag codes 3 and 4 are dropped while a
             // touch selection is under way (state not 0).
-            if (touch_pointDragged != 0 && (cGame.m_selectedCard_state == 0 || (touch_pointDragged != 3 && touch_pointDragged != 4))) {
-                beingTouchKey = touch_pointDragged;
+            if (dragCode != 0 && (cGame.m_selectedCard_state == 0 || (dragCode != 3 && dragCode != 4))) {
+                beingTouchKey = dragCode;
             }
             if (beingTouchKey == 1) {
                 if (cGame.m_selectedCard_state == 0) {
@@ -1687,14 +1687,14 @@ public final class cGame2 extends cGame {
             int icon = s_playerIconColor[s_crtTurn] + 0
                     + (s_playerList[s_crtTurn].m_playerLocation * 4);
 
-            int colom = 0;
+            int offsetX = 0;
             if (icon > 3 && icon < 8) {
-                colom = DEF.SCREEN_WIDTH_OFFSET_TO_480_D2 * -1;
+                offsetX = DEF.SCREEN_WIDTH_OFFSET_TO_480_D2 * -1;
             } else if (icon > 11 && icon < 16) {
-                colom = DEF.SCREEN_WIDTH_OFFSET_TO_480_D2;
+                offsetX = DEF.SCREEN_WIDTH_OFFSET_TO_480_D2;
             }
 
-            game_sprites[20].PaintFrame(GLLib.g, icon, colom + DEF.SCREEN_WIDTH_D2, DEF.SCREEN_HEIGHT_D2,
+            game_sprites[20].PaintFrame(GLLib.g, icon, offsetX + DEF.SCREEN_WIDTH_D2, DEF.SCREEN_HEIGHT_D2,
                 0, 0, 0);
         }
 
@@ -2363,7 +2363,7 @@ public final class cGame2 extends cGame {
         }
 
         //read chips in valid on hand list
-        int tempNum2 = 0;
+        int emptyDownCount = 0;
         // Each of the 27 up entries takes one byte, with -1 marking an empty entry. Non-empty
         // bytes are appended in order, so the count of appended chips can be lower than 27.
         cChip.s_chipArrayUpLength = 0;
@@ -2378,20 +2378,20 @@ public final class cGame2 extends cGame {
         }
         //read chips in valid down list
         cChip.s_chipArrayDownLength = 0;
-        // Each empty down entry adds one to both tempNum2 and the down length, and those adds are
+        // Each empty down entry adds one to both emptyDownCount and the down length, and those adds are
         // taken back after the loop. The loop still always moves 9 bytes forward.
         for (int i = 0; i < 9; i++) {
             if (buff[tempNum] == -1) {
                 tempNum++;
                 cChip.s_chipDownList[i] = null;
-                tempNum2++;
+                emptyDownCount++;
                 cChip.s_chipArrayDownLength++;
             } else {
                 cChip.appendNewChipToUpArray(1, buff[tempNum]);
                 tempNum++;
             }
         }
-        cChip.s_chipArrayDownLength -= tempNum2;
+        cChip.s_chipArrayDownLength -= emptyDownCount;
 
         //current career enter state
         s_hasCurEnterCareerState = buff[tempNum++];
@@ -3141,8 +3141,8 @@ public final class cGame2 extends cGame {
      * returning.
      */
     public static int touch_fullScreen_update() {
-        final int wasAnyKeyReleased = WasAnyKeyReleased();
-        if (touch_curPointWasInArea(cGame.TOUCH_FULL_SCREEN_FIRE) || wasAnyKeyReleased == 5) {
+        final int key = WasAnyKeyReleased();
+        if (touch_curPointWasInArea(cGame.TOUCH_FULL_SCREEN_FIRE) || key == 5) {
             if (cGame.game_iCurrentState != 5) {
                 playSound(0, 9);
             }
@@ -3893,10 +3893,10 @@ public final class cGame2 extends cGame {
                         } else {
                             // The AI swaps with the player holding the fewest cards
                             minLength = 100;
-                            for (int i2 = 0; i2 < 4; i2++) {
-                                if (!(i2 == s_play70Turn || s_playerList[i2].m_playerType == 2 || s_cardlist[i2].m_length >= minLength)) {
-                                    minLength = s_cardlist[i2].m_length;
-                                    changeWithTurn = i2;
+                            for (int seat = 0; seat < 4; seat++) {
+                                if (!(seat == s_play70Turn || s_playerList[seat].m_playerType == 2 || s_cardlist[seat].m_length >= minLength)) {
+                                    minLength = s_cardlist[seat].m_length;
+                                    changeWithTurn = seat;
                                 }
                             }
                             swapTwoCardlist(s_play70Turn, changeWithTurn);
