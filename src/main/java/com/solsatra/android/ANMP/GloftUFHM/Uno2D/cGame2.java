@@ -1467,7 +1467,7 @@ public final class cGame2 extends cGame {
             // The avatar frame index is the icon colour plus four times the player location.
             // Colour 2 at location 1, for example, gives frame 6.
             game_sprites[20].GetFrameRect(avatarRect,
-                s_playerIconColor[s_crtTurn] + 0
+                s_playerIconColor[s_crtTurn]
                     + (s_playerList[s_crtTurn].m_playerLocation * 4),
                 (GLLib.s_screenWidth >> 1), (GLLib.s_screenHeight >> 1), 0);
             if (s_playerList[s_crtTurn].m_playerLocation == 0) {
@@ -1680,11 +1680,11 @@ public final class cGame2 extends cGame {
         // Avatar
         if (DEF.SCREEN_WIDTH == 640) {
             game_sprites[20]
-                    .PaintFrame(GLLib.g, s_playerIconColor[s_crtTurn] + 0
+                    .PaintFrame(GLLib.g, s_playerIconColor[s_crtTurn]
                     + (s_playerList[s_crtTurn].m_playerLocation * 4), DEF.SCREEN_WIDTH_D2, DEF.SCREEN_HEIGHT_D2,
                     0, 0, 0);
         } else {
-            int icon = s_playerIconColor[s_crtTurn] + 0
+            int icon = s_playerIconColor[s_crtTurn]
                     + (s_playerList[s_crtTurn].m_playerLocation * 4);
 
             int offsetX = 0;
@@ -2142,8 +2142,8 @@ public final class cGame2 extends cGame {
     // passed on at once, so play never waits on seat 0.
     if (cGame.s_playerList[0].m_playerType == 2) {
       for (int i = 0; i < 4; i++) {
-        cGame.s_playerList[(getNextCrtTurn() + i) % 4].m_playerIcon.posX = cGame.s_IconPos[i + 0][0];
-        cGame.s_playerList[(getNextCrtTurn() + i) % 4].m_playerIcon.posY = cGame.s_IconPos[i + 0][1];
+        cGame.s_playerList[(getNextCrtTurn() + i) % 4].m_playerIcon.posX = cGame.s_IconPos[i][0];
+        cGame.s_playerList[(getNextCrtTurn() + i) % 4].m_playerIcon.posY = cGame.s_IconPos[i][1];
       } 
       goToNextTurn();
     } 
@@ -2175,7 +2175,7 @@ public final class cGame2 extends cGame {
             s_playerList[i].m_cardList = s_cardlist[i];
             s_cardlist[i].m_player = s_playerList[i];
 
-            s_playerList[i].m_playerLocation = i + 0;
+            s_playerList[i].m_playerLocation = i;
             s_playerList[i].m_cardList.m_cardListLocation = s_playerList[i].m_playerLocation;
             s_playerList[i].m_AILevel = s_difficulty;
 
@@ -2443,7 +2443,7 @@ public final class cGame2 extends cGame {
                     }
                 } else {
                     game_sprites[18].PaintFrame(GLLib.g, 0, DEF.SCREEN_WIDTH_D2, DEF.SCREEN_HEIGHT_D2, 0, 0, 0);
-                    game_sprites[18].PaintFrame(GLLib.g, s_playerList[s_crtTurn].m_wildColor + 0, DEF.SCREEN_WIDTH_D2, DEF.SCREEN_HEIGHT_D2, 0, 0, 0);
+                    game_sprites[18].PaintFrame(GLLib.g, s_playerList[s_crtTurn].m_wildColor, DEF.SCREEN_WIDTH_D2, DEF.SCREEN_HEIGHT_D2, 0, 0, 0);
                 }
 
                 game_sprites[29].PaintFrame(GLLib.g, CHOOSECOLOR_FRAME_TEXT, DEF.SCREEN_WIDTH_D2, DEF.SCREEN_HEIGHT_D2, 0, 0, 0);
@@ -3689,16 +3689,16 @@ public final class cGame2 extends cGame {
             playSound(0, 9);
         } else if (touch_curPointWasInArea(TOUCH_SELECT_LEFT)) {
             last_changeColor_key = 3;
-            touch = 0 | 3;
+            touch = 3;
         } else if (touch_curPointWasInArea(TOUCH_SELECT_RIGHT)) {
             last_changeColor_key = 4;
-            touch = 0 | 4;
+            touch = 4;
         } else if (touch_curPointWasInArea(TOUCH_SELECT_UP)) {
             last_changeColor_key = 1;
-            touch = 0 | 1;
+            touch = 1;
         } else if (touch_curPointWasInArea(TOUCH_SELECT_DOWN)) {
             last_changeColor_key = 2;
-            touch = 0 | 2;
+            touch = 2;
         }
         return touch;
     }
@@ -3711,7 +3711,7 @@ public final class cGame2 extends cGame {
     public static int touch_softkey_update() {
         int touch = 0;
         if (touch_curPointWasInArea(TOUCH_SOFT_OK) && ((game_iCurrentState == 9 && !s_bCustomModeHelp && menu_Selection != 0) || (game_iCurrentState == 8 && !s_bCareerTableHelp && (cGame1.game_getStateStep() == 8 || cGame1.game_getStateStep() == 9 || cGame1.game_getStateStep() == 10 || cGame1.game_getStateStep() == 11)))) {
-            touch = 0 | 18;
+            touch = 18;
         } else if (isDraggedInArea(TOUCH_SOFT_OK)) {
             isDragSoftKeyOK = true;
         } else {
@@ -3727,9 +3727,9 @@ public final class cGame2 extends cGame {
     public static int touch_vertical_arrow_update() {
         int touch = 0;
         if (touch_curPointWasInArea(TOUCH_MENU_STATISTICS_ARROW_UP)) {
-            touch = 0 | 1;
+            touch = 1;
         } else if (touch_curPointWasInArea(TOUCH_MENU_STATISTICS_ARROW_DOWN)) {
-            touch = 0 | 2;
+            touch = 2;
         }
         return touch;
     }
@@ -4051,8 +4051,8 @@ public final class cGame2 extends cGame {
                     for (int i = 0; i < 4; i++) {
                         // Slot i of s_IconPos goes to the player i places after the next turn, so
                         // the player about to act lands in slot 0.
-                        cGame.s_playerList[(cGame.getNextCrtTurn() + i) % 4].m_iconDesX = cGame.s_IconPos[i + 0][0];
-                        cGame.s_playerList[(cGame.getNextCrtTurn() + i) % 4].m_iconDesY = cGame.s_IconPos[i + 0][1];
+                        cGame.s_playerList[(cGame.getNextCrtTurn() + i) % 4].m_iconDesX = cGame.s_IconPos[i][0];
+                        cGame.s_playerList[(cGame.getNextCrtTurn() + i) % 4].m_iconDesY = cGame.s_IconPos[i][1];
                         // Speed is the remaining distance divided by 20 with integer division. For
                         // a 50-pixel gap, vx is 2, so 19 moving frames cover only 38 pixels, and
                         // the snap at frame 20 closes the gap.
