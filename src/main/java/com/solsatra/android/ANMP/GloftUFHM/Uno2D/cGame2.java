@@ -929,16 +929,16 @@ public final class cGame2 extends cGame {
 
             s_skippedAnim.Update(GLLib.s_game_frameDT);
 
-            int[] a = RetAniFrameRect(s_skippedAnim);
+            int[] rect = RetAniFrameRect(s_skippedAnim);
 
-            if (isBig(sprtieRectOld[1], a)) {
+            if (encloses(sprtieRectOld[1], rect)) {
                 sprtieRectNew[1] = sprtieRectOld[1];
-                sprtieRectOld[1] = a;
+                sprtieRectOld[1] = rect;
             } else {
-                int[] sprtieRectNew1 = MergerTheRegional(a[0], a[1], a[2], a[3], sprtieRectOld[1][0],
+                int[] merged = MergerTheRegional(rect[0], rect[1], rect[2], rect[3], sprtieRectOld[1][0],
                         sprtieRectOld[1][1], sprtieRectOld[1][2], sprtieRectOld[1][3]);
-                sprtieRectOld[1] = a;
-                sprtieRectNew[1] = sprtieRectNew1;
+                sprtieRectOld[1] = rect;
+                sprtieRectNew[1] = merged;
             }
         }
 
@@ -948,16 +948,16 @@ public final class cGame2 extends cGame {
 
             s_pubishedAnim.Update(GLLib.s_game_frameDT);
 
-            int[] a = RetAniFrameRect(s_pubishedAnim);
+            int[] rect = RetAniFrameRect(s_pubishedAnim);
 
-            if (isBig(sprtieRectOld[2], a)) {
+            if (encloses(sprtieRectOld[2], rect)) {
                 sprtieRectNew[2] = sprtieRectOld[2];
-                sprtieRectOld[2] = a;
+                sprtieRectOld[2] = rect;
             } else {
-                int[] sprtieRectNew1 = MergerTheRegional(a[0], a[1], a[2], a[3], sprtieRectOld[2][0],
+                int[] merged = MergerTheRegional(rect[0], rect[1], rect[2], rect[3], sprtieRectOld[2][0],
                         sprtieRectOld[2][1], sprtieRectOld[2][2], sprtieRectOld[2][3]);
-                sprtieRectOld[2] = a;
-                sprtieRectNew[2] = sprtieRectNew1;
+                sprtieRectOld[2] = rect;
+                sprtieRectNew[2] = merged;
             }
         }
 
@@ -966,17 +966,17 @@ public final class cGame2 extends cGame {
             s_cardEffect.Render();
             s_cardEffect.Update(GLLib.s_game_frameDT);
 
-            int[] a = RetAniFrameRect(s_cardEffect);
+            int[] rect = RetAniFrameRect(s_cardEffect);
 
-            if (isBig(sprtieRectOld[3], a)) {
+            if (encloses(sprtieRectOld[3], rect)) {
                 sprtieRectNew[3] = sprtieRectOld[3];
-                sprtieRectOld[3] = a;
+                sprtieRectOld[3] = rect;
             } else {
-                int[] sprtieRectNew1 = MergerTheRegional(a[0], a[1], a[2], a[3], sprtieRectOld[3][0],
+                int[] merged = MergerTheRegional(rect[0], rect[1], rect[2], rect[3], sprtieRectOld[3][0],
                         sprtieRectOld[3][1], sprtieRectOld[3][2],
                         sprtieRectOld[3][3]);
-                sprtieRectOld[3] = a;
-                sprtieRectNew[3] = sprtieRectNew1;
+                sprtieRectOld[3] = rect;
+                sprtieRectNew[3] = merged;
             }
         }
 
@@ -985,15 +985,15 @@ public final class cGame2 extends cGame {
             s_jumpInAnim.Render();
             s_jumpInAnim.Update(GLLib.s_game_frameDT);
 
-            int[] a = RetAniFrameRect(s_jumpInAnim);
-            if (isBig(sprtieRectOld[0], a)) {
+            int[] rect = RetAniFrameRect(s_jumpInAnim);
+            if (encloses(sprtieRectOld[0], rect)) {
                 sprtieRectNew[0] = sprtieRectOld[0];
-                sprtieRectOld[0] = a;
+                sprtieRectOld[0] = rect;
             } else {
-                int[] sprtieRectNew1 = MergerTheRegional(a[0], a[1], a[2], a[3], sprtieRectOld[0][0],
+                int[] merged = MergerTheRegional(rect[0], rect[1], rect[2], rect[3], sprtieRectOld[0][0],
                         sprtieRectOld[0][1], sprtieRectOld[0][2], sprtieRectOld[0][3]);
-                sprtieRectOld[0] = a;
-                sprtieRectNew[0] = sprtieRectNew1;
+                sprtieRectOld[0] = rect;
+                sprtieRectNew[0] = merged;
             }
         }
 
@@ -1002,16 +1002,16 @@ public final class cGame2 extends cGame {
             s_UNO.Render();
             s_UNO.Update(GLLib.s_game_frameDT);
 
-            int a[] = RetAniFrameRect(s_UNO);
+            int rect[] = RetAniFrameRect(s_UNO);
 
-            if (isBig(sprtieRectOld[4], a)) {
+            if (encloses(sprtieRectOld[4], rect)) {
                 sprtieRectNew[4] = sprtieRectOld[4];
-                sprtieRectOld[4] = a;
+                sprtieRectOld[4] = rect;
             } else {
-                int[] sprtieRectNew1 = MergerTheRegional(a[0], a[1], a[2], a[3], sprtieRectOld[4][0],
+                int[] merged = MergerTheRegional(rect[0], rect[1], rect[2], rect[3], sprtieRectOld[4][0],
                         sprtieRectOld[4][1], sprtieRectOld[4][2], sprtieRectOld[4][3]);
-                sprtieRectOld[4] = a;
-                sprtieRectNew[4] = sprtieRectNew1;
+                sprtieRectOld[4] = rect;
+                sprtieRectNew[4] = merged;
             }
         }
 
@@ -1028,16 +1028,16 @@ public final class cGame2 extends cGame {
             s_challengeUNOAnim.Render();
             s_challengeUNOAnim.Update(GLLib.s_game_frameDT);
 
-            int a[] = RetAniFrameRect(s_challengeUNOAnim);
-            if (isBig(sprtieRectOld[5], a)) {
+            int rect[] = RetAniFrameRect(s_challengeUNOAnim);
+            if (encloses(sprtieRectOld[5], rect)) {
                 sprtieRectNew[5] = sprtieRectOld[5];
-                sprtieRectOld[5] = a;
+                sprtieRectOld[5] = rect;
             } else {
-                int[] sprtieRectNew1 = MergerTheRegional(a[0], a[1], a[2], a[3], sprtieRectOld[5][0],
+                int[] merged = MergerTheRegional(rect[0], rect[1], rect[2], rect[3], sprtieRectOld[5][0],
                         sprtieRectOld[5][1], sprtieRectOld[5][2],
                         sprtieRectOld[5][3]);
-                sprtieRectOld[5] = a;
-                sprtieRectNew[5] = sprtieRectNew1;
+                sprtieRectOld[5] = rect;
+                sprtieRectNew[5] = merged;
             }
 
         }
@@ -1085,17 +1085,17 @@ public final class cGame2 extends cGame {
                 s_unoIconAnim.Update(GLLib.s_game_frameDT);
 
                 ///icon的绘制
-                int a[] = RetAniFrameRect(s_unoIconAnim);
+                int rect[] = RetAniFrameRect(s_unoIconAnim);
                 // Same rectangle bookkeeping, in slot 7.
-                if (isBig(sprtieRectOld[7], a)) {
+                if (encloses(sprtieRectOld[7], rect)) {
                     sprtieRectNew[7] = sprtieRectOld[7];
-                    sprtieRectOld[7] = a;
+                    sprtieRectOld[7] = rect;
                 } else {
-                    int[] sprtieRectNew1 = MergerTheRegional(a[0], a[1], a[2], a[3], sprtieRectOld[7][0],
+                    int[] merged = MergerTheRegional(rect[0], rect[1], rect[2], rect[3], sprtieRectOld[7][0],
                             sprtieRectOld[7][1], sprtieRectOld[7][2],
                             sprtieRectOld[7][3]);
-                    sprtieRectOld[7] = a;
-                    sprtieRectNew[7] = sprtieRectNew1;
+                    sprtieRectOld[7] = rect;
+                    sprtieRectNew[7] = merged;
                 }
 
             }
@@ -2267,10 +2267,10 @@ public final class cGame2 extends cGame {
         s_unlockRewardAnim.SetAnim(-1, -1);
     }
 
-    private static boolean isBig(int[] arr1, int[] arr2) {
+    private static boolean encloses(int[] outer, int[] inner) {
         // True only when all four comparisons hold strictly, so any equal pair of elements gives
         // false. Both arrays need at least four elements.
-        return arr1[0] < arr2[0] && arr1[1] < arr2[1] && arr1[2] > arr2[2] && arr1[3] > arr2[3];
+        return outer[0] < inner[0] && outer[1] < inner[1] && outer[2] > inner[2] && outer[3] > inner[3];
     }
 
     private static boolean isCardEffectOver() {
