@@ -2302,64 +2302,64 @@ public final class cGame2 extends cGame {
      */
     public static final void loadRecordValues(byte[] buff, int profileNum) {
 
-        int tempNum = 0;
+        int offset = 0;
 
-        s_bFirstLoading = (buff[tempNum++] == 1);
+        s_bFirstLoading = (buff[offset++] == 1);
         // 1047 equals 3 + 3 * 348, the first byte after three full slots, so the language byte is
         // read the same way whatever slot is chosen.
         language = buff[1047];
-        s_curRecordIndex = buff[tempNum++];
-        s_recordNum = buff[tempNum++];
+        s_curRecordIndex = buff[offset++];
+        s_recordNum = buff[offset++];
 
         // each record slot takes 348 bytes
         if (profileNum == -1) {
             // Slot data starts after the three header bytes. For example, slot 2 starts at 3 + 2 *
             // 348 = 699.
-            tempNum += s_curRecordIndex * 348;
+            offset += s_curRecordIndex * 348;
         } else {
-            tempNum += profileNum * 348;
+            offset += profileNum * 348;
         }
 
         //loading the background music from record file
-        s_curBgm = buff[tempNum++];
+        s_curBgm = buff[offset++];
 
-        s_curBg = ReadInt(buff, tempNum);
-        tempNum += 4;
+        s_curBg = ReadInt(buff, offset);
+        offset += 4;
 
-        s_ruleBrowseCard = (buff[tempNum++] == 1);
-        s_ruleChallenge = (buff[tempNum++] == 1);
+        s_ruleBrowseCard = (buff[offset++] == 1);
+        s_ruleChallenge = (buff[offset++] == 1);
         //loading the tutorial page number
-        s_tutorialPage = ReadInt(buff, tempNum);
-        tempNum += 4;
+        s_tutorialPage = ReadInt(buff, offset);
+        offset += 4;
 
         // Names take a fixed 6 bytes, and trailing padding is trimmed off.
-        s_playerName[0] = ReadName(buff, tempNum, 6);
+        s_playerName[0] = ReadName(buff, offset, 6);
         s_playerName[0] = s_playerName[0].trim();
-        tempNum += 6;
+        offset += 6;
 
-        s_playerIconIndex[0] = buff[tempNum++];
-        s_playerIconColor[0] = buff[tempNum++];
-        s_unlock_achievement_flag = ReadInt(buff, tempNum);
-        tempNum += 4;
-        s_unlock_background_flag = ReadInt(buff, tempNum);
-        tempNum += 4;
-        s_unlock_icon_flag = ReadInt(buff, tempNum);
-        tempNum += 4;
-        s_unlock_chip_flag = ReadInt(buff, tempNum);
-        tempNum += 4;
-        s_use_bg_flag = ReadInt(buff, tempNum);
-        tempNum += 4;
+        s_playerIconIndex[0] = buff[offset++];
+        s_playerIconColor[0] = buff[offset++];
+        s_unlock_achievement_flag = ReadInt(buff, offset);
+        offset += 4;
+        s_unlock_background_flag = ReadInt(buff, offset);
+        offset += 4;
+        s_unlock_icon_flag = ReadInt(buff, offset);
+        offset += 4;
+        s_unlock_chip_flag = ReadInt(buff, offset);
+        offset += 4;
+        s_use_bg_flag = ReadInt(buff, offset);
+        offset += 4;
 
         // The field order here must match the writer byte for byte. Summed up, the fields take
         // exactly 348 bytes, and any change shifts every later field.
         for (int i = 0; i < 30; i++) {
-            s_unlockBaseConditionArray[i] = ReadInt(buff, tempNum);
-            tempNum += 4;
+            s_unlockBaseConditionArray[i] = ReadInt(buff, offset);
+            offset += 4;
         }
 
         for (int i = 0; i < 27; i++) {
-            s_gameStatics[i] = ReadInt(buff, tempNum);
-            tempNum += 4;
+            s_gameStatics[i] = ReadInt(buff, offset);
+            offset += 4;
         }
 
         //read chips in valid on hand list
@@ -2368,12 +2368,12 @@ public final class cGame2 extends cGame {
         // bytes are appended in order, so the count of appended chips can be lower than 27.
         cChip.s_chipArrayUpLength = 0;
         for (int i = 0; i < 27; i++) {
-            if (buff[tempNum] == -1) {
-                tempNum++;
+            if (buff[offset] == -1) {
+                offset++;
                 cChip.s_chipUpList[i] = null;
             } else {
-                cChip.appendNewChipToUpArray(0, buff[tempNum]);
-                tempNum++;
+                cChip.appendNewChipToUpArray(0, buff[offset]);
+                offset++;
             }
         }
         //read chips in valid down list
@@ -2381,43 +2381,43 @@ public final class cGame2 extends cGame {
         // Each empty down entry adds one to both emptyDownCount and the down length, and those adds are
         // taken back after the loop. The loop still always moves 9 bytes forward.
         for (int i = 0; i < 9; i++) {
-            if (buff[tempNum] == -1) {
-                tempNum++;
+            if (buff[offset] == -1) {
+                offset++;
                 cChip.s_chipDownList[i] = null;
                 emptyDownCount++;
                 cChip.s_chipArrayDownLength++;
             } else {
-                cChip.appendNewChipToUpArray(1, buff[tempNum]);
-                tempNum++;
+                cChip.appendNewChipToUpArray(1, buff[offset]);
+                offset++;
             }
         }
         cChip.s_chipArrayDownLength -= emptyDownCount;
 
         //current career enter state
-        s_hasCurEnterCareerState = buff[tempNum++];
+        s_hasCurEnterCareerState = buff[offset++];
         //unlock Level
-        s_unlock_Difficult_flag = buff[tempNum++];
+        s_unlock_Difficult_flag = buff[offset++];
         //difficulty
-        s_difficulty = buff[tempNum++];
+        s_difficulty = buff[offset++];
         //current enter round
-        s_gameRound = buff[tempNum++];
+        s_gameRound = buff[offset++];
 
-        s_career_level_change = buff[tempNum++];
+        s_career_level_change = buff[offset++];
 
 
         //loading the other players' names, icons and icon colors from record file
         for (int i = 1; i < 4; i++) {
-            s_playerName[i] = ReadName(buff, tempNum, 6);
+            s_playerName[i] = ReadName(buff, offset, 6);
             s_playerName[i] = s_playerName[i].trim();
-            tempNum += 6;
+            offset += 6;
 
-            s_playerIconIndex[i] = buff[tempNum++];
-            s_playerIconColor[i] = buff[tempNum++];
+            s_playerIconIndex[i] = buff[offset++];
+            s_playerIconColor[i] = buff[offset++];
         }
 
         for (int i = 0; i < 4; i++) {
-            s_playerScore[i] = ReadInt(buff, tempNum);
-            tempNum += 4;
+            s_playerScore[i] = ReadInt(buff, offset);
+            offset += 4;
         }
     }
 
