@@ -1264,11 +1264,6 @@ public final class cGame2 extends cGame {
     * runs.
     */
 
-   /**
-    * Has no fields of its own; the method below works only on static state and helpers inherited from
-    * cGame and on GLLib.
-    */
-
     // Draws the match background and updates the clip region for the animations, player icons and buttons.
     public static void drawMatchBg()
     {
@@ -1726,11 +1721,6 @@ public final class cGame2 extends cGame {
     * every shared animation player. goToNextTurn and getPunishNum then keep the shared turn, delay
     * and penalty state in cGame up to date. Seat 0 is the local player, and a player whose
     * m_playerType is 2 is treated as out of play: it gets no score drawn and no dealt cards.
-    */
-
-   /**
-    * Static helpers that draw the player name, score and tutorial, set up icons and cards for a match,
-    * and handle turn changes and penalties.
     */
 
   static void drawPlayerName(ASprite sprite) {
@@ -3128,11 +3118,6 @@ public final class cGame2 extends cGame {
     * before touch_menu_update and touch_menuArrow_update, since they build the m_pos row rectangles
     * and the m_arrow pair those methods scan. Handlers often return 5 on a confirming tap and 0
     * otherwise.
-    */
-
-   /*
-    * Touch hit-testing helpers and the touch handlers for cards, colours, icons,
-    * menus, records and names.
     */
 
     /**
