@@ -2098,7 +2098,7 @@ public final class cGame1 extends cGame
                     // The punishment count is computed here only when the penalties rule is off.
                     if (!cGame.isRulePenalties())
                     {
-                        cGame2.getPunishNum(cGame.s_discardPile, false);
+                        cGame2.addPenaltiesNum(cGame.s_discardPile, false);
                     }
                 }
                 else if (s_discardPile.m_rightEnd.m_type == 13)

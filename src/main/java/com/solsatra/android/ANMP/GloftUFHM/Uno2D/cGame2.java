@@ -1718,7 +1718,7 @@ public final class cGame2 extends cGame {
     * Static helpers drive one match: they draw the name-entry caret, per-seat scores and tutorial
     * pages, build the deck and picks opponents' icons, and move the turn between the four seats.
     * initMatch is the entry point: it clears the old match, builds the piles and players, and resets
-    * every shared animation player. goToNextTurn and getPunishNum then keep the shared turn, delay
+    * every shared animation player. goToNextTurn and addPenaltiesNum then keep the shared turn, delay
     * and penalty state in cGame up to date. Seat 0 is the local player, and a player whose
     * m_playerType is 2 is treated as out of play: it gets no score drawn and no dealt cards.
     */
@@ -1887,7 +1887,7 @@ public final class cGame2 extends cGame {
    * Penalties stack: two type-12 cards in a row give 4, and a type-14 card adds 4, or 6 when
    * withExtra is set. An empty discard end or any other card type resets the count.
    */
-  public static void getPunishNum(cCardList list, boolean withExtra) {
+  public static void addPenaltiesNum(cCardList list, boolean withExtra) {
     if (list.m_rightEnd == null) {
       clearPenaltiesNum();
     } else if (list.m_rightEnd.m_type != 12 && list.m_rightEnd.m_type != 14) {
@@ -2633,7 +2633,7 @@ public final class cGame2 extends cGame {
 			}
 			
 			if (player.m_bIsPunishWDF && !player.m_bWaitToSkipPenalties) {
-				cGame2.getPunishNum(cGame.s_discardPile, false);
+				cGame2.addPenaltiesNum(cGame.s_discardPile, false);
 				
 				// && binds tighter than ||, so the random check applies only to non-zero turns.
 				// Such a player takes the penalty when it holds no card of s_currentColor, or when
@@ -2772,11 +2772,11 @@ public final class cGame2 extends cGame {
 				} else {
 					if (cGame1.checkPlayerJumpIn(cGame.s_crtTurn)) {
 						if (cGame.isRulePenalties()) {
-							cGame2.getPunishNum(cGame.s_discardPile, false);
+							cGame2.addPenaltiesNum(cGame.s_discardPile, false);
 						}
 					} else {
 						cGame.s_playerList[cGame.getNextCrtTurn()].m_bIsPunished = true;
-						cGame2.getPunishNum(cGame.s_discardPile, false);
+						cGame2.addPenaltiesNum(cGame.s_discardPile, false);
 					}
 				}
 				
@@ -2830,7 +2830,7 @@ public final class cGame2 extends cGame {
 					} else {
 						if (cGame1.checkPlayerJumpIn(cGame.s_crtTurn)) {
 							if (cGame.isRulePenalties()) {
-								cGame2.getPunishNum(cGame.s_discardPile, false);
+								cGame2.addPenaltiesNum(cGame.s_discardPile, false);
 							}
 						}else {
 							cGame.setMatchState(4);
@@ -3786,11 +3786,11 @@ public final class cGame2 extends cGame {
                 break;
             case 1:
                 if (s_challengeAnim.IsAnimOver()) {
-                    // A legal card means the challenger loses: getPunishNum gets true, the
+                    // A legal card means the challenger loses: addPenaltiesNum gets true, the
                     // challenger draws and its turn is marked played. Otherwise the previous
                     // player draws the penalty.
                     if (s_playerList[getPrevCrtTurn()].m_bCanPlayWDF) {
-                        getPunishNum(s_discardPile, true);
+                        addPenaltiesNum(s_discardPile, true);
                         s_playerList[s_crtTurn].drawCards(s_penaltiesNum);
                         s_playerList[s_crtTurn].m_bIsPunishWDF = false;
                         cGame1.setFinishToSkipPenalties(s_playerList[s_crtTurn], false);
@@ -3799,7 +3799,7 @@ public final class cGame2 extends cGame {
                         s_challangeDrawFourStep++;
                         s_playerList[s_crtTurn].m_bPlayed = true;
                     } else {
-                        getPunishNum(s_discardPile, false);
+                        addPenaltiesNum(s_discardPile, false);
                         s_playerList[getPrevCrtTurn()].drawCards(s_penaltiesNum);
                         s_playerList[s_crtTurn].m_bIsPunishWDF = false;
                         s_playerList[s_crtTurn].m_bNeedSetHandPos = true;

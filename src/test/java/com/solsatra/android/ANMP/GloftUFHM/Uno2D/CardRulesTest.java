@@ -57,7 +57,7 @@ public class CardRulesTest {
         int[][] plays = {{12, 1}, {12, 3}, {14, 0}, {5, 1}};
         for (int i = 0; i < 4; i++) {
             cGame.s_discardPile.append(plays[i][0], plays[i][1]);
-            cGame2.getPunishNum(cGame.s_discardPile, false);
+            cGame2.addPenaltiesNum(cGame.s_discardPile, false);
             after[i] = cGame.s_penaltiesNum;
         }
         assertEquals("[2, 4, 8, 0]", java.util.Arrays.toString(after));
