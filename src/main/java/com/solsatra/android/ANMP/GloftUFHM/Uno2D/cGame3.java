@@ -2,22 +2,6 @@ package com.solsatra.android.ANMP.GloftUFHM.Uno2D;
 
 import java.io.InputStream;
 
-// This file is an excerpt of the cGame3 class. It holds the state-message dispatch, the
-// per-frame update loop, and the handlers for the About and Background screens. The
-// handlers for the other game states are declared elsewhere in the class and are used here:
-//   private static void game_handleMessage_STATE_CRAEER_MENU(int i) throws Exception
-//   private static void game_handleMessage_STATE_CUSTOM_MENU(int i) throws Exception
-//   private static void game_handleMessage_STATE_SOLSATRA_LOGO(int i) throws Exception
-//   private static void game_handleMessage_STATE_GAMEPLAY(int i) throws Exception
-//   private static void game_handleMessage_STATE_HELP(int i) throws Exception
-//   private static void game_handleMessage_STATE_IGP(int i) throws Exception
-//   private static void game_handleMessage_STATE_INIT(int i) throws Exception
-//   private static void game_handleMessage_STATE_LOADING(int i) throws Exception
-//   private static void game_handleMessage_STATE_MENU_INGAME(int i) throws Exception
-//   private static void game_handleMessage_STATE_MENU_MAIN(int i) throws Exception
-//   private static void game_handleMessage_STATE_MENU_OPTIONS(int i) throws Exception
-//   private static void game_handleMessage_STATE_PLAYER_SEL(int i) throws Exception
-//   private static void game_handleMessage_STATE_SOUND_QUESTION(int i) throws Exception
 public final class cGame3 extends cGame
 {
     
@@ -1208,12 +1192,6 @@ public final class cGame3 extends cGame
             }
         }
     }
-
-   /*
-    * Holds the handler for the custom menu state: setting up its arrows, list and help
-    * pages, and reacting to key input and drawing.
-    */
-
 
     /**
      * t selects the phase: 0 sets up the menu, 1 handles input, 2 draws. Any other value does
@@ -3094,11 +3072,6 @@ public final class cGame3 extends cGame
         }
     }
 
-   /**
-    * Handles the player-selection game state: loading its sprites, reacting to
-    * input, and painting the name, icon and colour screens.
-    */
-
     /**
      * Runs one phase of the player-selection state per call: nScreen 0 initialises, 1 handles
      * input, 2 paints and 3 releases memory. s_playerSelState steps through name entry (0), icon
@@ -3683,12 +3656,6 @@ public final class cGame3 extends cGame
             }
         }
     }
-
-   /**
-    * Holds the sound-question state handler, the stepped resource loader and menu cursor movement;
-    * all state they touch is in statics inherited from cGame.
-    */
-
 
     /**
      * Step 0 sets up, step 1 handles input, step 2 draws and step 3 cleans up.
