@@ -6,8 +6,7 @@ public final class cGame3 extends cGame
 {
     
     public static final InputStream GetResourceAsStream(Class c, String s) {  
-        InputStream is = com_solsatra_android_wrapper_Utils.getResourceAsStream(s);  
-        return is;  
+        return com_solsatra_android_wrapper_Utils.getResourceAsStream(s);  
     }  
     
     private static void     clearSoftKeys()
@@ -1303,8 +1302,8 @@ public final class cGame3 extends cGame
                 // Clears the stored release so the new state does not see the same key.
                 cGame.keyReleased = -1;
             } else if (nKey == 17) {
-                for (int customWeCandoWithoutTaskManagerTGC = 0; customWeCandoWithoutTaskManagerTGC < cGame.s_customItemSel.length; customWeCandoWithoutTaskManagerTGC++) {
-                    cGame.s_customItemSel[customWeCandoWithoutTaskManagerTGC] = 0;
+                for (int item = 0; item < cGame.s_customItemSel.length; item++) {
+                    cGame.s_customItemSel[item] = 0;
                 }
                 cGame.playSound(0, 9);
             }
