@@ -2742,13 +2742,13 @@ public final class cGame3 extends cGame
 
 
 	/**
-	 * Runs one phase of the options menu state, chosen by n0: 0 sets up on entry, 1 runs the logic
+	 * Runs one phase of the options menu state, chosen by msg: 0 sets up on entry, 1 runs the logic
 	 * for the current step, 2 paints. Steps 0-1 are the options list, 2-3 the profile submenu, and
 	 * 4-5 the record list.
 	 */
-	private static void game_handleMessage_STATE_MENU_OPTIONS(final int n0) throws Exception
+	private static void game_handleMessage_STATE_MENU_OPTIONS(final int msg) throws Exception
     {
-        if (n0 == 0) {
+        if (msg == 0) {
             cGame.redrawAll = true;
 
             // The pile player is built once and kept across entries. SetAnim below restarts its
@@ -2761,7 +2761,7 @@ public final class cGame3 extends cGame
             cGame.s_animMenuPile.SetAnim(0, -1);
         }
 
-        if (n0 == 1) { // logic
+        if (msg == 1) { // logic
             if (cGame.game_bOverlayEvent) {
                 cGame.game_bOverlayEvent = false;
                 cGame.m_genericTimer = 0L;
@@ -2787,32 +2787,29 @@ public final class cGame3 extends cGame
             else {
                 // The two input codes are merged with bitwise OR. The comparisons below therefore
                 // rely on only one source reporting a non-zero code in a frame.
-                final int n12 = cGame2.WasAnyKeyReleased() | cGame2.touch_softkey_update();
+                final int key = cGame2.WasAnyKeyReleased() | cGame2.touch_softkey_update();
                 switch (cGame1.game_getStateStep()) {
                     case 0: {
-                        final boolean b0 = cGame.s_enterFromMainMenu;
-                        boolean b2 = b0;
-                        int n13 = 0;
-                        if (b2) {
-                            ++n13;
+                        final boolean fromMainMenu = cGame.s_enterFromMainMenu;
+                        int extraRows = 0;
+                        if (fromMainMenu) {
+                            ++extraRows;
                         }
                         // Entering from the main menu adds one extra visible row to the list.
-                        cGame.menu_Init(1, b2 ? cGame.MENU_OPTIONS_DEF : cGame.INGAME_OPTIONS_DEF, n13 + DEF.OPTION_MAX_VISIBLE_ITEMS);
+                        cGame.menu_Init(1, fromMainMenu ? cGame.MENU_OPTIONS_DEF : cGame.INGAME_OPTIONS_DEF, extraRows + DEF.OPTION_MAX_VISIBLE_ITEMS);
 
-                        if (b2) {}
-
-                        cGame2.touch_menu_init(b2 ? cGame.MENU_OPTIONS_DEF : cGame.INGAME_OPTIONS_DEF, IMenus.MENU_MAX_VISIBLE_ITEMS, IMenus.MENU_WINDOW_Y + (IMenus.MENU_BOX_HEIGHT >> 1));
+                        cGame2.touch_menu_init(fromMainMenu ? cGame.MENU_OPTIONS_DEF : cGame.INGAME_OPTIONS_DEF, IMenus.MENU_MAX_VISIBLE_ITEMS, IMenus.MENU_WINDOW_Y + (IMenus.MENU_BOX_HEIGHT >> 1));
                         cGame1.softkey_Init(16, 14, true);
                         cGame1.game_setStateStep(1);
                         break;
                     }
                     case 1: {
-                        final int n15 = n12 | cGame2.touch_menu_update();
+                        final int menuKey = key | cGame2.touch_menu_update();
                         menu_Update();
                         // Codes 18, 5 and 11 only start the flare. The selected action runs on a
                         // later frame, once flareN has dropped below zero while flare is still
                         // set.
-                        if (n15 == 18 || n15 == 5 || n15 == 11) {
+                        if (menuKey == 18 || menuKey == 5 || menuKey == 11) {
                             cGame.flare = true;
                             cGame.flareN = cGame.F_NUM;
                             break;
@@ -2868,7 +2865,7 @@ public final class cGame3 extends cGame
                             break;
                         }
                         else {
-                            if (n15 == 19) {
+                            if (menuKey == 19) {
                                 // keyReleased is cleared so the same release is not handled again
                                 // by the next state.
                                 cGame.keyReleased = -1;
@@ -2895,7 +2892,7 @@ public final class cGame3 extends cGame
                         break;
                     }
                     case 3: {
-                        final int n16 = n12 | cGame2.touch_menu_update();
+                        final int menuKey = key | cGame2.touch_menu_update();
                         menu_Update();
 
                         // While item 394 is selected and s_recordNum is 3, the second softkey is
@@ -2912,7 +2909,7 @@ public final class cGame3 extends cGame
                         else {
                             cGame1.softkey_Init(16, 14, true);
                         }
-                        if (n16 == 18 || n16 == 5 || n16 == 11) {
+                        if (menuKey == 18 || menuKey == 5 || menuKey == 11) {
                             if ((cGame.menu_Current[cGame.menu_Selection] & 0xFFFFFFF) == 391) {
                                 cGame1.game_setStateStep(4);
                                 // Items 391, 392 and 393 all lead to the record list. The
@@ -2941,7 +2938,7 @@ public final class cGame3 extends cGame
                             break;
                         }
                         else {
-                            if (n16 == 19) {
+                            if (menuKey == 19) {
                                 cGame1.game_setStateStep(0);
                                 cGame.keyReleased = -1;
                                 break;
@@ -2959,8 +2956,8 @@ public final class cGame3 extends cGame
                         break;
                     }
                     case 5: {
-                        final int n17 = n12 | cGame2.touch_menu_update();
-                        if (n17 == 1 || n17 == 8) {
+                        final int menuKey = key | cGame2.touch_menu_update();
+                        if (menuKey == 1 || menuKey == 8) {
                             // The selection is clamped to 0..s_recordNum-1. With no records,
                             // moving down does nothing.
                             if (cGame.menu_Selection > 0) {
@@ -2969,13 +2966,13 @@ public final class cGame3 extends cGame
                             }
                             break;
                         }
-                        else if (n17 == 2 || n17 == 14) {
+                        else if (menuKey == 2 || menuKey == 14) {
                             if (cGame.menu_Selection < cGame.s_recordNum - 1) {
                                 ++cGame.menu_Selection;
                             }
                         }
-                        else if (n17 != 18 && n17 != 5 && n17 != 11) {
-                            if (n17 == 19) {
+                        else if (menuKey != 18 && menuKey != 5 && menuKey != 11) {
+                            if (menuKey == 19) {
                                 cGame.keyReleased = -1;
                                 cGame1.game_setStateStep(2);
                                 cGame.menu_Init(2, cGame.MENU_OPTIONS_PROFILE_DEF, IMenus.MENU_MAX_VISIBLE_ITEMS);
@@ -3006,53 +3003,50 @@ public final class cGame3 extends cGame
             }
             cGame1.menu_WindowUpdate(true);
         }
-        if (n0 == 2) { // paint
+        if (msg == 2) { // paint
             // The record list is drawn here row by row instead of through menu_Paint.
             if (cGame1.game_getStateStep() == 5) {
                 cGame1.fillUnoBg(6, 16);
 
-                final int n18 = DEF.SCREEN_WIDTH_D2 + cGame.s_frameRect[0];
-                final int n17 = DEF.SCREEN_HEIGHT_D2 + cGame.s_frameRect[1];
-                // This is the y of row 0: n17 plus half the frame height, minus one interval. Row
-                // k sits at n15 + OPTION_PROFILE_RECORD_INTERVAL * k. For example, with an
-                // interval of 40 the third row is at n15 + 80.
-                final int n15 = (cGame.s_frameRect[3] >> 1) + n17 - DEF.OPTION_PROFILE_RECORD_INTERVAL - 0;
-                for (int n13 = 0; n13 < cGame.s_recordNum; ++n13) {
+                final int frameX = DEF.SCREEN_WIDTH_D2 + cGame.s_frameRect[0];
+                final int frameY = DEF.SCREEN_HEIGHT_D2 + cGame.s_frameRect[1];
+                // This is the y of row 0: frameY plus half the frame height, minus one interval. Row
+                // k sits at firstRowY + OPTION_PROFILE_RECORD_INTERVAL * k. For example, with an
+                // interval of 40 the third row is at firstRowY + 80.
+                final int firstRowY = (cGame.s_frameRect[3] >> 1) + frameY - DEF.OPTION_PROFILE_RECORD_INTERVAL;
+                for (int row = 0; row < cGame.s_recordNum; ++row) {
 
                     // the record locate frame
-                   if (n13 == cGame.menu_Selection) {
-                        cGame.game_sprites[12].PaintFrame(GLLib.g, 17, DEF.SCREEN_WIDTH_D2, n15 + DEF.OPTION_PROFILE_RECORD_INTERVAL * n13, 0, 0, 0);
+                   if (row == cGame.menu_Selection) {
+                        cGame.game_sprites[12].PaintFrame(GLLib.g, 17, DEF.SCREEN_WIDTH_D2, firstRowY + DEF.OPTION_PROFILE_RECORD_INTERVAL * row, 0, 0, 0);
                     }
 
                     // Draw record item information
-                    cGame.game_sprites[13].SetCurrentPalette(cGame.s_recordPlayerColorIndex[n13]);
-                    cGame.game_sprites[13].PaintFrame(GLLib.g, cGame.s_recordPlayerIconIndex[n13], n18 + DEF.PROFILE_ICON_OFF_X, n17 + DEF.PROFILE_ICON_OFF_Y + DEF.OPTION_PROFILE_RECORD_INTERVAL * n13, 0, 0, 0);
-                    int n16 = cGame.game_sprites[13].GetFrameHeight(cGame.s_recordPlayerIconIndex[n13]);
-                    cGame.game_sprites[3].SetCurrentPalette(cGame.s_recordPlayerColorIndex[n13]);
+                    cGame.game_sprites[13].SetCurrentPalette(cGame.s_recordPlayerColorIndex[row]);
+                    cGame.game_sprites[13].PaintFrame(GLLib.g, cGame.s_recordPlayerIconIndex[row], frameX + DEF.PROFILE_ICON_OFF_X, frameY + DEF.PROFILE_ICON_OFF_Y + DEF.OPTION_PROFILE_RECORD_INTERVAL * row, 0, 0, 0);
+                    int iconH = cGame.game_sprites[13].GetFrameHeight(cGame.s_recordPlayerIconIndex[row]);
+                    cGame.game_sprites[3].SetCurrentPalette(cGame.s_recordPlayerColorIndex[row]);
 
                     // Name
-                    cGame.game_sprites[3].DrawString(GLLib.g, cGame.s_recordPlayerName[n13].trim(), n18 + DEF.PROFILE_ICON_OFF_X, n16 + (n17 + DEF.PROFILE_ICON_OFF_Y + DEF.OPTION_PROFILE_RECORD_INTERVAL * n13), 33, true);
+                    cGame.game_sprites[3].DrawString(GLLib.g, cGame.s_recordPlayerName[row].trim(), frameX + DEF.PROFILE_ICON_OFF_X, iconH + (frameY + DEF.PROFILE_ICON_OFF_Y + DEF.OPTION_PROFILE_RECORD_INTERVAL * row), 33, true);
                     // Difficulty is only drawn for records whose career state is at least 2. Its
                     // string id is the difficulty plus 68.
-                    if (cGame.s_recordPlayerEnterCareerState[n13] >= 2) {
+                    if (cGame.s_recordPlayerEnterCareerState[row] >= 2) {
                       // Difficulty
-                        cGame.game_sprites[1].DrawString(GLLib.g, cGame.GetString(cGame.s_recordPlayerDifficult[n13] + 68), n18 + DEF.PROFILE_VALUE_OFF_OFF_X, n17 + 23 + DEF.OPTION_PROFILE_RECORD_INTERVAL * n13, 3, true);
+                        cGame.game_sprites[1].DrawString(GLLib.g, cGame.GetString(cGame.s_recordPlayerDifficult[row] + 68), frameX + DEF.PROFILE_VALUE_OFF_OFF_X, frameY + 23 + DEF.OPTION_PROFILE_RECORD_INTERVAL * row, 3, true);
                     }
 
                     // Palette 4 applies only to the score. Palette 0 is restored right after so
                     // later text on sprite 1 is not tinted.
                     cGame.game_sprites[1].SetCurrentPalette(4);
-                    cGame.game_sprites[1].DrawString(GLLib.g, new StringBuffer().append("").append(cGame.s_recordPlayerScore[n13]).toString(), n18 + DEF.PROFILE_VALUE_OFF_OFF_X, n17 + DEF.PROFILE_SCORE_OFF_Y + DEF.OPTION_PROFILE_RECORD_INTERVAL * n13, 3, true);
+                    cGame.game_sprites[1].DrawString(GLLib.g, new StringBuffer().append("").append(cGame.s_recordPlayerScore[row]).toString(), frameX + DEF.PROFILE_VALUE_OFF_OFF_X, frameY + DEF.PROFILE_SCORE_OFF_Y + DEF.OPTION_PROFILE_RECORD_INTERVAL * row, 3, true);
                     cGame.game_sprites[1].SetCurrentPalette(0);
 
                     // menu Pipe animation
-                    if (n13 == cGame.s_curRecordIndex) {
-                        final GLLibPlayer s_animMenuPile = cGame.s_animMenuPile;
-                        final int x = DEF.OPTION_PROFILE_MENUPIPE_OFFX;
+                    if (row == cGame.s_curRecordIndex) {
+                        cGame.s_animMenuPile.posX = DEF.OPTION_PROFILE_MENUPIPE_OFFX;
                         // The row's y is moved up by half of frame offset 0 of sprite 17.
-                        final int y5 = DEF.OPTION_PROFILE_RECORD_INTERVAL * n13 + n15 - (cGame.game_sprites[17].GetAFramesOY(0) >> 1);
-                        s_animMenuPile.posX = x;
-                        s_animMenuPile.posY = y5;
+                        cGame.s_animMenuPile.posY = DEF.OPTION_PROFILE_RECORD_INTERVAL * row + firstRowY - (cGame.game_sprites[17].GetAFramesOY(0) >> 1);
                         cGame.s_animMenuPile.Update(GLLib.s_game_frameDT);
                         cGame.s_animMenuPile.Render();
                     }
