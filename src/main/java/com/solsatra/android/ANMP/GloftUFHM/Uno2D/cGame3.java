@@ -1566,25 +1566,24 @@ public final class cGame3 extends cGame
         }
         if(i == 1)
         {
-            int j = cGame2.WasAnyKeyReleased();
+            int key = cGame2.WasAnyKeyReleased();
             // Update and paint both use this same condition, so the tutorial is only handled while
             // no s_movePile exists.
             if(s_bisInTutorial && s_movePile == null)
             {
-                if(GLLib.WasKeyReleased(11) || GLLib.WasKeyReleased(5) || cGame2.touch_curPointWasInArea(TOUCH_FULL_SCREEN_FIRE) || j == 5)
+                if(GLLib.WasKeyReleased(11) || GLLib.WasKeyReleased(5) || cGame2.touch_curPointWasInArea(TOUCH_FULL_SCREEN_FIRE) || key == 5)
                 {
-                    int k = s_tutorialCurPage;
                     // The post-increment compares the old page index with the last index, so a
                     // press on the last page ends the tutorial. For a length of 3, presses on
                     // pages 0 and 1 advance and a press on page 2 ends it.
-                    if(s_tutorialPageIndex++ >= TUTORIAL_PAGE[k].length - 1)
+                    if(s_tutorialPageIndex++ >= TUTORIAL_PAGE[s_tutorialCurPage].length - 1)
                         s_bisInTutorial = false;
                     needRepaintPai = true;
                 }
             } else
             {
                 cGame2.updateMatch();
-                j |= cGame2.touch_igm_update();
+                key |= cGame2.touch_igm_update();
                 // The bounds are strict, so touches on the edge pixels of the area do not count.
                 // Entries 1 to 4 are used as x, y, width and height.
                 if(m_px > TOUCH_SOFT_IGM[1] && m_px < TOUCH_SOFT_IGM[1] + TOUCH_SOFT_IGM[3] && m_py > TOUCH_SOFT_IGM[2] && m_py < TOUCH_SOFT_IGM[2] + TOUCH_SOFT_IGM[4])
@@ -1595,7 +1594,7 @@ public final class cGame3 extends cGame
                 // Several inputs open menu state 14, but never while s_matchState is 2 or 9.
                 // Clearing the key code and keyReleased stops the same press from being seen again
                 // in the next state.
-                if((j == 18 || GLLib.s_keyLastKeyPressUntranslatedCode == GLLibConfig.keycodeMenuAndroid || !GLLibConfig.useKeyAccumulation && keyReleased == GLLibConfig.keycodeMenuAndroid || j == 19) && s_matchState != 2 && s_matchState != 9)
+                if((key == 18 || GLLib.s_keyLastKeyPressUntranslatedCode == GLLibConfig.keycodeMenuAndroid || !GLLibConfig.useKeyAccumulation && keyReleased == GLLibConfig.keycodeMenuAndroid || key == 19) && s_matchState != 2 && s_matchState != 9)
                 {
                     playSound(0, 9);
                     GLLib.s_keyLastKeyPressUntranslatedCode = -1;
@@ -1646,17 +1645,17 @@ public final class cGame3 extends cGame
                 cGame2.drawMatch();
                 if(s_matchState == 0)
                 {
-                    boolean flag = false;
+                    boolean anyScore = false;
                     // The score display is drawn only if at least one player has a positive score.
                     for(int j1 = 0; j1 < 4; j1++)
                     {
                         if(s_playerScore[j1] <= 0)
                             continue;
-                        flag = true;
+                        anyScore = true;
                         break;
                     }
 
-                    if(flag)
+                    if(anyScore)
                     {
                         // The opening animation plays once, then its animation is set to -1 so
                         // later frames draw the scores instead.
@@ -1786,8 +1785,8 @@ public final class cGame3 extends cGame
         }
         if(i == 1)
         {
-            int j = cGame2.WasAnyKeyReleased() | cGame2.touch_help_update() | cGame2.touch_softkey_update();
-            switch(j)
+            int key = cGame2.WasAnyKeyReleased() | cGame2.touch_help_update() | cGame2.touch_softkey_update();
+            switch(key)
             {
             case 3: // '\003'
             case 10: // '\n'
@@ -1818,21 +1817,21 @@ public final class cGame3 extends cGame
         if(i == 2)
         {
             cGame1.fillUnoBg(4, 19);
-            int k = DEF.SCREEN_WIDTH_D2 + s_frameRect[0];
-            int l = DEF.SCREEN_HEIGHT_D2 + s_frameRect[1];
-            int i1 = l + DEF.LOADING_HINT_TITLE_H;
+            int frameX = DEF.SCREEN_WIDTH_D2 + s_frameRect[0];
+            int frameY = DEF.SCREEN_HEIGHT_D2 + s_frameRect[1];
+            int textY = frameY + DEF.LOADING_HINT_TITLE_H;
             // The title sits at the vertical middle of the title band: the frame top plus half of
             // LOADING_HINT_TITLE_H.
-            int j1 = DEF.SCREEN_HEIGHT_D2 + s_frameRect[1] + (DEF.LOADING_HINT_TITLE_H >> 1);
-            int k1 = s_frameRect[2];
-            int l1 = s_frameRect[3];
-            int i2 = HELP_CONTENT[s_helpPageIndex][0];
+            int titleY = DEF.SCREEN_HEIGHT_D2 + s_frameRect[1] + (DEF.LOADING_HINT_TITLE_H >> 1);
+            int frameW = s_frameRect[2];
+            int frameH = s_frameRect[3];
+            int titleId = HELP_CONTENT[s_helpPageIndex][0];
             // Palette 0 is restored after the title so later text on this sprite uses the default
             // colours.
             game_sprites[1].SetCurrentPalette(2);
-            game_sprites[1].DrawString(GLLib.g, GetString(i2), DEF.SCREEN_WIDTH_D2, j1, 3, true);
+            game_sprites[1].DrawString(GLLib.g, GetString(titleId), DEF.SCREEN_WIDTH_D2, titleY, 3, true);
             game_sprites[1].SetCurrentPalette(0);
-            cGame2.drawHelp(s_helpPageIndex, k, l, i1, k1, l1);
+            cGame2.drawHelp(s_helpPageIndex, frameX, frameY, textY, frameW, frameH);
             // For example, page index 4 shows "5/27".
             m_help_num = (new StringBuffer()).append(s_helpPageIndex + 1).append('/').append(27).toString();
             if(s_helpPageIndex != 0)
