@@ -419,10 +419,10 @@ public final class cGame3 extends cGame
             
             // Thumbnails form a centred 3 × 2 grid with 10 px gaps: width 60 on a 480 px screen
             // gives 200 across and startX 140.
-            int gapX = (bgWidth*3 + 20);
-            int startX = (DEF.SCREEN_WIDTH - gapX) >> 1;
-            int gapY = (bgHeight*2 + 10);
-            int startY = (DEF.SCREEN_HEIGHT - gapY) >> 1;
+            int gridW = (bgWidth*3 + 20);
+            int startX = (DEF.SCREEN_WIDTH - gridW) >> 1;
+            int gridH = (bgHeight*2 + 10);
+            int startY = (DEF.SCREEN_HEIGHT - gridH) >> 1;
             for(int i2 = 0; i2<6; ++i2)
             {
                 int t_index = cGame.s_currentSelectStartIndex + i2;
@@ -1990,9 +1990,9 @@ public final class cGame3 extends cGame
           case 0:
           case 1:
             cGame1.fillUnoBg(172, 19);
-            int halfW = s_frameRect[2];
-            int halfH = s_frameRect[3];
-            int hintW = halfW - 10;
+            int frameW = s_frameRect[2];
+            int frameH = s_frameRect[3];
+            int hintW = frameW - 10;
             int hintY = s_frameRect[1] + DEF.SCREEN_HEIGHT_D2;
             int hintX = s_frameRect[0] + DEF.SCREEN_WIDTH_D2;
             game_sprites[1].SetCurrentPalette(2);
@@ -2000,13 +2000,13 @@ public final class cGame3 extends cGame
             // Indexes 5 and up pick a help page through s_loadingHint; lower ones use sprite frame
             // index + 1 and strings 197 and 202 onward.
             if (s_loadingHintIndex >= 5) {
-              int hintCount = s_loadingHint[s_loadingHintIndex - 5];
-              int idCount = HELP_CONTENT[hintCount][0];
-              game_sprites[1].DrawString(GLLib.g, GetString(idCount),
+              int helpPage = s_loadingHint[s_loadingHintIndex - 5];
+              int titleId = HELP_CONTENT[helpPage][0];
+              game_sprites[1].DrawString(GLLib.g, GetString(titleId),
                   DEF.SCREEN_WIDTH_D2, hintY + (DEF.LOADING_HINT_TITLE_H >> 1), 3, true);
 
               if (!isPressBackKeyIGM) {
-                cGame2.drawHelp(hintCount, hintX, hintY, (DEF.LOADING_HINT_TITLE_H + hintY), halfW, halfH);
+                cGame2.drawHelp(helpPage, hintX, hintY, (DEF.LOADING_HINT_TITLE_H + hintY), frameW, frameH);
               }
 
             } else {
@@ -2018,7 +2018,7 @@ public final class cGame3 extends cGame
                   DEF.SCREEN_WIDTH_D2, hintY + (DEF.LOADING_HINT_TITLE_H >> 1), 3, true);
               game_sprites[6].PaintFrame(GLLib.g, s_loadingHintIndex + 1, (DEF.SCREEN_WIDTH_D2 - w), (hintY + DEF.LOADING_HINT_TITLE_H) + (DEF.LOADING_HINT_TITLE_H >> 3), 0, 0, 0);
               cGame2.DrawMultiLineText(GLLib.g, game_sprites[1], (GetString(s_loadingHintIndex + 202)),
-                  DEF.SCREEN_WIDTH_D2, hintY + ((DEF.LOADING_HINT_TITLE_H + halfH + h) >> 1), 3, 0, hintW, 0, 20, 4);
+                  DEF.SCREEN_WIDTH_D2, hintY + ((DEF.LOADING_HINT_TITLE_H + frameH + h) >> 1), 3, 0, hintW, 0, 20, 4);
             }
 
             // Step 0 shows loading progress, step 1 the press-key prompt over the same hint.
@@ -2702,21 +2702,21 @@ public final class cGame3 extends cGame
 
              //scroll bar
              int sbH  = game_sprites[12].GetFrameHeight( 102 );
-             int Hunt = _h - 30 - sbH;
+             int thumbTravel = _h - 30 - sbH;
              // steps is the number of scroll positions. It must be positive for the divisions
              // below, so the table needs more items than fit on screen.
              int steps = menu_NumItems - DEF.CAREER_MENU_DISPLAY_REWARD_CUPS_MAX;
-             int hh   = Hunt / steps;
+             int thumbStep   = thumbTravel / steps;
              // The thumb sits 11 px inside the panel's right edge on 640-wide screens and 9 px
              // otherwise.
-             int scrollPoxX   = (DEF.SCREEN_WIDTH_D2) + (s_frameRect[2]>>1) - (DEF.SCREEN_WIDTH==640?11 : 9);
-             // Spreads the thumb over Hunt pixels. With Hunt 100, steps 4 and menu_StartIndex 2,
-             // the thumb sits 50 px below _y + 15.
-             int scrollPoxY   = Hunt*menu_StartIndex/steps + (_y + 15);
+             int scrollPosX   = (DEF.SCREEN_WIDTH_D2) + (s_frameRect[2]>>1) - (DEF.SCREEN_WIDTH==640?11 : 9);
+             // Spreads the thumb over thumbTravel pixels. With thumbTravel 100, steps 4 and
+             // menu_StartIndex 2, the thumb sits 50 px below _y + 15.
+             int scrollPosY   = thumbTravel*menu_StartIndex/steps + (_y + 15);
              // Clamps the thumb so it stops 15 px above the panel's bottom edge.
-             scrollPoxY = scrollPoxY + hh > _y + _h - 15 -sbH ?
-                        _y + _h - 15 -sbH : scrollPoxY;
-             game_sprites[12].PaintFrame( GLLib.g, 102, scrollPoxX, scrollPoxY, 0,0,0);
+             scrollPosY = scrollPosY + thumbStep > _y + _h - 15 -sbH ?
+                        _y + _h - 15 -sbH : scrollPosY;
+             game_sprites[12].PaintFrame( GLLib.g, 102, scrollPosX, scrollPosY, 0,0,0);
          }
 
          else
@@ -3749,10 +3749,10 @@ public final class cGame3 extends cGame
                     // is dropped again when the sound question ends. Entry 5 goes into
                     // game_images[1].
                     GLLib.Pack_Open("/6");
-                    byte[] atd = GLLib.Pack_ReadData(DEF.SPLASH);
-                    cGame.game_images[0] = javax_microedition_lcdui_Image.createImage(atd, 0, atd.length);
-                    byte[] atd1 = GLLib.Pack_ReadData(5);
-                    cGame.game_images[1] = javax_microedition_lcdui_Image.createImage(atd1, 0, atd1.length);
+                    byte[] splashData = GLLib.Pack_ReadData(DEF.SPLASH);
+                    cGame.game_images[0] = javax_microedition_lcdui_Image.createImage(splashData, 0, splashData.length);
+                    byte[] imageData = GLLib.Pack_ReadData(5);
+                    cGame.game_images[1] = javax_microedition_lcdui_Image.createImage(imageData, 0, imageData.length);
 
                     GLLib.Pack_Close();
 
@@ -4039,15 +4039,15 @@ public final class cGame3 extends cGame
     public static void menu_Update() {
         // While flare is set, menu input is ignored.
         if (!flare) {
-            int i = cGame2.WasAnyKeyReleased();
+            int key = cGame2.WasAnyKeyReleased();
 
             // Touch arrows are polled only when the list is longer than the visible window.
             if (menu_NumItems > menu_MaxItemsShown) {
-                i |= cGame2.touch_menuArrow_update();
+                key |= cGame2.touch_menuArrow_update();
             }
 
             // UP
-            if (i == 1 || i == 8) {
+            if (key == 1 || key == 8) {
                 do {
                     // The cursor stops at index 0 rather than moving below it, unless item 0 is
                     // skipped: then it goes round to the last item. The window scrolls up to keep
@@ -4079,7 +4079,7 @@ public final class cGame3 extends cGame
             }
 
             // DOWN
-            if (i == 2 || i == 14) {
+            if (key == 2 || key == 14) {
                 do {
                     // The cursor stops at the last index rather than moving past it, unless the last
                     // item is skipped: then it goes round to the first.
