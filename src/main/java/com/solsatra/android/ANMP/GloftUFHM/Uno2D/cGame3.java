@@ -1443,7 +1443,7 @@ public final class cGame3 extends cGame
         {
             switch(s_splashState)
             {
-            case 0: // '\0'
+            case 0:
                 loading_Update();
                 cGame2.game_setReDrawAll(true);
                 // The splash stays up at least 5000 ms, and longer if loading has not both started
@@ -1476,12 +1476,12 @@ public final class cGame3 extends cGame
                 }
                 break;
 
-            case 1: // '\001'
+            case 1:
                 if(game_iStateTime > 7000)
                     s_splashState++;
                 break;
 
-            case 2: // '\002'
+            case 2:
                 if(game_iStateTime > 9000)
                     cGame1.loading_CheckComplete();
                 break;
@@ -1490,7 +1490,7 @@ public final class cGame3 extends cGame
         if(i == 2)
             switch(s_splashState)
             {
-            case 0: // '\0'
+            case 0:
                 // On a partial redraw the clip limits the full-screen fill to the bottom 20-pixel
                 // strip. A full redraw clears everything and draws image 6.
                 if(!isReDrawAll() && !isInterruptNotify())
@@ -1516,8 +1516,8 @@ public final class cGame3 extends cGame
                 }
                 break;
 
-            case 1: // '\001'
-            case 2: // '\002'
+            case 1:
+            case 2:
                 GLLib.SetClip(0, 0, DEF.SCREEN_WIDTH, DEF.SCREEN_HEIGHT);
                 GLLib.g.setColor(0);
                 GLLib.FillRect(0, 0, DEF.SCREEN_WIDTH, DEF.SCREEN_HEIGHT);
@@ -1635,12 +1635,12 @@ public final class cGame3 extends cGame
             default:
                 break;
 
-            case 0: // '\0'
-            case 1: // '\001'
-            case 4: // '\004'
-            case 5: // '\005'
-            case 6: // '\006'
-            case 7: // '\007'
+            case 0:
+            case 1:
+            case 4:
+            case 5:
+            case 6:
+            case 7:
                 cGame2.drawMatchBg();
                 cGame2.drawMatch();
                 if(s_matchState == 0)
@@ -1740,15 +1740,15 @@ public final class cGame3 extends cGame
                 }
                 break;
 
-            case 2: // '\002'
+            case 2:
                 cGame1.drawWinLose();
                 break;
 
-            case 8: // '\b'
+            case 8:
                 cGame2.drawHotSeatChange();
                 break;
 
-            case 9: // '\t'
+            case 9:
                 cGame1.drawUnlock(0);
                 break;
             }
@@ -1788,14 +1788,14 @@ public final class cGame3 extends cGame
             int key = cGame2.WasAnyKeyReleased() | cGame2.touch_help_update() | cGame2.touch_softkey_update();
             switch(key)
             {
-            case 3: // '\003'
-            case 10: // '\n'
+            case 3:
+            case 10:
                 if(s_helpPageIndex > 0)
                     s_helpPageIndex--;
                 break;
 
-            case 4: // '\004'
-            case 12: // '\f'
+            case 4:
+            case 12:
                 // Pages run from 0 to 26, the same 27 used in the page label and for hiding the
                 // right arrow.
                 if(s_helpPageIndex < 26)
@@ -1804,7 +1804,7 @@ public final class cGame3 extends cGame
 
             // This returns to state 7 when help was opened from the main menu, and to state 14
             // otherwise.
-            case 19: // '\023'
+            case 19:
                 if(s_enterFromMainMenu)
                     cGame1.game_SwitchState(7);
                 else
