@@ -1193,11 +1193,11 @@ public final class cGame3 extends cGame
     }
 
     /**
-     * t selects the phase: 0 sets up the menu, 1 handles input, 2 draws. Any other value does
+     * msg selects the phase: 0 sets up the menu, 1 handles input, 2 draws. Any other value does
      * nothing.
      */
-    private static void game_handleMessage_STATE_CUSTOM_MENU(int t) throws Exception {
-        if (t == 0) {
+    private static void game_handleMessage_STATE_CUSTOM_MENU(int msg) throws Exception {
+        if (msg == 0) {
             // The arrow players are created only once and kept across visits, but their positions
             // are recomputed on every setup.
             if (cGame.s_customMenuArrow == null) {
@@ -1230,7 +1230,7 @@ public final class cGame3 extends cGame
             cGame.menu_Selection = 0;
             cGame.menu_StartIndex = 0;
         }
-        if (t == 1) {
+        if (msg == 1) {
             int nKey = cGame2.WasAnyKeyReleased() | cGame2.touch_softkey_update();
             if (!cGame.s_bCustomModeHelp) {
                 // Menu touch input is polled only outside help, so taps on a help page cannot move
@@ -1309,7 +1309,7 @@ public final class cGame3 extends cGame
             }
             cGame1.menu_WindowUpdate(true);
         }
-        if (t == 2) {
+        if (msg == 2) {
             if (!cGame.s_bCustomModeHelp) {
                 if (cGame.menu_StartIndex == 0) {
                     cGame1.fillUnoBg(7, 8);
@@ -3065,19 +3065,19 @@ public final class cGame3 extends cGame
     }
 
     /**
-     * Runs one phase of the player-selection state per call: nScreen 0 initialises, 1 handles
+     * Runs one phase of the player-selection state per call: msg 0 initialises, 1 handles
      * input, 2 paints and 3 releases memory. s_playerSelState steps through name entry (0), icon
      * choice (1) and colour choice (2). Confirm moves forward one step and code 19 moves back one
      * step.
      */
-    private static void game_handleMessage_STATE_PLAYER_SEL(int nScreen) throws Exception
+    private static void game_handleMessage_STATE_PLAYER_SEL(int msg) throws Exception
     {
         // Codes from the key, softkey and touch helpers are OR-ed in here and then compared by
         // exact value. Each direction is accepted under two codes, for example 1 or 8 for up.
         int g_WasTouchReleased = 0;
 
         //init
-        if (nScreen == 0)
+        if (msg == 0)
         {
             cGame.s_record_loaded = false;
             // Each sprite is loaded only when its slot is empty, so re-entering the state keeps
@@ -3142,7 +3142,7 @@ public final class cGame3 extends cGame
         }
 
         //release memory
-        if (nScreen == 3)
+        if (msg == 3)
         {
             cGame.game_sprites[34] = null;
             cGame.game_sprites[14] = null;
@@ -3157,7 +3157,7 @@ public final class cGame3 extends cGame
         }
 
         //handle key
-        if (nScreen == 1)
+        if (msg == 1)
         {
             g_WasTouchReleased |= cGame2.WasAnyKeyReleased();
             g_WasTouchReleased |= cGame2.touch_softkey_update();
@@ -3540,7 +3540,7 @@ public final class cGame3 extends cGame
         }
 
         //draw
-        if (nScreen == 2)
+        if (msg == 2)
         {
             if (cGame.s_playerSelState == 0)
             {
@@ -3650,11 +3650,11 @@ public final class cGame3 extends cGame
     }
 
     /**
-     * Step 0 sets up, step 1 handles input, step 2 draws and step 3 cleans up.
+     * msg 0 sets up, 1 handles input, 2 draws and 3 cleans up.
      */
     private static void game_handleMessage_STATE_SOUND_QUESTION(
-            int step) throws Exception {
-        if (step == 0) {
+            int msg) throws Exception {
+        if (msg == 0) {
             // Disable softkeys
             cGame1.softkey_Init(-1, -1, false);
             cGame.game_bOverlay = false;
@@ -3663,7 +3663,7 @@ public final class cGame3 extends cGame
             cGame.m_genericTimer = 0;
         }
 
-        if (step == 1) {
+        if (msg == 1) {
             setSoundEnabled(true);
             cGame.playSound(0, 15);
             // Key and touch results are OR-ed into one code, and only 5 or 11 leaves this screen.
@@ -3680,7 +3680,7 @@ public final class cGame3 extends cGame
             }
         }
 
-        if (step == 2) {
+        if (msg == 2) {
             // Falls back to a black full-screen fill when the splash image is not loaded.
             if (cGame.game_images[0] != null)
                 GLLib.g.drawImage(cGame.game_images[0], 0, 0, 0);
@@ -3696,7 +3696,7 @@ public final class cGame3 extends cGame
             }
         }
 
-        if (step == 3) {
+        if (msg == 3) {
             // Drops the splash image loaded in step 6 of loading type 0.
             cGame.game_images[0] = null;
         }
