@@ -3074,7 +3074,7 @@ public final class cGame3 extends cGame
     {
         // Codes from the key, softkey and touch helpers are OR-ed in here and then compared by
         // exact value. Each direction is accepted under two codes, for example 1 or 8 for up.
-        int g_WasTouchReleased = 0;
+        int key = 0;
 
         //init
         if (msg == 0)
@@ -3159,8 +3159,8 @@ public final class cGame3 extends cGame
         //handle key
         if (msg == 1)
         {
-            g_WasTouchReleased |= cGame2.WasAnyKeyReleased();
-            g_WasTouchReleased |= cGame2.touch_softkey_update();
+            key |= cGame2.WasAnyKeyReleased();
+            key |= cGame2.touch_softkey_update();
 
             /************** inputname *****************/
             if (cGame.s_playerSelState == 0)
@@ -3169,46 +3169,46 @@ public final class cGame3 extends cGame
                 // the start of this frame. Because of trim, a name of only spaces counts as empty.
                 boolean bIsNameTyped = cGame._strPlayerName.trim().length() == 0 ? false : true;
 
-                g_WasTouchReleased |= cGame2.touch_name_update();
+                key |= cGame2.touch_name_update();
                 // The keyboard has 28 keys, indexed 0..27 in rows of 10, 10 and 8. Up and down
                 // step by 10, and the bounds keep the index inside 0..27: 17 moves down to 27, but
                 // 18 cannot move down.
-                if (g_WasTouchReleased == 1 || g_WasTouchReleased == 8)
+                if (key == 1 || key == 8)
                 {
                     if (cGame.s_currentSelectItem1 >= 10)
                     {
                         cGame.s_currentSelectItem1 -= 10;
                     }
                 }
-                else if (g_WasTouchReleased == 2 || g_WasTouchReleased == 14)
+                else if (key == 2 || key == 14)
                 {
                     if (cGame.s_currentSelectItem1 <= 17)
                     {
                         cGame.s_currentSelectItem1 += 10;
                     }
                 }
-                else if (g_WasTouchReleased == 3 || g_WasTouchReleased == 10)
+                else if (key == 3 || key == 10)
                 {
                     if (cGame.s_currentSelectItem1 > 0)
                     {
                         cGame.s_currentSelectItem1--;
                     }
                 }
-                else if (g_WasTouchReleased == 4 || g_WasTouchReleased == 12)
+                else if (key == 4 || key == 12)
                 {
                     if (cGame.s_currentSelectItem1 < 27)
                     {
                         cGame.s_currentSelectItem1++;
                     }
                 }
-                else if (g_WasTouchReleased == 18 && cGame._strPlayerName.trim().length() > 0)
+                else if (key == 18 && cGame._strPlayerName.trim().length() > 0)
                 {
                     cGame.s_playerName[0] = cGame._strPlayerName.trim();
 
                     cGame.s_playerSelState += 1;
                     cGame1.softkey_Init(16, 14, true);
                 }
-                else if (g_WasTouchReleased == 5 || g_WasTouchReleased == 11)
+                else if (key == 5 || key == 11)
                 {
                     int sound_id = 7;
                     char curChar = "QWERTYUIOPASDFGHJKL\u2640ZXCVBNM\u2642".charAt(cGame.s_currentSelectItem1);
@@ -3287,12 +3287,12 @@ public final class cGame3 extends cGame
                     cGame.playSound(0, sound_id);
 
                 }
-                else if (g_WasTouchReleased == 18)
+                else if (key == 18)
                 {
                     // empty name: move the selection to the ok key
                     cGame.s_currentSelectItem1 = 27;
                 }
-                else if (g_WasTouchReleased == 19)
+                else if (key == 19)
                 {
                     // Back only works when a record already exists.
                     if (cGame.s_recordNum != 0)
@@ -3306,12 +3306,12 @@ public final class cGame3 extends cGame
             /******************** icon*******************/
             else if (cGame.s_playerSelState == 1)
             {
-                g_WasTouchReleased |= cGame2.touch_icon_update();
+                key |= cGame2.touch_icon_update();
                 // The icons form a 4x4 grid with indices 0..15. A move that lands on a locked icon
                 // keeps going in the same direction to the next unlocked one. If there is none,
                 // the move is undone, so a move never leaves the selection on a locked icon. The
                 // move sound plays once per step taken.
-                if (g_WasTouchReleased == 1 || g_WasTouchReleased == 8)
+                if (key == 1 || key == 8)
                 {
                     if (cGame.s_selIndex >= 4)
                     {
@@ -3338,7 +3338,7 @@ public final class cGame3 extends cGame
                         }
                     }
                 }
-                else if (g_WasTouchReleased == 3 || g_WasTouchReleased == 10)
+                else if (key == 3 || key == 10)
                 {
                     // Left and right step through the linear index, so they cross rows: left from
                     // 4 goes to 3.
@@ -3366,7 +3366,7 @@ public final class cGame3 extends cGame
                         }
                     }
                 }
-                else if (g_WasTouchReleased == 2 || g_WasTouchReleased == 14)
+                else if (key == 2 || key == 14)
                 {
                     final int iconLine = 4;
                     // Down is allowed only from the first three rows, that is, from an index below
@@ -3395,7 +3395,7 @@ public final class cGame3 extends cGame
                         }
                     }
                 }
-                else if (g_WasTouchReleased == 4 || g_WasTouchReleased == 12)
+                else if (key == 4 || key == 12)
                 {
                     if (cGame.s_selIndex < 15)
                     {
@@ -3421,7 +3421,7 @@ public final class cGame3 extends cGame
                         }
                     }
                 }
-                else if (g_WasTouchReleased == 18 || g_WasTouchReleased == 5 || g_WasTouchReleased == 11)
+                else if (key == 18 || key == 5 || key == 11)
                 {
                     cGame.playSound(0, 9);
                     cGame2.setPlayerIcon(cGame.s_playerIconIndex, cGame.s_selIndex);
@@ -3433,7 +3433,7 @@ public final class cGame3 extends cGame
                     cGame1.softkey_Init(16, -1, true);
                     cGame.last_changeColor_key = 0;
                 }
-                else if (g_WasTouchReleased == 19)
+                else if (key == 19)
                 {
                     // Going back re-initialises name entry and restores the same softkeys the init
                     // phase chose for this record count.
@@ -3454,39 +3454,39 @@ public final class cGame3 extends cGame
             else
             {
 
-                g_WasTouchReleased |= cGame2.touch_selectColor_update();
+                key |= cGame2.touch_selectColor_update();
                 // Each direction picks a fixed colour slot: down 0, left 1, up 2, right 3. The
                 // slot is kept in s_selIndex, which is reset to 0 when going back to the icon
                 // screen.
-                if (g_WasTouchReleased == 3 || g_WasTouchReleased == 10)
+                if (key == 3 || key == 10)
                 {
                     cGame.s_bChooseColor = true;
                     cGame.s_selIndex = 1;
                     cGame.playSound(0, 7);
                     cGame1.softkey_Init(16, 14, true);
                 }
-                else if (g_WasTouchReleased == 1 || g_WasTouchReleased == 8)
+                else if (key == 1 || key == 8)
                 {
                     cGame.s_bChooseColor = true;
                     cGame.s_selIndex = 2;
                     cGame.playSound(0, 7);
                     cGame1.softkey_Init(16, 14, true);
                 }
-                else if (g_WasTouchReleased == 4 || g_WasTouchReleased == 12)
+                else if (key == 4 || key == 12)
                 {
                     cGame.s_bChooseColor = true;
                     cGame.s_selIndex = 3;
                     cGame.playSound(0, 7);
                     cGame1.softkey_Init(16, 14, true);
                 }
-                else if (g_WasTouchReleased == 2 || g_WasTouchReleased == 14)
+                else if (key == 2 || key == 14)
                 {
                     cGame.s_bChooseColor = true;
                     cGame.s_selIndex = 0;
                     cGame.playSound(0, 7);
                     cGame1.softkey_Init(16, 14, true);
                 }
-                else if (cGame.s_bChooseColor && (g_WasTouchReleased == 18 || g_WasTouchReleased == 5 || g_WasTouchReleased == 11))
+                else if (cGame.s_bChooseColor && (key == 18 || key == 5 || key == 11))
                 {
                     cGame2.setPlayerIcon(cGame.s_playerIconColor, cGame.s_selIndex);
 
@@ -3527,7 +3527,7 @@ public final class cGame3 extends cGame
                     }
                     cGame.playSound(0, 9);
                 }
-                else if (g_WasTouchReleased == 19)
+                else if (key == 19)
                 {
                     cGame.s_playerSelState -= 1;
                     cGame.s_selIndex = 0;
