@@ -1172,10 +1172,10 @@ public final class cGame3 extends cGame
                     } else {
                         cGame1.fillUnoBg(11, 19);
                         cGame.game_sprites[12].PaintFrame(GLLib.g, 20 + 90, DEF.SCREEN_WIDTH_D2, DEF.SCREEN_HEIGHT_D2, 0, 0, 0);
-                        int[] Arect = cGame.getFrameRect(cGame.game_sprites[12], 110);
-                        int nWF2 = Arect[2] - 10;
-                        String strTemp2 = cGame.s_bCareerTableHelp ? cGame.GetString(426) : cGame.GetString(427);
-                        cGame2.DrawMultiLineText(GLLib.g, cGame.game_sprites[1], strTemp2, DEF.SCREEN_WIDTH_D2, DEF.SCREEN_HEIGHT_D2 + Arect[1] + (Arect[3] >> 1), 3, 0, nWF2, 0, 20, 4);
+                        int[] textRect = cGame.getFrameRect(cGame.game_sprites[12], 110);
+                        int textW = textRect[2] - 10;
+                        String text = cGame.s_bCareerTableHelp ? cGame.GetString(426) : cGame.GetString(427);
+                        cGame2.DrawMultiLineText(GLLib.g, cGame.game_sprites[1], text, DEF.SCREEN_WIDTH_D2, DEF.SCREEN_HEIGHT_D2 + textRect[1] + (textRect[3] >> 1), 3, 0, textW, 0, 20, 4);
                         return;
                     }
                 case 12:
