@@ -1043,7 +1043,7 @@ public final class cGame1 extends cGame
      * _s_LoadingHit must not be zero, or the integer division throws. Twenty segments are drawn
      * and the first len are lit. Example: 3 of 12 steps lights 3 * 20 / 12 = 5 segments.
      */
-    public static void loading_paintNum$3b4dfe4b(int _s_Loading, int _s_LoadingHit, int y)
+    public static void loading_paintProgressBar(int _s_Loading, int _s_LoadingHit, int y)
     {
         int img_dif = 20;
         int frameWidth = game_sprites[6].GetFrameWidth(6);

@@ -2023,7 +2023,7 @@ public final class cGame3 extends cGame
 
             // Step 0 shows loading progress, step 1 the press-key prompt over the same hint.
             if (cGame1.game_getStateStep() == 0) {
-              cGame1.loading_paintNum$3b4dfe4b(loading_iCurrentStep, loading_iTotalSteps, GLLib.s_screenHeight - DEF.LOADING_BAR_OFF_Y);
+              cGame1.loading_paintProgressBar(loading_iCurrentStep, loading_iTotalSteps, GLLib.s_screenHeight - DEF.LOADING_BAR_OFF_Y);
             } else if (cGame1.game_getStateStep() == 1) {
               cGame1.drawPress5(0, DEF.PRESS_ANY_KEY_BOTTOM, 33);
             }
