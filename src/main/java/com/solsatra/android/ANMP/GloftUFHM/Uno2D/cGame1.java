@@ -995,12 +995,12 @@ public final class cGame1 extends cGame
     /**
      * Unknown loading types keep the previous step total.
      */
-    public static void loading_Reset(int xxLoadingType)
+    public static void loading_Reset(int loadingType)
     {
         loading_bIsFinished = false;
         loading_bIsStarted = true;
         loading_iCurrentStep = 0;
-        loading_iLoadingType = xxLoadingType;
+        loading_iLoadingType = loadingType;
         switch (loading_iLoadingType)
         {
         default:
@@ -1040,19 +1040,19 @@ public final class cGame1 extends cGame
     }
 
     /**
-     * _s_LoadingHit must not be zero, or the integer division throws. Twenty segments are drawn
+     * totalSteps must not be zero, or the integer division throws. Twenty segments are drawn
      * and the first len are lit. Example: 3 of 12 steps lights 3 * 20 / 12 = 5 segments.
      */
-    public static void loading_paintProgressBar(int _s_Loading, int _s_LoadingHit, int y)
+    public static void loading_paintProgressBar(int currentStep, int totalSteps, int y)
     {
-        int img_dif = 20;
+        int segmentCount = 20;
         int frameWidth = game_sprites[6].GetFrameWidth(6);
-        int len = (_s_Loading * img_dif) / _s_LoadingHit;
+        int len = (currentStep * segmentCount) / totalSteps;
         // Segments are spaced half a frame width apart, so neighbours overlap. sx centres the
         // whole row of 19 steps plus one frame on the screen.
         int step = (frameWidth) >> 1;
-        int sx = DEF.SCREEN_WIDTH_D2 - (((img_dif - 1) * step + frameWidth) >> 1) + (frameWidth >> 1);
-        for (int j = 0; j < img_dif; j++)
+        int sx = DEF.SCREEN_WIDTH_D2 - (((segmentCount - 1) * step + frameWidth) >> 1) + (frameWidth >> 1);
+        for (int j = 0; j < segmentCount; j++)
         {
             if (j < len)
             {
