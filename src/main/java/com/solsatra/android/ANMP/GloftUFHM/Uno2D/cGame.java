@@ -92,17 +92,17 @@ public class cGame extends GLLib implements IMenus, DEF {
 		if (s_playerSelState != 0)
 			return;
 		// -1 means the release has no place on the layout.
-		QUERTY_index = -1;
+		QWERTY_index = -1;
 		// Codes 29..54 are the 26 letters in order. Code 29 is 'A', found at index 10 of the
 		// layout string after the ten keys of the top row. Code 66 goes to the last slot (27) and
 		// 67 to slot 19.
 		if (keyreleased > 28 && keyreleased < 55)
-			QUERTY_index = "QWERTYUIOPASDFGHJKL\u2640ZXCVBNM\u2642"
+			QWERTY_index = "QWERTYUIOPASDFGHJKL\u2640ZXCVBNM\u2642"
 					.indexOf("ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray()[keyreleased - 29]);
 		else if (keyreleased == 66)
-			QUERTY_index = "QWERTYUIOPASDFGHJKL\u2640ZXCVBNM\u2642".toCharArray().length - 1;
+			QWERTY_index = "QWERTYUIOPASDFGHJKL\u2640ZXCVBNM\u2642".toCharArray().length - 1;
 		else if (keyreleased == 67)
-			QUERTY_index = 19;
+			QWERTY_index = 19;
 		// Cleared so each release is translated once.
 		keyreleased = -1;
 	}
@@ -2016,7 +2016,7 @@ public class cGame extends GLLib implements IMenus, DEF {
 	static int CHOOSECOLOR_FRAME_TEXT;
 	static int JUMP_JUMP;
 	static int MAINMENU_SPRITE_REWARD_GAME;
-	public static int QUERTY_index;
+	public static int QWERTY_index;
 	static int REWARD_CONGRATULATIONS;
 	static int REWARD_CONGRATULATIONS_1;
 	static int REWARD_GAME_FRAME_LOCK;

@@ -3305,7 +3305,7 @@ public final class cGame2 extends cGame {
      * The character grid has a full first row of PLAYER_CHAR_PER_LINE cells and two lower rows
      * shifted right by 20 with one cell fewer. Releases are tested first and return 5; drags are
      * tested only when the release y is outside both bands, and they return 0. When neither
-     * matches, a hardware key is translated through QUERTY_index.
+     * matches, a hardware key is translated through QWERTY_index.
      */
     public static int touch_name_update() {
         if (cGame.m_ry > cGame.PLAYER_CHAR_Y && cGame.m_ry < cGame.PLAYER_CHAR_Y + cGame.PLAYER_CHAR_HEIGHT) {
@@ -3342,8 +3342,8 @@ public final class cGame2 extends cGame {
         }
         else {
             cGame.TranslateQwertyKeyCode();
-            if (cGame.QUERTY_index != -1) {
-                cGame.s_currentSelectItem1 = cGame.QUERTY_index;
+            if (cGame.QWERTY_index != -1) {
+                cGame.s_currentSelectItem1 = cGame.QWERTY_index;
                 cGame.isTouchName = true;
                 return 5;
             }
