@@ -191,7 +191,7 @@ final class cCard implements DEF {
                     RefreshW = tw;
                     RefreshH = th;
                 } else {
-                    int[] tempRegion = cGame.MergerTheRegional(tx, ty, tw, th,
+                    int[] tempRegion = cGame.MergeRects(tx, ty, tw, th,
                             RefreshX, RefreshY, RefreshW, RefreshH);
                     RefreshX = tempRegion[0];
                     RefreshY = tempRegion[1];

@@ -43,7 +43,7 @@ public class cGame extends GLLib implements IMenus, DEF {
 	 * counts as empty, and the other one is returned as is. (0,0,10,10) with (5,5,20,8) gives
 	 * (0,0,20,10).
 	 */
-	public static int[] MergerTheRegional(int i, int j, int k, int l, int i1,
+	public static int[] MergeRects(int i, int j, int k, int l, int i1,
 			int j1, int k1, int l1) {
 		int rect[] = new int[4];
 		if (k == i || l == j) {

@@ -935,7 +935,7 @@ public final class cGame2 extends cGame {
                 sprtieRectNew[1] = sprtieRectOld[1];
                 sprtieRectOld[1] = rect;
             } else {
-                int[] merged = MergerTheRegional(rect[0], rect[1], rect[2], rect[3], sprtieRectOld[1][0],
+                int[] merged = MergeRects(rect[0], rect[1], rect[2], rect[3], sprtieRectOld[1][0],
                         sprtieRectOld[1][1], sprtieRectOld[1][2], sprtieRectOld[1][3]);
                 sprtieRectOld[1] = rect;
                 sprtieRectNew[1] = merged;
@@ -954,7 +954,7 @@ public final class cGame2 extends cGame {
                 sprtieRectNew[2] = sprtieRectOld[2];
                 sprtieRectOld[2] = rect;
             } else {
-                int[] merged = MergerTheRegional(rect[0], rect[1], rect[2], rect[3], sprtieRectOld[2][0],
+                int[] merged = MergeRects(rect[0], rect[1], rect[2], rect[3], sprtieRectOld[2][0],
                         sprtieRectOld[2][1], sprtieRectOld[2][2], sprtieRectOld[2][3]);
                 sprtieRectOld[2] = rect;
                 sprtieRectNew[2] = merged;
@@ -972,7 +972,7 @@ public final class cGame2 extends cGame {
                 sprtieRectNew[3] = sprtieRectOld[3];
                 sprtieRectOld[3] = rect;
             } else {
-                int[] merged = MergerTheRegional(rect[0], rect[1], rect[2], rect[3], sprtieRectOld[3][0],
+                int[] merged = MergeRects(rect[0], rect[1], rect[2], rect[3], sprtieRectOld[3][0],
                         sprtieRectOld[3][1], sprtieRectOld[3][2],
                         sprtieRectOld[3][3]);
                 sprtieRectOld[3] = rect;
@@ -990,7 +990,7 @@ public final class cGame2 extends cGame {
                 sprtieRectNew[0] = sprtieRectOld[0];
                 sprtieRectOld[0] = rect;
             } else {
-                int[] merged = MergerTheRegional(rect[0], rect[1], rect[2], rect[3], sprtieRectOld[0][0],
+                int[] merged = MergeRects(rect[0], rect[1], rect[2], rect[3], sprtieRectOld[0][0],
                         sprtieRectOld[0][1], sprtieRectOld[0][2], sprtieRectOld[0][3]);
                 sprtieRectOld[0] = rect;
                 sprtieRectNew[0] = merged;
@@ -1008,7 +1008,7 @@ public final class cGame2 extends cGame {
                 sprtieRectNew[4] = sprtieRectOld[4];
                 sprtieRectOld[4] = rect;
             } else {
-                int[] merged = MergerTheRegional(rect[0], rect[1], rect[2], rect[3], sprtieRectOld[4][0],
+                int[] merged = MergeRects(rect[0], rect[1], rect[2], rect[3], sprtieRectOld[4][0],
                         sprtieRectOld[4][1], sprtieRectOld[4][2], sprtieRectOld[4][3]);
                 sprtieRectOld[4] = rect;
                 sprtieRectNew[4] = merged;
@@ -1033,7 +1033,7 @@ public final class cGame2 extends cGame {
                 sprtieRectNew[5] = sprtieRectOld[5];
                 sprtieRectOld[5] = rect;
             } else {
-                int[] merged = MergerTheRegional(rect[0], rect[1], rect[2], rect[3], sprtieRectOld[5][0],
+                int[] merged = MergeRects(rect[0], rect[1], rect[2], rect[3], sprtieRectOld[5][0],
                         sprtieRectOld[5][1], sprtieRectOld[5][2],
                         sprtieRectOld[5][3]);
                 sprtieRectOld[5] = rect;
@@ -1091,7 +1091,7 @@ public final class cGame2 extends cGame {
                     sprtieRectNew[7] = sprtieRectOld[7];
                     sprtieRectOld[7] = rect;
                 } else {
-                    int[] merged = MergerTheRegional(rect[0], rect[1], rect[2], rect[3], sprtieRectOld[7][0],
+                    int[] merged = MergeRects(rect[0], rect[1], rect[2], rect[3], sprtieRectOld[7][0],
                             sprtieRectOld[7][1], sprtieRectOld[7][2],
                             sprtieRectOld[7][3]);
                     sprtieRectOld[7] = rect;
@@ -1338,10 +1338,10 @@ public final class cGame2 extends cGame {
                 int[] buttonRect = new int[4];
                 game_sprites[28].GetFrameRect(buttonRect, BUTTON2_FRAME_ICON_DRAW, DEF.BUTTON_POS_X,
                     DEF.BUTTON_POS_Y, 0);
-                clipRect = MergerTheRegional(buttonRect[0], buttonRect[1], buttonRect[2], buttonRect[3],
+                clipRect = MergeRects(buttonRect[0], buttonRect[1], buttonRect[2], buttonRect[3],
                     clipRect[0], clipRect[1], clipRect[2], clipRect[3]);
                 game_sprites[26].GetFrameRect(buttonRect, 0, DEF.BUTTON_POS_X - 28, DEF.BUTTON_POS_Y - 15, 0);
-                clipRect = MergerTheRegional(buttonRect[0], buttonRect[1], buttonRect[2], buttonRect[3],
+                clipRect = MergeRects(buttonRect[0], buttonRect[1], buttonRect[2], buttonRect[3],
                     clipRect[0], clipRect[1], clipRect[2], clipRect[3]);
                 buttonNeedRepaint = false;
             }
@@ -1349,7 +1349,7 @@ public final class cGame2 extends cGame {
             // Keep Clip only on animation position
             if (s_jumpInAnim != null && s_jumpInAnim.curAnim >= 0) {
                 // jump_in
-                clipRect = MergerTheRegional(sprtieRectNew[0][0], sprtieRectNew[0][1],
+                clipRect = MergeRects(sprtieRectNew[0][0], sprtieRectNew[0][1],
                     sprtieRectNew[0][2], sprtieRectNew[0][3], clipRect[0], clipRect[1],
                     clipRect[2], clipRect[3]);
 
@@ -1361,7 +1361,7 @@ public final class cGame2 extends cGame {
 
             if (s_skippedAnim != null && s_skippedAnim.curAnim >= 0) {
                 // "skipped"
-                clipRect = MergerTheRegional(sprtieRectNew[1][0], sprtieRectNew[1][1],
+                clipRect = MergeRects(sprtieRectNew[1][0], sprtieRectNew[1][1],
                     sprtieRectNew[1][2], sprtieRectNew[1][3], clipRect[0], clipRect[1],
                     clipRect[2], clipRect[3]);
 
@@ -1373,7 +1373,7 @@ public final class cGame2 extends cGame {
 
             if (s_pubishedAnim != null && s_pubishedAnim.curAnim >= 0) {
                 // "published"
-                clipRect = MergerTheRegional(sprtieRectNew[2][0], sprtieRectNew[2][1],
+                clipRect = MergeRects(sprtieRectNew[2][0], sprtieRectNew[2][1],
                     sprtieRectNew[2][2], sprtieRectNew[2][3], clipRect[0], clipRect[1],
                     clipRect[2], clipRect[3]);
 
@@ -1384,7 +1384,7 @@ public final class cGame2 extends cGame {
             }
 
             if (s_cardEffect != null && s_cardEffect.curAnim >= 0) {
-                clipRect = MergerTheRegional(sprtieRectNew[3][0], sprtieRectNew[3][1],
+                clipRect = MergeRects(sprtieRectNew[3][0], sprtieRectNew[3][1],
                     sprtieRectNew[3][2], sprtieRectNew[3][3], clipRect[0], clipRect[1],
                     clipRect[2], clipRect[3]);
 
@@ -1396,7 +1396,7 @@ public final class cGame2 extends cGame {
 
             // Check animation UNO
             if (s_UNO.curAnim >= 0) {
-                clipRect = MergerTheRegional(sprtieRectNew[4][0], sprtieRectNew[4][1],
+                clipRect = MergeRects(sprtieRectNew[4][0], sprtieRectNew[4][1],
                     sprtieRectNew[4][2], sprtieRectNew[4][3], clipRect[0], clipRect[1],
                     clipRect[2], clipRect[3]);
 
@@ -1423,7 +1423,7 @@ public final class cGame2 extends cGame {
 
             // Check animation Challenge UNO
             if (s_challengeUNOAnim.curAnim >= 0) {
-                clipRect = MergerTheRegional(sprtieRectNew[5][0], sprtieRectNew[5][1],
+                clipRect = MergeRects(sprtieRectNew[5][0], sprtieRectNew[5][1],
                     sprtieRectNew[5][2], sprtieRectNew[5][3], clipRect[0], clipRect[1],
                     clipRect[2], clipRect[3]);
 
@@ -1438,7 +1438,7 @@ public final class cGame2 extends cGame {
                 if ((s_reverseAnim.curAnim == 2 && s_reverseAnim.IsAnimOver()) || s_reverseAnim.curAnim == 2) {
                     int[] reverserect = new int[4];
                     s_reverseAnim.sprite.GetFrameRect(reverserect, 2, DEF.SCREEN_WIDTH_D2, DEF.SCREEN_HEIGHT_D2, 0);
-                    clipRect = MergerTheRegional(reverserect[0], reverserect[1], reverserect[2],
+                    clipRect = MergeRects(reverserect[0], reverserect[1], reverserect[2],
                         reverserect[3], clipRect[0], clipRect[1], clipRect[2],
                         clipRect[3]);
                 }
@@ -1452,7 +1452,7 @@ public final class cGame2 extends cGame {
                 if (s_playerIconIndex[i] != s_playerList[i].m_playerIcon.curAnim) {
                     int x = s_playerList[i].m_playerIcon.posX;
                     int y = s_playerList[i].m_playerIcon.posY;
-                    clipRect = MergerTheRegional(x - iHalfOfFlagHW, y - iHalfOfFlagHW, x + iHalfOfFlagHW,
+                    clipRect = MergeRects(x - iHalfOfFlagHW, y - iHalfOfFlagHW, x + iHalfOfFlagHW,
                         y + iHalfOfFlagHW, clipRect[0], clipRect[1], clipRect[2], clipRect[3]);
                 }
             }
@@ -1470,7 +1470,7 @@ public final class cGame2 extends cGame {
                 // width.
                 avatarRect[2] = DEF.SCREEN_WIDTH;
             }
-            clipRect = MergerTheRegional(avatarRect[0], avatarRect[1], avatarRect[2],
+            clipRect = MergeRects(avatarRect[0], avatarRect[1], avatarRect[2],
                 avatarRect[3], clipRect[0], clipRect[1], clipRect[2], clipRect[3]);
 
             // UNO-marker and button regions are tracked only on a turn whose player has
@@ -1491,11 +1491,11 @@ public final class cGame2 extends cGame {
                             // with last frame's rectangle, and the current one then becomes the
                             // old one. This way a marker that moves repaints both where it was and
                             // where it now is.
-                            sprtieRectNew[6] = MergerTheRegional(unoRect[0], unoRect[1], unoRect[2],
+                            sprtieRectNew[6] = MergeRects(unoRect[0], unoRect[1], unoRect[2],
                                 unoRect[3], sprtieRectOld[6][0], sprtieRectOld[6][1],
                                 sprtieRectOld[6][2], sprtieRectOld[6][3]);
                             sprtieRectOld[6] = unoRect;
-                            clipRect = MergerTheRegional(sprtieRectNew[6][0], sprtieRectNew[6][1],
+                            clipRect = MergeRects(sprtieRectNew[6][0], sprtieRectNew[6][1],
                                 sprtieRectNew[6][2], sprtieRectNew[6][3], clipRect[0],
                                 clipRect[1], clipRect[2], clipRect[3]);
                         } else {
@@ -1507,18 +1507,18 @@ public final class cGame2 extends cGame {
                                 int[] unoRect = new int[4];
                                 game_sprites[26].GetFrameRect(unoRect, 0, card.m_pX, card.m_pY + 10, 0);
 
-                                sprtieRectNew[6] = MergerTheRegional(unoRect[0], unoRect[1],
+                                sprtieRectNew[6] = MergeRects(unoRect[0], unoRect[1],
                                     unoRect[2], unoRect[3], sprtieRectOld[6][0],
                                     sprtieRectOld[6][1], sprtieRectOld[6][2], sprtieRectOld[6][3]);
 
                                 sprtieRectOld[6] = unoRect;
-                                clipRect = MergerTheRegional(sprtieRectNew[6][0], sprtieRectNew[6][1],
+                                clipRect = MergeRects(sprtieRectNew[6][0], sprtieRectNew[6][1],
                                     sprtieRectNew[6][2], sprtieRectNew[6][3], clipRect[0],
                                     clipRect[1], clipRect[2], clipRect[3]);
 
                                 // Slot 7 is only read in this method. Whatever rectangle it holds
                                 // from elsewhere is added along with the marker.
-                                clipRect = MergerTheRegional(sprtieRectNew[7][0], sprtieRectNew[7][1],
+                                clipRect = MergeRects(sprtieRectNew[7][0], sprtieRectNew[7][1],
                                     sprtieRectNew[7][2], sprtieRectNew[7][3], clipRect[0],
                                     clipRect[1], clipRect[2], clipRect[3]);
                             }
@@ -1540,7 +1540,7 @@ public final class cGame2 extends cGame {
                             int[] buttonRect = new int[4];
                             game_sprites[28]
                                 .GetFrameRect(buttonRect, BUTTON2_FRAME_ICON_DRAW, DEF.BUTTON_POS_X, DEF.BUTTON_POS_Y, 0);
-                            clipRect = MergerTheRegional(buttonRect[0], buttonRect[1], buttonRect[2],
+                            clipRect = MergeRects(buttonRect[0], buttonRect[1], buttonRect[2],
                                 buttonRect[3], clipRect[0], clipRect[1], clipRect[2],
                                 clipRect[3]);
 
@@ -1550,12 +1550,12 @@ public final class cGame2 extends cGame {
                                 game_sprites[26].GetFrameRect(unoRect, 0, DEF.BUTTON_POS_X - 28,
                                     DEF.BUTTON_POS_Y - 15, 0);
 
-                                sprtieRectNew[6] = MergerTheRegional(unoRect[0], unoRect[1],
+                                sprtieRectNew[6] = MergeRects(unoRect[0], unoRect[1],
                                     unoRect[2], unoRect[3], sprtieRectOld[6][0],
                                     sprtieRectOld[6][1], sprtieRectOld[6][2], sprtieRectOld[6][3]);
 
                                 sprtieRectOld[6] = unoRect;
-                                clipRect = MergerTheRegional(sprtieRectNew[6][0], sprtieRectNew[6][1],
+                                clipRect = MergeRects(sprtieRectNew[6][0], sprtieRectNew[6][1],
                                     sprtieRectNew[6][2], sprtieRectNew[6][3], clipRect[0],
                                     clipRect[1], clipRect[2], clipRect[3]);
                             }
@@ -1570,13 +1570,13 @@ public final class cGame2 extends cGame {
                                 int[] unoRect = new int[4];
                                 game_sprites[26].GetFrameRect(unoRect, 0, card.m_pX, card.m_pY + 10, 0);
 
-                                sprtieRectNew[6] = MergerTheRegional(unoRect[0], unoRect[1],
+                                sprtieRectNew[6] = MergeRects(unoRect[0], unoRect[1],
                                     unoRect[2], unoRect[3], sprtieRectOld[6][0],
                                     sprtieRectOld[6][1], sprtieRectOld[6][2], sprtieRectOld[6][3]);
 
                                 sprtieRectOld[6] = unoRect;
 
-                                clipRect = MergerTheRegional(sprtieRectNew[6][0], sprtieRectNew[6][1],
+                                clipRect = MergeRects(sprtieRectNew[6][0], sprtieRectNew[6][1],
                                     sprtieRectNew[6][2], sprtieRectNew[6][3], clipRect[0],
                                     clipRect[1], clipRect[2], clipRect[3]);
                             }
@@ -1590,13 +1590,13 @@ public final class cGame2 extends cGame {
                 int[] buttonRect = new int[4];
                 game_sprites[28].GetFrameRect(buttonRect, BUTTON2_FRAME_ICON_CHALL,
                     DEF.BUTTON_DF_CHALLENGE_POS_X, DEF.BUTTON_POS_Y, 0);
-                clipRect = MergerTheRegional(buttonRect[0], buttonRect[1], buttonRect[2],
+                clipRect = MergeRects(buttonRect[0], buttonRect[1], buttonRect[2],
                     buttonRect[3], clipRect[0], clipRect[1], clipRect[2],
                     clipRect[3]);
 
                 game_sprites[28].GetFrameRect(buttonRect, BUTTON2_FRAME_ICON_DRAW,
                     DEF.BUTTON_DF_DRAW_POS_X, DEF.BUTTON_POS_Y, 0);
-                clipRect = MergerTheRegional(buttonRect[0], buttonRect[1], buttonRect[2],
+                clipRect = MergeRects(buttonRect[0], buttonRect[1], buttonRect[2],
                     buttonRect[3], clipRect[0], clipRect[1], clipRect[2],
                     clipRect[3]);
 
@@ -1608,12 +1608,12 @@ public final class cGame2 extends cGame {
                     int[] unoRect = buttonRect;
                     game_sprites[26].GetFrameRect(unoRect, 0, DEF.BUTTON_DF_CHALLENGE_POS_X - 28,
                         DEF.BUTTON_POS_Y - 15, 0);
-                    sprtieRectNew[6] = MergerTheRegional(unoRect[0], unoRect[1], unoRect[2],
+                    sprtieRectNew[6] = MergeRects(unoRect[0], unoRect[1], unoRect[2],
                         unoRect[3], sprtieRectOld[6][0], sprtieRectOld[6][1],
                         sprtieRectOld[6][2], sprtieRectOld[6][3]);
 
                     sprtieRectOld[6] = unoRect;
-                    clipRect = MergerTheRegional(sprtieRectNew[6][0], sprtieRectNew[6][1],
+                    clipRect = MergeRects(sprtieRectNew[6][0], sprtieRectNew[6][1],
                         sprtieRectNew[6][2], sprtieRectNew[6][3], clipRect[0],
                         clipRect[1], clipRect[2], clipRect[3]);
                 } else {
@@ -1621,12 +1621,12 @@ public final class cGame2 extends cGame {
                     game_sprites[26].GetFrameRect(unoRect, 0, DEF.BUTTON_DF_DRAW_POS_X - 28,
                         DEF.BUTTON_POS_Y - 15, 0);
 
-                    sprtieRectNew[6] = MergerTheRegional(unoRect[0], unoRect[1], unoRect[2],
+                    sprtieRectNew[6] = MergeRects(unoRect[0], unoRect[1], unoRect[2],
                         unoRect[3], sprtieRectOld[6][0], sprtieRectOld[6][1],
                         sprtieRectOld[6][2], sprtieRectOld[6][3]);
 
                     sprtieRectOld[6] = unoRect;
-                    clipRect = MergerTheRegional(sprtieRectNew[6][0], sprtieRectNew[6][1],
+                    clipRect = MergeRects(sprtieRectNew[6][0], sprtieRectNew[6][1],
                         sprtieRectNew[6][2], sprtieRectNew[6][3], clipRect[0],
                         clipRect[1], clipRect[2], clipRect[3]);
                 }
@@ -1634,7 +1634,7 @@ public final class cGame2 extends cGame {
 
             // Playcard
             int[] playCardListRect = s_playerList[s_crtTurn].m_cardList.getPlayCardListRect();
-            clipRect = MergerTheRegional(playCardListRect[0], playCardListRect[1], playCardListRect[2],
+            clipRect = MergeRects(playCardListRect[0], playCardListRect[1], playCardListRect[2],
                 playCardListRect[3], clipRect[0], clipRect[1], clipRect[2],
                 clipRect[3]);
 
@@ -1643,7 +1643,7 @@ public final class cGame2 extends cGame {
             // is deferred rather than skipped.
             if (s_movePile == null && s_crtTurn_old != s_crtTurn) {
                 int[] playCardListRectOld = s_playerList[s_crtTurn_old].m_cardList.getPlayCardListRect();
-                clipRect = MergerTheRegional(playCardListRectOld[0], playCardListRectOld[1],
+                clipRect = MergeRects(playCardListRectOld[0], playCardListRectOld[1],
                     playCardListRectOld[2], playCardListRectOld[3], clipRect[0], clipRect[1],
                     clipRect[2], clipRect[3]);
                 s_crtTurn_old = s_crtTurn;
