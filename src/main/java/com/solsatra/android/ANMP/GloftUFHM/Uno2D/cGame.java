@@ -2233,7 +2233,7 @@ public class cGame extends GLLib implements IMenus, DEF {
 	public static final int MENU_MUL_PLAYER_DEF[] = { 
 			128, 131, 134, 137, 62 
 	};
-	public static final int MENU_CRAEER_DEF[] = { 
+	public static final int MENU_CAREER_DEF[] = { 
 			62, 59, 244, 63 
 	};
 	public static final int MENU_CRAEER_CONTINUE_DEF[] = { 

@@ -551,11 +551,11 @@ public final class cGame3 extends cGame
                     if (cGame.s_gameRound != 0 || cGame.s_career_level_change != 0 || cGame.s_hasCurEnterCareerState >= 3) {
                         cGame.menu_Init(9, cGame.MENU_CRAEER_CONTINUE_DEF, 4);
                     } else {
-                        cGame.menu_Init(9, cGame.MENU_CRAEER_DEF, 4);
+                        cGame.menu_Init(9, cGame.MENU_CAREER_DEF, 4);
                     }
-                    // Touch layout is always built from MENU_CRAEER_DEF; both menus are
+                    // Touch layout is always built from MENU_CAREER_DEF; both menus are
                     // initialised with 4 entries.
-                    cGame2.touch_menu_init(cGame.MENU_CRAEER_DEF, 4, IMenus.MENU_WINDOW_Y + (IMenus.MENU_BOX_HEIGHT >> 1));
+                    cGame2.touch_menu_init(cGame.MENU_CAREER_DEF, 4, IMenus.MENU_WINDOW_Y + (IMenus.MENU_BOX_HEIGHT >> 1));
                     cGame1.game_setStateStep(5);
                     cGame1.softkey_Init(16, 14, true);
                     break;
