@@ -2236,7 +2236,7 @@ public class cGame extends GLLib implements IMenus, DEF {
 	public static final int MENU_CAREER_DEF[] = { 
 			62, 59, 244, 63 
 	};
-	public static final int MENU_CRAEER_CONTINUE_DEF[] = { 
+	public static final int MENU_CAREER_CONTINUE_DEF[] = { 
 			80, 59, 244, 63 
 	};
 	public static final int MENU_CAREER_NEW_CONTINUE_DEF[] = {

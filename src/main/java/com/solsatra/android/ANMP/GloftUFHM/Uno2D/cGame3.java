@@ -549,7 +549,7 @@ public final class cGame3 extends cGame
                     break;
                 case 4:
                     if (cGame.s_gameRound != 0 || cGame.s_career_level_change != 0 || cGame.s_hasCurEnterCareerState >= 3) {
-                        cGame.menu_Init(9, cGame.MENU_CRAEER_CONTINUE_DEF, 4);
+                        cGame.menu_Init(9, cGame.MENU_CAREER_CONTINUE_DEF, 4);
                     } else {
                         cGame.menu_Init(9, cGame.MENU_CAREER_DEF, 4);
                     }
