@@ -2041,7 +2041,7 @@ public class cGame extends GLLib implements IMenus, DEF {
 	static int TOUCH_CONFIRM_ITEM2[];
 	static int YOULOSE_UNO_YOULOSE;
 	static int YOUWIN_UNO_YOUWIN;
-	public static char _charactorList[];
+	public static char _characterList[];
 	public static String _multiLineCurrentStr;
 	public static int _multiLineTextIndexCount;
 	public static char _playerName[];

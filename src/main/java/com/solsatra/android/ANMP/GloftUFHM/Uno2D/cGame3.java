@@ -3551,15 +3551,15 @@ public final class cGame3 extends cGame
                 int dstY = DEF.SCREEN_HEIGHT_D2 + cGame.s_frameRect[1];
 
                 // The key list is built once and then reused on later frames.
-                if (cGame._charactorList == null)
+                if (cGame._characterList == null)
                 {
-                    cGame._charactorList = "QWERTYUIOPASDFGHJKL\u2640ZXCVBNM\u2642".toCharArray();
+                    cGame._characterList = "QWERTYUIOPASDFGHJKL\u2640ZXCVBNM\u2642".toCharArray();
                 }
 
                 for (int charactorRow = 0; charactorRow < 3; charactorRow += 1)
                 {
                     // Keyboard rows are drawn 60 pixels apart, starting 39 below the frame top.
-                    cGame1.DrawCharactorList(cGame._charactorList, charactorRow, dstX + 30, dstY + 39 + charactorRow * 60, 40, true);
+                    cGame1.DrawCharactorList(cGame._characterList, charactorRow, dstX + 30, dstY + 39 + charactorRow * 60, 40, true);
                 }
 
                 cGame2.drawPlayerName(cGame.game_sprites[2]);
