@@ -12,7 +12,7 @@ public final class cGame1 extends cGame
         CFirework.s_firework = null;
     }
 
-    public static void DrawCharactorList(char[] name, int index, int x, int y, int distance, boolean paint)
+    public static void DrawCharacterList(char[] name, int index, int x, int y, int distance, boolean paint)
     {
         // Each row shows up to 10 entries of name. Row 0 starts at 0 and row 1 at 10. Row 2 starts
         // one early, at 19, because row 1 skips its tenth slot below. So entry 19 appears only in

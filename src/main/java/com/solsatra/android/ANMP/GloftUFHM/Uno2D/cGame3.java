@@ -3559,7 +3559,7 @@ public final class cGame3 extends cGame
                 for (int charactorRow = 0; charactorRow < 3; charactorRow += 1)
                 {
                     // Keyboard rows are drawn 60 pixels apart, starting 39 below the frame top.
-                    cGame1.DrawCharactorList(cGame._characterList, charactorRow, dstX + 30, dstY + 39 + charactorRow * 60, 40, true);
+                    cGame1.DrawCharacterList(cGame._characterList, charactorRow, dstX + 30, dstY + 39 + charactorRow * 60, 40, true);
                 }
 
                 cGame2.drawPlayerName(cGame.game_sprites[2]);
