@@ -1351,7 +1351,7 @@ public class cGame extends GLLib implements IMenus, DEF {
 		} else if (i == 5) {
 			s_delayWaitUNO = 50;
 		} else if (i == 6) {
-			s_challangeDrawFourStep = 0;
+			s_challengeDrawFourStep = 0;
 		} else if (i == 7) {
 			s_changeCardListState = 0;
 			// When the 7 was played by a human, the default swap target is the seat after 0.
@@ -2114,7 +2114,7 @@ public class cGame extends GLLib implements IMenus, DEF {
 	public static GLLibPlayer s_cardEffect;
 	public static GLLibPlayer s_cardElement;
 	static int s_career_level_change;
-	public static int s_challangeDrawFourStep;
+	public static int s_challengeDrawFourStep;
 	public static GLLibPlayer s_challengeAnim;
 	public static GLLibPlayer s_challengeUNOAnim;
 	public static int s_changeColorDelay;

@@ -3748,7 +3748,7 @@ public final class cGame2 extends cGame {
      * challenge rule off it goes straight back to match state 1.
      */
     private static void updateChallengeDrawFour() {
-        switch (s_challangeDrawFourStep) {
+        switch (s_challengeDrawFourStep) {
             case 0:
                 int challenge;
                 if (!s_ruleChallenge) {
@@ -3763,7 +3763,7 @@ public final class cGame2 extends cGame {
                         s_challengeAnim.SetSprite(game_sprites[36]);
                         s_challengeAnim.SetAnim(CHALLENGE_1_CHALLENGE_IN, 1);
                         needRepaintPai = true;
-                        s_challangeDrawFourStep++;
+                        s_challengeDrawFourStep++;
                         playSound(0, 2);
                     } else {
                         setMatchState(1);
@@ -3774,7 +3774,7 @@ public final class cGame2 extends cGame {
                     needRepaintPai = true;
                     s_challengeAnim.SetSprite(game_sprites[36]);
                     s_challengeAnim.SetAnim(CHALLENGE_1_CHALLENGE_IN, 1);
-                    s_challangeDrawFourStep++;
+                    s_challengeDrawFourStep++;
                     calculateGameStatics(24, 1);
                     playSound(0, 2);
                 } else if (touch_curPointWasInArea(TOUCH_CHOOSE_RIGHT_DRAW)) {
@@ -3796,7 +3796,7 @@ public final class cGame2 extends cGame {
                         cGame1.setFinishToSkipPenalties(s_playerList[s_crtTurn], false);
                         s_challengeAnim.SetSprite(game_sprites[38]);
                         s_challengeAnim.SetAnim(CHALLENGE_3_LOSE, 1);
-                        s_challangeDrawFourStep++;
+                        s_challengeDrawFourStep++;
                         s_playerList[s_crtTurn].m_bPlayed = true;
                     } else {
                         addPenaltiesNum(s_discardPile, false);
@@ -3807,7 +3807,7 @@ public final class cGame2 extends cGame {
                         cGame1.setFinishToSkipPenalties(s_playerList[s_crtTurn], false);
                         s_challengeAnim.SetSprite(game_sprites[37]);
                         s_challengeAnim.SetAnim(CHALLENGE_2_WIN, 1);
-                        s_challangeDrawFourStep++;
+                        s_challengeDrawFourStep++;
                         // Statistics and the unlock condition count only when the winning
                         // challenger is at location 0.
                         if (s_playerList[s_crtTurn].m_playerLocation == 0) {
