@@ -2106,7 +2106,7 @@ public class cGame extends GLLib implements IMenus, DEF {
 	static GLLibPlayer s_animMenuStar;
 	public static boolean s_bButtonChallengeDrawFour;
 	public static boolean s_bButtonUNO;
-	public static boolean s_bChallangeDF;
+	public static boolean s_bChallengeDF;
 	public static boolean s_bChooseColor;
 	public static boolean s_bHotSeatMode;
 	static boolean s_bcheatCareer;

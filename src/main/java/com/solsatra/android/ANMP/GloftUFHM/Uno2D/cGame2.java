@@ -1142,10 +1142,10 @@ public final class cGame2 extends cGame {
         // draw challengeDrawFour button
         if (s_bButtonChallengeDrawFour && s_matchState == 6) {
 
-            // s_bChallangeDF swaps which touch area highlights which button. When it is set,
+            // s_bChallengeDF swaps which touch area highlights which button. When it is set,
             // TOUCH_CHOOSE_UNO highlights the draw button and TOUCH_CHOOSE_RIGHT_DRAW highlights
             // the challenge button. When it is clear, the mapping is reversed.
-            if (s_bChallangeDF) {
+            if (s_bChallengeDF) {
 
                 if (isDraggedInArea(TOUCH_CHOOSE_UNO)) {
                     game_sprites[28].PaintFrame(GLLib.g,
@@ -1600,11 +1600,11 @@ public final class cGame2 extends cGame {
                     buttonRect[3], clipRect[0], clipRect[1], clipRect[2],
                     clipRect[3]);
 
-                // The marker sits beside the challenge button when s_bChallangeDF is true, and
+                // The marker sits beside the challenge button when s_bChallengeDF is true, and
                 // beside the draw button otherwise. unoRect reuses the buttonRect array, which
                 // holds no further data after this point, and sprtieRectOld[6] then keeps that
                 // array.
-                if (s_bChallangeDF) {
+                if (s_bChallengeDF) {
                     int[] unoRect = buttonRect;
                     game_sprites[26].GetFrameRect(unoRect, 0, DEF.BUTTON_DF_CHALLENGE_POS_X - 28,
                         DEF.BUTTON_POS_Y - 15, 0);
