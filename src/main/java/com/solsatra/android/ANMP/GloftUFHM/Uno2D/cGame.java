@@ -1384,29 +1384,29 @@ public class cGame extends GLLib implements IMenus, DEF {
 		// j is halved to pick the animation, so j = 5 plays anim 2.
 		j /= 2;
 		// A call while the animation is running is ignored.
-		if (s_pubishedAnim.curAnim < 0) {
-			s_pubishedAnim.sprite.SetCurrentPalette(s_playerIconColor[i]);
-			s_pubishedAnim.SetAnim(0 + j, 1);
+		if (s_punishedAnim.curAnim < 0) {
+			s_punishedAnim.sprite.SetCurrentPalette(s_playerIconColor[i]);
+			s_punishedAnim.SetAnim(0 + j, 1);
 			// Seat 0 is at the bottom, 1 left, 2 top and 3 right, each inset by half a card
 			// height.
 			if (i == 0) {
-				s_pubishedAnim.posX = DEF.SCREEN_WIDTH_D2;
-				s_pubishedAnim.posY = DEF.SCREEN_HEIGHT - (cCard.s_height >> 1);
+				s_punishedAnim.posX = DEF.SCREEN_WIDTH_D2;
+				s_punishedAnim.posY = DEF.SCREEN_HEIGHT - (cCard.s_height >> 1);
 			}
 			if (i == 1) {
-				s_pubishedAnim.posX = cCard.s_height >> 1;
-				s_pubishedAnim.posY = DEF.SCREEN_HEIGHT_D2;
+				s_punishedAnim.posX = cCard.s_height >> 1;
+				s_punishedAnim.posY = DEF.SCREEN_HEIGHT_D2;
 			}
 			if (i == 2) {
-				s_pubishedAnim.posX = DEF.SCREEN_WIDTH_D2;
-				s_pubishedAnim.posY = cCard.s_height >> 1;
+				s_punishedAnim.posX = DEF.SCREEN_WIDTH_D2;
+				s_punishedAnim.posY = cCard.s_height >> 1;
 			}
 			if (i == 3) {
-				s_pubishedAnim.posX = DEF.SCREEN_WIDTH - (cCard.s_height >> 1);
-				s_pubishedAnim.posY = DEF.SCREEN_HEIGHT_D2;
+				s_punishedAnim.posX = DEF.SCREEN_WIDTH - (cCard.s_height >> 1);
+				s_punishedAnim.posY = DEF.SCREEN_HEIGHT_D2;
 			}
 			// Slot 2 of sprtieRectOld tracks this animation's area.
-			sprtieRectOld[2] = RetAniFrameRect(s_pubishedAnim);
+			sprtieRectOld[2] = RetAniFrameRect(s_punishedAnim);
 		}
 	}
 
@@ -2161,7 +2161,7 @@ public class cGame extends GLLib implements IMenus, DEF {
 	public static cCard s_movePile;
 	public static boolean s_needPlayChangeColorSound;
 	public static boolean s_playerWinOrLose;
-	public static GLLibPlayer s_pubishedAnim;
+	public static GLLibPlayer s_punishedAnim;
 	static byte s_recordNum;
 	public static GLLibPlayer s_reverseAnim;
 	static GLLibPlayer s_rewardTableArrow;

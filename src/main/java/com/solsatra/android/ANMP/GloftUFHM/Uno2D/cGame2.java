@@ -730,7 +730,7 @@ public final class cGame2 extends cGame {
 		s_skippedAnim = null;
 		s_cardElement = null;
 		s_colorSelector = null;
-		s_pubishedAnim = null;
+		s_punishedAnim = null;
 		s_reverseAnim = null;
 		s_changeColorResult = null;
 		s_UNO = null;
@@ -943,12 +943,12 @@ public final class cGame2 extends cGame {
         }
 
         // published
-        if (s_pubishedAnim != null && s_pubishedAnim.curAnim >= 0) {
-            s_pubishedAnim.Render();
+        if (s_punishedAnim != null && s_punishedAnim.curAnim >= 0) {
+            s_punishedAnim.Render();
 
-            s_pubishedAnim.Update(GLLib.s_game_frameDT);
+            s_punishedAnim.Update(GLLib.s_game_frameDT);
 
-            int[] rect = RetAniFrameRect(s_pubishedAnim);
+            int[] rect = RetAniFrameRect(s_punishedAnim);
 
             if (encloses(sprtieRectOld[2], rect)) {
                 sprtieRectNew[2] = sprtieRectOld[2];
@@ -1292,8 +1292,8 @@ public final class cGame2 extends cGame {
             if (s_skippedAnim != null && s_skippedAnim.curAnim >= 0 && s_skippedAnim.IsAnimOver()) {
                 s_skippedAnim.SetAnim(-1, -1);
             }
-            if (s_pubishedAnim != null && s_pubishedAnim.curAnim >= 0 && s_pubishedAnim.IsAnimOver()) {
-                s_pubishedAnim.SetAnim(-1, -1);
+            if (s_punishedAnim != null && s_punishedAnim.curAnim >= 0 && s_punishedAnim.IsAnimOver()) {
+                s_punishedAnim.SetAnim(-1, -1);
             }
             if (s_cardEffect != null && s_cardEffect.curAnim >= 0 && s_cardEffect.IsAnimOver()) {
                 s_cardEffect.SetAnim(-1, -1);
@@ -1371,14 +1371,14 @@ public final class cGame2 extends cGame {
                 }
             }
 
-            if (s_pubishedAnim != null && s_pubishedAnim.curAnim >= 0) {
+            if (s_punishedAnim != null && s_punishedAnim.curAnim >= 0) {
                 // "published"
                 clipRect = MergeRects(sprtieRectNew[2][0], sprtieRectNew[2][1],
                     sprtieRectNew[2][2], sprtieRectNew[2][3], clipRect[0], clipRect[1],
                     clipRect[2], clipRect[3]);
 
-                if (s_pubishedAnim.IsAnimOver()) {
-                    s_pubishedAnim.SetAnim(-1, -1);
+                if (s_punishedAnim.IsAnimOver()) {
+                    s_punishedAnim.SetAnim(-1, -1);
                     sprtieRectOld[2] = new int[] { 0, 0, 0, 0 };
                 }
             }
@@ -2061,9 +2061,9 @@ public final class cGame2 extends cGame {
     if (cGame.s_skippedAnim == null)
       cGame.s_skippedAnim = new GLLibPlayer(); 
     cGame.s_skippedAnim.SetSprite(cGame.game_sprites[27]);
-    if (cGame.s_pubishedAnim == null)
-      cGame.s_pubishedAnim = new GLLibPlayer(); 
-    cGame.s_pubishedAnim.SetSprite(cGame.game_sprites[21]);
+    if (cGame.s_punishedAnim == null)
+      cGame.s_punishedAnim = new GLLibPlayer(); 
+    cGame.s_punishedAnim.SetSprite(cGame.game_sprites[21]);
     if (cGame.s_cardElement == null)
       cGame.s_cardElement = new GLLibPlayer(); 
     cGame.s_cardElement.SetSprite(cGame.game_sprites[19]);
@@ -2266,7 +2266,7 @@ public final class cGame2 extends cGame {
     private static boolean isCardEffectOver() {
         // Every effect animation is cleared by SetAnim(-1, ...), so this is true only when all six
         // have finished or were never started.
-        return s_skippedAnim.curAnim < 0 && s_pubishedAnim.curAnim < 0 && s_cardEffect.curAnim < 0
+        return s_skippedAnim.curAnim < 0 && s_punishedAnim.curAnim < 0 && s_cardEffect.curAnim < 0
                 && s_challengeUNOAnim.curAnim < 0 && s_UNO.curAnim < 0 && s_jumpInAnim.curAnim < 0;
     }
 
