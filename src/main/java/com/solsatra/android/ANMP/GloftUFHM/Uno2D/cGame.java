@@ -667,7 +667,7 @@ public class cGame extends GLLib implements IMenus, DEF {
 				break;
 
 			case 3:
-				cGame1.setQuickScoreHightest(MENU_CUSTOM_ITEM_OPTION[i][s_customItemSel[i]]);
+				cGame1.setQuickScoreHighest(MENU_CUSTOM_ITEM_OPTION[i][s_customItemSel[i]]);
 				break;
 
 			case 4:
@@ -2045,7 +2045,7 @@ public class cGame extends GLLib implements IMenus, DEF {
 	public static String _multiLineCurrentStr;
 	public static int _multiLineTextIndexCount;
 	public static char _playerName[];
-	static int _rbg_buffer_data[];
+	static int _rgb_buffer_data[];
 	static int _rgb_buffer_last_color;
 	public static String _strPlayerName;
 	static boolean b_isDrag;
@@ -2135,8 +2135,8 @@ public class cGame extends GLLib implements IMenus, DEF {
 	static GLLibPlayer s_customMenuArrow;
 	static GLLibPlayer s_customMenuArrow1;
 	static GLLibPlayer s_customMenuArrow2;
-	static int s_cutorX;
-	static int s_cutorY;
+	static int s_cursorX;
+	static int s_cursorY;
 	public static int s_dealAnim;
 	public static int s_difficulty;
 	public static cCardList s_discardPile;

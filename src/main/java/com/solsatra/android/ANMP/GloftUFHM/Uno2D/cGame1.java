@@ -39,11 +39,11 @@ public final class cGame1 extends cGame
             game_sprites[8].PaintFrame(GLLib.g, 15, x - 12, y - 12, 0, 0, 0);
             if (s_currentSelectItem1 == k + i)
             {
-                s_cutorX = x;
-                s_cutorY = y;
+                s_cursorX = x;
+                s_cursorY = y;
                 if (isTouchName)
                 {
-                    game_sprites[8].PaintFrame(GLLib.g, 16, s_cutorX - 12, s_cutorY - 12, 0, 0, 0);
+                    game_sprites[8].PaintFrame(GLLib.g, 16, s_cursorX - 12, s_cursorY - 12, 0, 0, 0);
                 }
             }
             // These four code points are drawn as frames of sprite 14 instead of font glyphs.
@@ -70,11 +70,11 @@ public final class cGame1 extends cGame
             }
             // The cursor is also taken from a row and column reading of s_currentSelectItem1
             // (value / 10 gives the row, value % 10 the column). Whichever match comes later in
-            // the loop sets the final s_cutorX and s_cutorY.
+            // the loop sets the final s_cursorX and s_cursorY.
             if (s_currentSelectItem1 / 10 == index && s_currentSelectItem1 % 10 == i)
             {
-                s_cutorX = x;
-                s_cutorY = y;
+                s_cursorX = x;
+                s_cursorY = y;
             }
             x += distance;
         }
@@ -85,18 +85,18 @@ public final class cGame1 extends cGame
             final boolean leftAndRight, final int color2)
     {
     	// 检查并初始化缓冲,大小定义为 4096个颜色值
-        if (cGame._rbg_buffer_data == null)
+        if (cGame._rgb_buffer_data == null)
         {
-            cGame._rbg_buffer_data = new int[4096];
+            cGame._rgb_buffer_data = new int[4096];
         }
         // The buffer is refilled only when the color differs from the last one used. Anything else
-        // that writes _rbg_buffer_data must also update _rgb_buffer_last_color.
+        // that writes _rgb_buffer_data must also update _rgb_buffer_last_color.
         if (color != cGame._rgb_buffer_last_color)
         {
         	// 目标颜色与上次的颜色不相同,则更新颜色缓冲
-            for (int j = 0; j < _rbg_buffer_data.length; j++)
+            for (int j = 0; j < _rgb_buffer_data.length; j++)
             {
-                cGame._rbg_buffer_data[j] = color;
+                cGame._rgb_buffer_data[j] = color;
             }
             cGame._rgb_buffer_last_color = color;
         }
@@ -110,24 +110,24 @@ public final class cGame1 extends cGame
         {
 	        for (int h = 0; h < nh; h++)
 	        {
-	        	GLLib.DrawRGB(GLLib.g, cGame._rbg_buffer_data, 0, 64, w*64 + left, h*64 + top, 64, 64, true);
+	        	GLLib.DrawRGB(GLLib.g, cGame._rgb_buffer_data, 0, 64, w*64 + left, h*64 + top, 64, 64, true);
 	        }
 	    }
         
         if (nw*64 < width) {
         	for (int h = 0; h < nh; h++) {
-        		GLLib.DrawRGB(GLLib.g, cGame._rbg_buffer_data, 0, 64, nw*64 + left, h*64 + top, width - nw*64, 64, true);
+        		GLLib.DrawRGB(GLLib.g, cGame._rgb_buffer_data, 0, 64, nw*64 + left, h*64 + top, width - nw*64, 64, true);
         	}
         }
         
         if (nh*64 < height) {
         	for (int w = 0; w < nw; w++) {
-        		GLLib.DrawRGB(GLLib.g, cGame._rbg_buffer_data, 0, 64, w*64 + left, nh*64 + top, 64, height - nh*64, true);
+        		GLLib.DrawRGB(GLLib.g, cGame._rgb_buffer_data, 0, 64, w*64 + left, nh*64 + top, 64, height - nh*64, true);
         	}
         }
         
         if (nw*64 < width && nh*64 < height) {
-        	GLLib.DrawRGB(GLLib.g, cGame._rbg_buffer_data, 0, 64, nw*64 + left, nh*64 + top, width - nw*64, height - nh*64, true);
+        	GLLib.DrawRGB(GLLib.g, cGame._rgb_buffer_data, 0, 64, nw*64 + left, nh*64 + top, width - nw*64, height - nh*64, true);
         }
         
         if (leftAndRight)
@@ -1578,7 +1578,7 @@ public final class cGame1 extends cGame
         cGame.s_nextJumpInTurn = localNextjumpTurn;
     }
 
-    public static void setQuickScoreHightest(int score)
+    public static void setQuickScoreHighest(int score)
     {
         s_quickScoreHighest = score;
     }
