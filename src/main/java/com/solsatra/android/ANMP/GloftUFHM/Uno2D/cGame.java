@@ -1281,7 +1281,7 @@ public class cGame extends GLLib implements IMenus, DEF {
 	public static void riffleCard() {
 		for (; s_discardPile.m_rightEnd.m_left != null;
 			 cCardList.moveBetweenTwoList(s_discardPile, 0, s_drawPile, 0));
-		needRepaintPai = true;
+		needFullRepaint = true;
 	}
 
 	/**
@@ -1836,7 +1836,7 @@ public class cGame extends GLLib implements IMenus, DEF {
 		if (game_iCurrentState == 15 && !s_bisInTutorial
 				&& s_matchState != 2 && s_matchState != 9) {
 			cGame1.game_SwitchState(14);
-			needRepaintPai = true;
+			needFullRepaint = true;
 		}
 		boolean flag = false;
 		try {
@@ -2372,7 +2372,7 @@ public class cGame extends GLLib implements IMenus, DEF {
 	public static boolean check_D_tap = false;
 	public static int s_penaltiesNum = 0;
 	public static int s_playerCallUnoIndex = -1;
-	static boolean needRepaintPai = true;
+	static boolean needFullRepaint = true;
 	static boolean buttonNeedRepaint = false;
 	static int clipRect[] = new int[4];
 	static int sprtieRectOld[][] = new int[10][4];

@@ -775,7 +775,7 @@ public final class cGame2 extends cGame {
              cGame.s_displayUnlockAchievementArr[cGame.s_displayUnlockAchievementIndex].Render();
              cGame.s_displayUnlockAchievementArr[cGame.s_displayUnlockAchievementIndex].Update(GLLib.s_game_frameDT);
              if (cGame.s_displayUnlockAchievementArr[cGame.s_displayUnlockAchievementIndex].IsAnimOver()) {
-                 cGame.needRepaintPai = true;
+                 cGame.needFullRepaint = true;
                  if (cGame.s_displayUnlockAchievementIndex < cGame.s_displayUnlockAchievement - 1) {
                      ++cGame.s_displayUnlockAchievementIndex;
                  }
@@ -1017,8 +1017,8 @@ public final class cGame2 extends cGame {
 
         // Challenge effect
         if (s_challengeAnim.curAnim >= 0) {
-            // This animation keeps no rectangle; instead it sets needRepaintPai while it plays.
-            needRepaintPai = true;
+            // This animation keeps no rectangle; instead it sets needFullRepaint while it plays.
+            needFullRepaint = true;
             s_challengeAnim.Render();
             s_challengeAnim.Update(GLLib.s_game_frameDT);
         }
@@ -1230,7 +1230,7 @@ public final class cGame2 extends cGame {
                 playSound(0, 2);
                 s_challengeUNOAnim.SetSprite(game_sprites[36]);
                 s_challengeUNOAnim.SetAnim(CHALLENGE_1_CHALLENGE_IN, 1);
-                needRepaintPai = true;
+                needFullRepaint = true;
                 calculateGameStatics(23, 1);
                 unlock_setBaseConditionArray(18, -1);
             }
@@ -1239,7 +1239,7 @@ public final class cGame2 extends cGame {
                     || s_playerList[getPrevCrtTurn()].m_bHasCallUNO
                     || s_playerList[getPrevCrtTurn()].m_cardList.m_length >= 2) {
                 s_drawChallengeUnoStar = false;
-                needRepaintPai = true;
+                needFullRepaint = true;
             }
             // paint challenge button icon
             game_sprites[28].PaintFrame(GLLib.g,
@@ -1272,7 +1272,7 @@ public final class cGame2 extends cGame {
         // Otherwise only the dirty regions collected in the else branch are repainted.
         if ((s_matchState == 4) || (s_matchState == 7)
             || (s_matchState == 0) || (s_matchState == 8)
-            || needRepaintPai || s_bisInTutorial || s_bisInAchievement || game_iStateFrameCounter == 0) {
+            || needFullRepaint || s_bisInTutorial || s_bisInAchievement || game_iStateFrameCounter == 0) {
             // clipRect holds corners (left, top, right, bottom) rather than a width and height.
             // GLLib.SetClip below turns it into a width and height by subtracting.
             clipRect[0] = 0;
@@ -1281,7 +1281,7 @@ public final class cGame2 extends cGame {
             clipRect[3] = GLLib.s_screenHeight;
             // The repaint request is consumed here, so a single request gives exactly one
             // full-screen frame.
-            needRepaintPai = false;
+            needFullRepaint = false;
 
             // The finished-animation cleanup must also run on full-screen frames. Otherwise an
             // ended animation would keep a curAnim of 0 or more and keep adding its region to the
@@ -1990,7 +1990,7 @@ public final class cGame2 extends cGame {
           cGame.s_playerList[(s_crtTurn + i) % 4].m_cardList.updateAllCardsSprite();
         } 
       } 
-      cGame.needRepaintPai = true;
+      cGame.needFullRepaint = true;
     } 
   }
   
@@ -2139,7 +2139,7 @@ public final class cGame2 extends cGame {
     } 
     cGame.s_bButtonUNO = false;
     cGame.s_bButtonChallengeDrawFour = false;
-    cGame.needRepaintPai = true;
+    cGame.needFullRepaint = true;
     // Recording the starting turn lets later code spot a change of turn.
     cGame.s_crtTurn_old = cGame.s_crtTurn;
   }
@@ -2554,7 +2554,7 @@ public final class cGame2 extends cGame {
 
                 if (s_changeColorResult.IsAnimOver()) {
                     s_changeColorResult.SetAnim(-1, -1);
-                    needRepaintPai = true;
+                    needFullRepaint = true;
                     // When the UNO button flag is set, the current player's card selection is
                     // cleared before the match moves to state 5; otherwise it moves to state 1.
                     if (s_bButtonUNO) {
@@ -3762,16 +3762,16 @@ public final class cGame2 extends cGame {
                     if (challenge != 0) {
                         s_challengeAnim.SetSprite(game_sprites[36]);
                         s_challengeAnim.SetAnim(CHALLENGE_1_CHALLENGE_IN, 1);
-                        needRepaintPai = true;
+                        needFullRepaint = true;
                         s_challengeDrawFourStep++;
                         playSound(0, 2);
                     } else {
                         setMatchState(1);
                     }
-                    needRepaintPai = true;
+                    needFullRepaint = true;
                 } else if (touch_curPointWasInArea(TOUCH_CHOOSE_CHALLENGE)) {
                     s_bButtonChallengeDrawFour = false;
-                    needRepaintPai = true;
+                    needFullRepaint = true;
                     s_challengeAnim.SetSprite(game_sprites[36]);
                     s_challengeAnim.SetAnim(CHALLENGE_1_CHALLENGE_IN, 1);
                     s_challengeDrawFourStep++;
@@ -3989,7 +3989,7 @@ public final class cGame2 extends cGame {
                 // full-screen tap arrives and s_scoreBegin has finished animating. The || binds
                 // last, so a running animation blocks even after a key press.
                 if (!GLLib.WasKeyReleased(11) && !GLLib.WasKeyReleased(5) && !touch_curPointWasInArea(TOUCH_FULL_SCREEN_FIRE) && key != 5 || !cGame.s_scoreBegin.IsAnimOver()) {
-                    cGame.needRepaintPai = true;
+                    cGame.needFullRepaint = true;
                     return;
                 }
             }
@@ -4015,7 +4015,7 @@ public final class cGame2 extends cGame {
             // Slot 5 of s_discardPilePainter is filled directly with the opening card so it is
             // drawn on the discard pile.
             cCard.s_discardPilePainter[5] = card;
-            cGame.needRepaintPai = true;
+            cGame.needFullRepaint = true;
             // The turn is granted before the state becomes 1, so the first player is already
             // active when updateMatch reaches the play branch.
             cGame.s_playerList[cGame.s_crtTurn].getTurn();
@@ -4245,13 +4245,13 @@ public final class cGame2 extends cGame {
             // This lets the human notice it.
             if (cGame.s_ruleChallenge && !cGame.s_bHotSeatMode && cGame.s_playerList[cGame.getPrevCrtTurn()].m_playerType != 0 && cGame.s_playerList[cGame.getPrevCrtTurn()].m_bNeedCheckUNO && !cGame.s_playerList[cGame.getPrevCrtTurn()].m_bHasCallUNO && cGame.s_playerList[cGame.getPrevCrtTurn()].m_cardList.m_length < 2) {
                 cGame.s_drawChallengeUnoStar = true;
-                cGame.needRepaintPai = true;
+                cGame.needFullRepaint = true;
             }
             cGame.s_frameDelay--;
             return true;
         } else if (cGame.s_drawChallengeUnoStar) {
             cGame.s_drawChallengeUnoStar = false;
-            cGame.needRepaintPai = true;
+            cGame.needFullRepaint = true;
             return false;
         }
         return false;

@@ -1578,7 +1578,7 @@ public final class cGame3 extends cGame
                     // pages 0 and 1 advance and a press on page 2 ends it.
                     if(s_tutorialPageIndex++ >= TUTORIAL_PAGE[s_tutorialCurPage].length - 1)
                         s_bisInTutorial = false;
-                    needRepaintPai = true;
+                    needFullRepaint = true;
                 }
             } else
             {
@@ -1730,7 +1730,7 @@ public final class cGame3 extends cGame
                     } else
                     if(GLLib.WasKeyReleased(16) || cGame2.touch_curPointWasInArea(TOUCH_CHOOSE_CHALLENGE))
                     {
-                        needRepaintPai = true;
+                        needFullRepaint = true;
                         saveLoadRecord(1, s_curRecordIndex, true);
                         cGame2.clearAchievementDisplay();
                         cGame1.unlockAchievement(s_cheatAchievementIndex);
@@ -2134,7 +2134,7 @@ public final class cGame3 extends cGame
                       playSound(0, s_game_interruptSoundID);
                       s_game_interruptSoundID = -1;
                     }
-                    needRepaintPai = true;
+                    needFullRepaint = true;
                   } else if ((menu_Current[menu_Selection] & 0x0FFFFFFF) == 416) {
                     cGame1.game_setStateStep(2);
                   } else if ((menu_Current[menu_Selection] & 0x0FFFFFFF) == 82) {
@@ -2169,7 +2169,7 @@ public final class cGame3 extends cGame
                   GLLib.s_keyLastKeyPressUntranslatedCode = -1;
                   cGame1.game_SwitchState(15);
                   GLLib.ResetKey();
-                  needRepaintPai = true;
+                  needFullRepaint = true;
                   if (s_game_interruptSoundID >= 0) {
                     playSound(0, s_game_interruptSoundID);
                     s_game_interruptSoundID = -1;
