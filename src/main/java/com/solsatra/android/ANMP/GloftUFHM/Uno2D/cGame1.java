@@ -553,7 +553,7 @@ public final class cGame1 extends cGame
             fillUnoBg(52, 1);
             game_sprites[1].DrawString(GLLib.g, cGame.GetString(53), DEF.PLAYER_X, DEF.PLAYER_Y, 3, true);
             game_sprites[1].DrawString(GLLib.g, cGame.GetString(54), DEF.POINT_X, DEF.PLAYER_Y, 3, true);
-            int yYy = DEF.PLAYER_ICON_Y;
+            int rowY = DEF.PLAYER_ICON_Y;
             if (!isRuleChallengeUNO() && cGame.s_winner != null)
             {
                 // This is one bubble pass per frame, from the bottom seat upward. One pass only
@@ -572,7 +572,7 @@ public final class cGame1 extends cGame
             for (int i = 0; i < 4; i++)
             {
                 cPlayer curPlayer = cGame.s_playerList[cGame.s_playerOrder[i]];
-                // Seats of player type 2 are skipped without advancing yYy, so the remaining rows
+                // Seats of player type 2 are skipped without advancing rowY, so the remaining rows
                 // close up.
                 if (curPlayer.m_playerType == 2)
                 {
@@ -586,14 +586,14 @@ public final class cGame1 extends cGame
                 {
                     game_sprites[13].SetCurrentPalette(curPlayer.m_iconColor);
                 }
-                game_sprites[13].PaintFrame(GLLib.g, cGame.s_playerIconIndex[cGame.s_playerOrder[i]], DEF.SCREEN_WIDTH_D2 - (cGame.s_frameRect[2] >> 1) + DEF.ICON_WEST_OFFS, yYy, 0, 0, 0);
+                game_sprites[13].PaintFrame(GLLib.g, cGame.s_playerIconIndex[cGame.s_playerOrder[i]], DEF.SCREEN_WIDTH_D2 - (cGame.s_frameRect[2] >> 1) + DEF.ICON_WEST_OFFS, rowY, 0, 0, 0);
                 game_sprites[13].SetCurrentPalette(0);
                 game_sprites[3].SetCurrentPalette(curPlayer.m_iconColor);
-                game_sprites[3].DrawString(GLLib.g, curPlayer.m_playerName, DEF.PLAYER_X + DEF.PLAYER_NAME_MATCH_OFFS, yYy, 3, true);
+                game_sprites[3].DrawString(GLLib.g, curPlayer.m_playerName, DEF.PLAYER_X + DEF.PLAYER_NAME_MATCH_OFFS, rowY, 3, true);
                 game_sprites[3].SetCurrentPalette(0);
                 if (isRuleChallengeUNO())
                 {
-                    game_sprites[3].DrawString(GLLib.g, getMulNumber(cGame.s_playerScore[cGame.s_playerOrder[i]]), DEF.POINT_X, yYy, 3, true);
+                    game_sprites[3].DrawString(GLLib.g, getMulNumber(cGame.s_playerScore[cGame.s_playerOrder[i]]), DEF.POINT_X, rowY, 3, true);
                 }
                 else
                 {
@@ -601,7 +601,7 @@ public final class cGame1 extends cGame
                     // at the real score. Example: a gain of 57 points takes 57 frames to finish.
                     if (cGame.s_winner != null && cGame.s_playerOrder[i] == cGame.s_crtTurn)
                     {
-                        game_sprites[3].DrawString(GLLib.g, getMulNumber(cGame.s_playerDrawScore[cGame.s_playerOrder[i]]), DEF.POINT_X, yYy, 3, true);
+                        game_sprites[3].DrawString(GLLib.g, getMulNumber(cGame.s_playerDrawScore[cGame.s_playerOrder[i]]), DEF.POINT_X, rowY, 3, true);
                         cGame.s_playerDrawScore[cGame.s_playerOrder[i]]++;
                         if (cGame.s_playerDrawScore[cGame.s_playerOrder[i]] >= cGame.s_playerScore[cGame.s_playerOrder[i]])
                         {
@@ -610,10 +610,10 @@ public final class cGame1 extends cGame
                     }
                     else
                     {
-                        game_sprites[3].DrawString(GLLib.g, getMulNumber(cGame.s_playerDrawScore[cGame.s_playerOrder[i]]), DEF.POINT_X, yYy, 3, true);
+                        game_sprites[3].DrawString(GLLib.g, getMulNumber(cGame.s_playerDrawScore[cGame.s_playerOrder[i]]), DEF.POINT_X, rowY, 3, true);
                     }
                 }
-                yYy += DEF.PLAYER_ICON_Y_INTERVAL;
+                rowY += DEF.PLAYER_ICON_Y_INTERVAL;
             }
 
             if (cGame.s_winner != null)
@@ -899,9 +899,9 @@ public final class cGame1 extends cGame
         return (s_unlock_achievement_flag & 1 << achievementId) == 0;
     }
 
-    public static boolean isBackGroundLock(int chipId)
+    public static boolean isBackGroundLock(int bgId)
     {
-        return (s_unlock_background_flag & 1 << chipId) == 0;
+        return (s_unlock_background_flag & 1 << bgId) == 0;
     }
 
     public static boolean isChipLock(int chipId)
@@ -909,9 +909,9 @@ public final class cGame1 extends cGame
         return (s_unlock_chip_flag & 1 << chipId) == 0;
     }
 
-    public static boolean isDifficultLock(int chipId)
+    public static boolean isDifficultLock(int difficulty)
     {
-        return (s_unlock_Difficult_flag & 1 << chipId) == 0;
+        return (s_unlock_Difficult_flag & 1 << difficulty) == 0;
     }
 
     public static boolean isIconLock(int iconId)
@@ -1563,19 +1563,19 @@ public final class cGame1 extends cGame
         s_bisInTutorial = true;
     }
 
-    public static void setFinishToSkipPenalties(cPlayer tpy, boolean f)
+    public static void setFinishToSkipPenalties(cPlayer player, boolean finished)
     {
-        tpy.m_bFinishToSkipPenalties = f;
+        player.m_bFinishToSkipPenalties = finished;
     }
 
-    public static void setLastJumpInTurn(int nextTurn)
+    public static void setLastJumpInTurn(int turn)
     {
-        cGame.s_lastJumpInTurn = nextTurn;
+        cGame.s_lastJumpInTurn = turn;
     }
 
-    public static void setNextJumpInTurn(int localNextjumpTurn)
+    public static void setNextJumpInTurn(int turn)
     {
-        cGame.s_nextJumpInTurn = localNextjumpTurn;
+        cGame.s_nextJumpInTurn = turn;
     }
 
     public static void setQuickScoreHighest(int score)
@@ -1865,9 +1865,9 @@ public final class cGame1 extends cGame
         GLLib.s_application.checkPermission("NotifyKiipAchievment" + achievementId);
     }
 
-    public static void unlockBackGround(int chipId)
+    public static void unlockBackGround(int bgId)
     {
-        s_unlock_background_flag |= 1 << chipId;
+        s_unlock_background_flag |= 1 << bgId;
         calculateGameStatics(25, -1);
     }
 
@@ -1877,17 +1877,17 @@ public final class cGame1 extends cGame
         cChip.appendNewChipToUpArray(0, chipId);
     }
 
-    public static void unlockDifficult(int chipId)
+    public static void unlockDifficult(int difficulty)
     {
-        s_unlock_Difficult_flag |= 1 << chipId;
+        s_unlock_Difficult_flag |= 1 << difficulty;
     }
 
     /**
      * The achievement is granted when the icon statistic reaches exactly 16.
      */
-    public static void unlockIcon(int chipId)
+    public static void unlockIcon(int iconId)
     {
-        s_unlock_icon_flag |= 1 << chipId;
+        s_unlock_icon_flag |= 1 << iconId;
         calculateGameStatics(26, -1);
         if (cGame.s_gameStatics[26] == 16)
         {
