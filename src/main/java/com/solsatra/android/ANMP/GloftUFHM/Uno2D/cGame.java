@@ -611,12 +611,10 @@ public class cGame extends GLLib implements IMenus, DEF {
 				if (cChip.s_chipDownList[j] == null || cChip.s_chipDownList[j].m_chipId != i * 9 + j)
 					break;
 				else if (j == 8) {
-					int k = i;
-					cGame1.unlockIcon(k + 13);
-					k += 13;
+					cGame1.unlockIcon(i + 13);
 					// Records the unlock as type 2 with the icon index (13..15), then removes the
 					// nine chips.
-					cGame2.setUnlockItem(2, k);
+					cGame2.setUnlockItem(2, i + 13);
 					for (int l = 0; l < 9; l++)
 						cChip.removeChipFromArray(1, l);
 
@@ -1619,8 +1617,7 @@ public class cGame extends GLLib implements IMenus, DEF {
 	 */
 	static void txtDraw(ASprite sprite, int i, String s, int j, int k, int l, int i1, int j1) {
 		if (useStandardTextInsteadOfFont) {
-			int k1 = fontPaletteStdText[i];
-			g.setColor(k1);
+			g.setColor(fontPaletteStdText[i]);
 			DrawString(s, j, k, l);
 		} else {
 			ASprite._index1 = i1;
@@ -1677,8 +1674,7 @@ public class cGame extends GLLib implements IMenus, DEF {
 			return;
 		// Condition 21 stores seat 0's current card count rather than a number of calls.
 		if (i == 21) {
-			int k = s_cardlist[0].m_length;
-			s_unlockBaseConditionArray[i] = k;
+			s_unlockBaseConditionArray[i] = s_cardlist[0].m_length;
 			return;
 		}
 		// Conditions 10..14 are counted. Once all five are nonzero, condition 15 is counted too,
