@@ -522,7 +522,7 @@ public final class cGame3 extends cGame
                     if (cGame.flareN >= 0 || !cGame.flare) {
                         if (iTouch == 19) {
                             cGame1.game_SwitchState(7);
-                            cGame.keyreleased = -1;
+                            cGame.rawKeyReleased = -1;
                         }
                         break;
                     }
