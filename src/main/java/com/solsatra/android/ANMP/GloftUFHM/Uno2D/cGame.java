@@ -2362,7 +2362,7 @@ public class cGame extends GLLib implements IMenus, DEF {
 	static int s_changeCardListState = 0;
 	static int s_play70Turn = -1;
 	static int changeWithTurn = 0;
-	public static boolean touch_uno = false;
+	public static boolean pendingUnoTouch = false;
 	public static int s_itemFirstDeal[] = new int[4];
 	public static int s_delayWaitUNO = -1;
 	public static boolean check_D_tap = false;

@@ -4094,10 +4094,10 @@ public final class cGame2 extends cGame {
                 }
 
                 // A touch on the UNO button is handled at once through updateWaitCallUNO, with
-                // touch_uno set so that method accepts the call without a fresh touch.
+                // pendingUnoTouch set so that method accepts the call without a fresh touch.
                 if (!cGame.s_playerList[cGame.s_crtTurn].m_bCanDrawCard && cGame.s_bButtonUNO && cGame.touchUNO) {
                     cGame.touchUNO = false;
-                    cGame.touch_uno = true;
+                    cGame.pendingUnoTouch = true;
                     updateWaitCallUNO();
                     return;
                 }
@@ -4279,11 +4279,11 @@ public final class cGame2 extends cGame {
     private static void updateWaitCallUNO() {
         // A touch on the button, or a touch already passed from updateMatch, records the UNO call
         // and returns to play.
-        if (touch_curPointWasInArea(TOUCH_CHOOSE_UNO) || cGame.touch_uno) {
+        if (touch_curPointWasInArea(TOUCH_CHOOSE_UNO) || cGame.pendingUnoTouch) {
             cGame.s_playerList[cGame.s_crtTurn].m_cardSelect = 0;
             cGame.s_playerList[cGame.s_crtTurn].callUNO();
             cGame.s_bButtonUNO = false;
-            cGame.touch_uno = false;
+            cGame.pendingUnoTouch = false;
             cGame.setMatchState(1);
         }
 
