@@ -2339,7 +2339,7 @@ public class cGame extends GLLib implements IMenus, DEF {
 			295, -1, 312, 314
 		}
 	};
-	public static String m_help_num = "";
+	public static String m_helpPageNumber = "";
 	public static boolean b_touch_IGM = false;
 	public static boolean b_drag_IGM = false;
 	public static cCardList s_cardlist[] = new cCardList[4];

@@ -1819,7 +1819,7 @@ public final class cGame1 extends cGame
         }
         if (game_iCurrentState == 17)
         {
-            game_sprites[1].DrawString(g, m_help_num, DEF.SCREEN_WIDTH_D2, DEF.SCREEN_HEIGHT - 20, 17, true);
+            game_sprites[1].DrawString(g, m_helpPageNumber, DEF.SCREEN_WIDTH_D2, DEF.SCREEN_HEIGHT - 20, 17, true);
         }
 
         if (game_iCurrentState == 8 && game_getStateStep() == 5)

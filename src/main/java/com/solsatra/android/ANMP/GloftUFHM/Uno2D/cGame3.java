@@ -1833,7 +1833,7 @@ public final class cGame3 extends cGame
             game_sprites[1].SetCurrentPalette(0);
             cGame2.drawHelp(s_helpPageIndex, frameX, frameY, textY, frameW, frameH);
             // For example, page index 4 shows "5/27".
-            m_help_num = (new StringBuffer()).append(s_helpPageIndex + 1).append('/').append(27).toString();
+            m_helpPageNumber = (new StringBuffer()).append(s_helpPageIndex + 1).append('/').append(27).toString();
             if(s_helpPageIndex != 0)
             {
                 // Each arrow is drawn only when a page exists in its direction.
