@@ -88,7 +88,7 @@ public class cGame extends GLLib implements IMenus, DEF {
 	// maps Android key codes (A..Z, enter, delete) to positions on the on-screen QWERTY layout
 	public static void TranslateQwertyKeyCode() {
 		// Works only while s_playerSelState is 0. Otherwise the pending release stays in
-		// rawKeyReleased for a later call.
+		// qwertyKeyReleased for a later call.
 		if (s_playerSelState != 0)
 			return;
 		// -1 means the release has no place on the layout.
@@ -96,15 +96,15 @@ public class cGame extends GLLib implements IMenus, DEF {
 		// Codes 29..54 are the 26 letters in order. Code 29 is 'A', found at index 10 of the
 		// layout string after the ten keys of the top row. Code 66 goes to the last slot (27) and
 		// 67 to slot 19.
-		if (rawKeyReleased > 28 && rawKeyReleased < 55)
+		if (qwertyKeyReleased > 28 && qwertyKeyReleased < 55)
 			QWERTY_index = "QWERTYUIOPASDFGHJKL\u2640ZXCVBNM\u2642"
-					.indexOf("ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray()[rawKeyReleased - 29]);
-		else if (rawKeyReleased == 66)
+					.indexOf("ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray()[qwertyKeyReleased - 29]);
+		else if (qwertyKeyReleased == 66)
 			QWERTY_index = "QWERTYUIOPASDFGHJKL\u2640ZXCVBNM\u2642".toCharArray().length - 1;
-		else if (rawKeyReleased == 67)
+		else if (qwertyKeyReleased == 67)
 			QWERTY_index = 19;
 		// Cleared so each release is translated once.
-		rawKeyReleased = -1;
+		qwertyKeyReleased = -1;
 	}
 
 	/**
@@ -1904,9 +1904,9 @@ public class cGame extends GLLib implements IMenus, DEF {
 		}
 
 		super.keyReleased(i);
-		// rawKeyReleased keeps the raw code for TranslateQwertyKeyCode. keyReleased is the copy the
+		// qwertyKeyReleased keeps the raw code for TranslateQwertyKeyCode. keyReleased is the copy the
 		// state handlers clear.
-		rawKeyReleased = i;
+		qwertyKeyReleased = i;
 		keyReleased = i;
 	}
 
@@ -2068,7 +2068,7 @@ public class cGame extends GLLib implements IMenus, DEF {
 	public static javax_microedition_lcdui_Image game_images[];
 	public static ASprite game_sprites[];
 	public static boolean gameplay_bPaused;
-	public static int rawKeyReleased;
+	public static int qwertyKeyReleased;
 	static byte language;
 	public static int loading_NextState;
 	public static int loading_Type;

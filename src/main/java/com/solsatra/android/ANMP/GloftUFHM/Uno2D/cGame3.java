@@ -522,7 +522,7 @@ public final class cGame3 extends cGame
                     if (cGame.flareN >= 0 || !cGame.flare) {
                         if (iTouch == 19) {
                             cGame1.game_SwitchState(7);
-                            cGame.rawKeyReleased = -1;
+                            cGame.qwertyKeyReleased = -1;
                         }
                         break;
                     }
