@@ -43,21 +43,21 @@ public class cGame extends GLLib implements IMenus, DEF {
 	 * counts as empty, and the other one is returned as is. (0,0,10,10) with (5,5,20,8) gives
 	 * (0,0,20,10).
 	 */
-	public static int[] MergeRects(int i, int j, int k, int l, int i1,
-			int j1, int k1, int l1) {
+	public static int[] MergeRects(int left1, int top1, int right1, int bottom1, int left2,
+			int top2, int right2, int bottom2) {
 		int rect[] = new int[4];
-		if (k == i || l == j) {
-			rect = (new int[] { i1, j1, k1, l1 });
+		if (right1 == left1 || bottom1 == top1) {
+			rect = (new int[] { left2, top2, right2, bottom2 });
 			return rect;
 		}
-		if (k1 == i1 || l1 == j1) {
-			rect = (new int[] { i, j, k, l });
+		if (right2 == left2 || bottom2 == top2) {
+			rect = (new int[] { left1, top1, right1, bottom1 });
 			return rect;
 		}
-		rect[0] = i >= i1 ? i1 : i;
-		rect[1] = j >= j1 ? j1 : j;
-		rect[2] = k <= k1 ? k1 : k;
-		rect[3] = l > l1 ? l : l1;
+		rect[0] = left1 >= left2 ? left2 : left1;
+		rect[1] = top1 >= top2 ? top2 : top1;
+		rect[2] = right1 <= right2 ? right2 : right1;
+		rect[3] = bottom1 > bottom2 ? bottom1 : bottom2;
 		return rect;
 	}
 
