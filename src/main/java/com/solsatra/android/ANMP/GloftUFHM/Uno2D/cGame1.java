@@ -320,7 +320,7 @@ public final class cGame1 extends cGame
     {
         cGame._needSpecialProcess = true;
         fillUnoBg(55, 14);
-        int xxxpla = cGame.s_frameRect[1] + DEF.SCREEN_HEIGHT_D2;
+        int frameTop = cGame.s_frameRect[1] + DEF.SCREEN_HEIGHT_D2;
         int w = cGame.s_frameRect[2];
         int h = cGame.s_frameRect[3];
         int mW = w - 30;
@@ -333,19 +333,19 @@ public final class cGame1 extends cGame
             // option 2 is on its last choice.
             for (int j = 2; j <= 8; j++)
             {
-                int _i = 0;
+                int textId = 0;
                 if (j == 3 && cGame.s_customItemSel[2] == cGame.CUSTOM_ITEM_OPTION_NUM[2] - 1)
                 {
-                    _i = cGame.MENU_CUSTOM_ITEM_OPTION_TEXT[j][cGame.s_customItemSel[j]] - cGame.CUSTOM_ITEM_OPTION_NUM[j];
+                    textId = cGame.MENU_CUSTOM_ITEM_OPTION_TEXT[j][cGame.s_customItemSel[j]] - cGame.CUSTOM_ITEM_OPTION_NUM[j];
                 }
                 else
                 {
-                    _i = cGame.MENU_CUSTOM_ITEM_OPTION_TEXT[j][cGame.s_customItemSel[j]];
+                    textId = cGame.MENU_CUSTOM_ITEM_OPTION_TEXT[j][cGame.s_customItemSel[j]];
                 }
-                if (_i != -1)
+                if (textId != -1)
                 {
                     sb.append('~');
-                    sb.append(cGame.GetString(_i));
+                    sb.append(cGame.GetString(textId));
                     sb.append('^');
                 }
             }
@@ -391,24 +391,24 @@ public final class cGame1 extends cGame
         if (_multiLineTextIndexCount >> 1 > 9)
         {
             // too many lines: scroll the text upwards inside the frame
-            GLLib.SetClip(0, xxxpla + 20, DEF.SCREEN_WIDTH, h - 20 - 20);
+            GLLib.SetClip(0, frameTop + 20, DEF.SCREEN_WIDTH, h - 20 - 20);
             cGame.s_loadObjectiveOffY--;
             int th = cGame2.getTextHeight(game_sprites[1], 4, _multiLineTextIndexCount >> 1);
             // Modes 1 and 2 measure against half the text height, the other modes against the full
             // height. This matches the different anchors passed to DrawMultiLineText.
             if (cGame2.getMatchMode() == 1 || cGame2.getMatchMode() == 2)
             {
-                if (cGame.s_loadObjectiveOffY + (th >> 1) < xxxpla)
+                if (cGame.s_loadObjectiveOffY + (th >> 1) < frameTop)
                 {
-                    cGame.s_loadObjectiveOffY = xxxpla + h - 20 + (th >> 1);
+                    cGame.s_loadObjectiveOffY = frameTop + h - 20 + (th >> 1);
                 }
                 cGame2.DrawMultiLineText(GLLib.g, game_sprites[1], s, cGame.s_frameRect[0] + DEF.SCREEN_WIDTH_D2 + 20, cGame.s_loadObjectiveOffY, 6, 0, mW, 0, 20, 4);
             }
             else
             {
-                if (cGame.s_loadObjectiveOffY + th < xxxpla)
+                if (cGame.s_loadObjectiveOffY + th < frameTop)
                 {
-                    cGame.s_loadObjectiveOffY = xxxpla + h - 20;
+                    cGame.s_loadObjectiveOffY = frameTop + h - 20;
                 }
                 cGame2.DrawMultiLineText(GLLib.g, game_sprites[1], s, DEF.SCREEN_WIDTH_D2, cGame.s_loadObjectiveOffY, 17, 0, mW, 0, 20, 4);
             }
@@ -418,11 +418,11 @@ public final class cGame1 extends cGame
         {
             if (cGame2.getMatchMode() == 1 || cGame2.getMatchMode() == 2)
             {
-                cGame2.DrawMultiLineText(GLLib.g, game_sprites[1], s, cGame.s_frameRect[0] + DEF.SCREEN_WIDTH_D2 + 20, xxxpla + (h >> 1), 6, 0, mW, 0, 20, 4);
+                cGame2.DrawMultiLineText(GLLib.g, game_sprites[1], s, cGame.s_frameRect[0] + DEF.SCREEN_WIDTH_D2 + 20, frameTop + (h >> 1), 6, 0, mW, 0, 20, 4);
             }
             else
             {
-                cGame2.DrawMultiLineText(GLLib.g, game_sprites[1], s, DEF.SCREEN_WIDTH_D2, xxxpla + (h >> 1), 3, 0, mW, 0, 20, 4);
+                cGame2.DrawMultiLineText(GLLib.g, game_sprites[1], s, DEF.SCREEN_WIDTH_D2, frameTop + (h >> 1), 3, 0, mW, 0, 20, 4);
             }
         }
         cGame._needSpecialProcess = false;
