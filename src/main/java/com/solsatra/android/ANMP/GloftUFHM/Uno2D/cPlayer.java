@@ -134,9 +134,7 @@ final class cPlayer implements DEF
     public final void UpdateBright(int type, int color)
     {
   
-        byte by = 1;
-
-        m_brightSum = ((byte)0);
+        m_brightSum = 0;
         m_bCanDrawCard = true;
 
         cCard card = m_cardList.m_leftEnd;
@@ -149,12 +147,12 @@ final class cPlayer implements DEF
                 if (type == card.m_type && card.m_color == color)
                 {
                     m_brightSum++;
-                    card.m_bright = (by);
+                    card.m_bright = 1;
                     m_bCanDrawCard = false;
                 }
                 else
                 {
-                    card.m_bright = ((byte)0);
+                    card.m_bright = 0;
                 }
             }
             else if (cGame.isRulePenalties() && (type == 14 && m_bIsPunishWDF || type == 12 && m_bIsPunished))
@@ -164,12 +162,12 @@ final class cPlayer implements DEF
                 if (type == card.m_type && !m_bFinishToSkipPenalties)
                 {
                     m_brightSum++;
-                    card.m_bright = (by);
+                    card.m_bright = 1;
                     m_bCanDrawCard = false;
                 }
                 else
                 {
-                    card.m_bright = ((byte)0);
+                    card.m_bright = 0;
                 }
             }
             else if (card.m_type == type || card.m_color == color || card.m_type == 13 || card.m_type == 14)
@@ -177,7 +175,7 @@ final class cPlayer implements DEF
                 
                 if (m_bIsSkipped || m_bIsPunished || m_bIsPunishWDF || !m_bIsInTurn)
                 {
-                    card.m_bright = ((byte)0);
+                    card.m_bright = 0;
                 }
                 else
                 {
@@ -186,12 +184,12 @@ final class cPlayer implements DEF
                     // current color.
                     if (card.m_type == 14 && !cGame.s_ruleChallenge && m_cardList.searchByColor(color, 0, false))
                     {
-                        card.m_bright = ((byte)0);
+                        card.m_bright = 0;
                     }
                     else
                     {
                         m_brightSum++;
-                        card.m_bright = (by);
+                        card.m_bright = 1;
                     }
                    
                     // Under s_ruleCanDrawCardHasDF, a hand whose only playable cards are type 13
@@ -211,7 +209,7 @@ final class cPlayer implements DEF
             }
             else
             {
-                card.m_bright = ((byte)0);
+                card.m_bright = 0;
             }
            
             // Only seat 0 refreshes card sprites.
@@ -276,7 +274,7 @@ final class cPlayer implements DEF
             else
             {
                 // Without browsing, selection starts mid-hand. For example, 7 cards gives index 3.
-                m_cardSelect = (int)(m_cardList.m_length / 2);
+                m_cardSelect = m_cardList.m_length / 2;
             }
         }
       
