@@ -74,9 +74,9 @@ final class cPlayer implements DEF
 	private static void dealCard(cCardList cardList, int offsetBegin)
 	{
 		int currentColor;
-		int inSertPosition;
+		int drawPos;
 
-		inSertPosition = -1;
+		drawPos = -1;
 
 		//簡易難度時，偏向發給南方玩家可用的牌
 		if(!cGame.s_bHotSeatMode && cGame.s_matchState == 1 && cardList.m_player.m_playerLocation == 0 && cGame.s_difficulty == 0)
@@ -85,31 +85,31 @@ final class cPlayer implements DEF
 			// apply only when the hand holds no type 13 or 14 card.
 			if(GLLib.Math_Rand(0, 100) < 30 && !cardList.searchByType(14, 0, false) && !cardList.searchByType(13, 0, false) && cGame.s_drawPile.searchByType(14, 0, false))
 			{
-				inSertPosition = cGame.s_drawPile.m_searchPos;
+				drawPos = cGame.s_drawPile.m_searchPos;
 			}
-			if(inSertPosition == -1 && GLLib.Math_Rand(0, 100) < 30 && !cardList.searchByType(14, 0, false) && !cardList.searchByType(13, 0, false) && cGame.s_drawPile.searchByType(13, 0, false))
+			if(drawPos == -1 && GLLib.Math_Rand(0, 100) < 30 && !cardList.searchByType(14, 0, false) && !cardList.searchByType(13, 0, false) && cGame.s_drawPile.searchByType(13, 0, false))
 			{
-				inSertPosition = cGame.s_drawPile.m_searchPos;
+				drawPos = cGame.s_drawPile.m_searchPos;
 			}
-			if(inSertPosition == -1 && GLLib.Math_Rand(0, 100) < 50 && !cardList.searchByColor(cGame.s_currentColor, 0, false))
+			if(drawPos == -1 && GLLib.Math_Rand(0, 100) < 50 && !cardList.searchByColor(cGame.s_currentColor, 0, false))
 			{    
 				currentColor = cGame.s_currentColor;
 				if(cGame.s_drawPile.searchByColor(currentColor, 0, false))
 	            {
-					inSertPosition = cGame.s_drawPile.m_searchPos;
+					drawPos = cGame.s_drawPile.m_searchPos;
 	            }
 			}
 		}
 				
-		if(inSertPosition == -1)
+		if(drawPos == -1)
 		{
-			inSertPosition = GLLib.Math_Rand(0, cGame.s_drawPile.m_length - 1);
+			drawPos = GLLib.Math_Rand(0, cGame.s_drawPile.m_length - 1);
 		}
 
-		cCard drawCard = cGame.s_drawPile.returnAt(inSertPosition);
+		cCard drawCard = cGame.s_drawPile.returnAt(drawPos);
 		cardList.search(drawCard.m_type, drawCard.m_color);
 		int insertListPosition = cardList.m_searchPos;
-		cCardList.moveBetweenTwoList(cGame.s_drawPile, inSertPosition, cardList, insertListPosition);
+		cCardList.moveBetweenTwoList(cGame.s_drawPile, drawPos, cardList, insertListPosition);
 		if(cGame.s_matchState != 0)
         {
 			// This staggers the deal animation. The third card dealt (offsetBegin 2) waits 2*7+1 =
@@ -247,21 +247,21 @@ final class cPlayer implements DEF
                     m_cardSelect = 0;
                 }
                 card = m_cardList.m_leftEnd;
-                int by2 = 0;
+                int firstBright = 0;
     
 
-                // by2 ends at the index of the first lit card below type 13, or at m_length if
+                // firstBright ends at the index of the first lit card below type 13, or at m_length if
                 // there is none. If it stops at 0 or at m_length, the selection is kept, unless
                 // the leftmost card is type 13 or above.
                 while (card != null && (card.m_bright == 0 || card.m_type >= 13))
                 {
                     card = card.m_right;
-                    by2++;
+                    firstBright++;
                 }
               
-                if (by2 > 0 && by2 < m_cardList.m_length)
+                if (firstBright > 0 && firstBright < m_cardList.m_length)
                 {
-                    m_cardSelect = by2;
+                    m_cardSelect = firstBright;
                 }
                 else
                 {
@@ -349,8 +349,8 @@ final class cPlayer implements DEF
 		
 		
 
-		int nuMCardCount[]    = new int[5];
-		int nuMCardCountAll[] = new int[5];
+		int brightCardCount[] = new int[5];
+		int allCardCount[]    = new int[5];
 
 		int num_max = 1;
 		int all_max = 1;
@@ -457,11 +457,11 @@ final class cPlayer implements DEF
 		{
 		
 			// Colors index arrays of length 5, so card colors must be 0..4. Only lit cards count
-			// toward nuMCardCount.
+			// toward brightCardCount.
 			if (mCard.m_bright > 0)
-				++nuMCardCount[mCard.m_color];
+				++brightCardCount[mCard.m_color];
 
-			++nuMCardCountAll[mCard.m_color];
+			++allCardCount[mCard.m_color];
 
 			mCard = mCard.m_right;
 		}
@@ -474,19 +474,19 @@ final class cPlayer implements DEF
 		// color. num_max and all_max start at 1, so they only hold 1..4.
 		for (int i = 1; i < 5; ++i)
 		{
-			if (nuMCardCount[i] >= nuMCardCount[num_max])
+			if (brightCardCount[i] >= brightCardCount[num_max])
 				num_max = i;
 
-			if (nuMCardCountAll[i] >= nuMCardCountAll[all_max])
+			if (allCardCount[i] >= allCardCount[all_max])
 				all_max = i;
 
 
 			// best_color is the lit color with the most cards in the whole hand.
-			if (nuMCardCount[i] > 0 && best_color == -1)
+			if (brightCardCount[i] > 0 && best_color == -1)
 			{
 				best_color = i;
 			}
-			else if (nuMCardCount[i] > 0 && nuMCardCountAll[i] >= nuMCardCountAll[best_color])
+			else if (brightCardCount[i] > 0 && allCardCount[i] >= allCardCount[best_color])
 			{
 				best_color = i;
 			}
@@ -515,12 +515,12 @@ final class cPlayer implements DEF
 
 			if (most_enemy_color == -1)
 			{
-				if (nuMCardCount[i] > 0 && cardsCount[i] > 0)
+				if (brightCardCount[i] > 0 && cardsCount[i] > 0)
 				{ 
 					most_enemy_color = i;
 				}
 			}
-			else if (nuMCardCount[i] > 0 && cardsCount[i] > cardsCount[most_enemy_color])
+			else if (brightCardCount[i] > 0 && cardsCount[i] > cardsCount[most_enemy_color])
 			{
 				most_enemy_color = i;
 			}
@@ -528,7 +528,7 @@ final class cPlayer implements DEF
 
 		// With no lit colored card, both colors become -1. That sends play to the wild-only branch
 		// below.
-		if (nuMCardCount[num_max] == 0)
+		if (brightCardCount[num_max] == 0)
 		{
 			best_color = -1;
 			most_enemy_color = -1;
@@ -560,7 +560,7 @@ final class cPlayer implements DEF
 			if (m_cardList.searchByType(13, 0, false))
 			{
 				
-				if (nuMCardCountAll[most_enemy_color] > 0)
+				if (allCardCount[most_enemy_color] > 0)
 				{
 
 					m_wildColor = most_enemy_color;
@@ -588,7 +588,7 @@ final class cPlayer implements DEF
 				if ((m_bCanPlayWDF ||  GLLib.Math_Rand(0, 100) < AI_PLAY_DF_ILLEGALLY[m_AILevel]) && m_cardList.searchByType(14, 0, false))
 				{
 
-					if (nuMCardCountAll[most_enemy_color] > 0)
+					if (allCardCount[most_enemy_color] > 0)
 					{
 
 						m_wildColor = most_enemy_color;
@@ -621,7 +621,7 @@ final class cPlayer implements DEF
 			// Type 13 is tried first, either by chance or whenever no type 14 is held.
 			if ((GLLib.Math_Rand(0, 100) < AI_PLAY_WILD_FIRST[m_AILevel]  || !m_cardList.searchByType(14, 0, false)) && m_cardList.searchByType(13, 0, false))
 			{
-				if (attack && GLLib.Math_Rand(0, 100) < AI_CHOOSE_COLOR_MOST_IN_USER_HAND[m_AILevel] && nuMCardCountAll[user_max] > 0)
+				if (attack && GLLib.Math_Rand(0, 100) < AI_CHOOSE_COLOR_MOST_IN_USER_HAND[m_AILevel] && allCardCount[user_max] > 0)
 				{
 
 					m_wildColor = user_max;
@@ -647,7 +647,7 @@ final class cPlayer implements DEF
 			if (m_cardList.searchByType(14, 0, false))
 			{
 				
-				if (attack && GLLib.Math_Rand(0, 100) < AI_CHOOSE_COLOR_MOST_IN_USER_HAND[m_AILevel] && nuMCardCountAll[user_max] > 0)
+				if (attack && GLLib.Math_Rand(0, 100) < AI_CHOOSE_COLOR_MOST_IN_USER_HAND[m_AILevel] && allCardCount[user_max] > 0)
 				{
 					m_wildColor = user_max;
 
