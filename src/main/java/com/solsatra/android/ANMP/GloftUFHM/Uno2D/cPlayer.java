@@ -324,30 +324,6 @@ final class cPlayer implements DEF
 	 */
 	public final int getBestChoose(int nextCardType, int nextCardColor)
 	{
-		
-		
-		
-		
-		
-		
-		
-		
-		
-		
-		
-		
-		
-		
-		
-		
-		
-		
-		
-		
-		
-		
-		
-		
 
 		int brightCardCount[] = new int[5];
 		int allCardCount[]    = new int[5];
