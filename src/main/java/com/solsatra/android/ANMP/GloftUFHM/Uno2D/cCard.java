@@ -44,7 +44,7 @@ final class cCard implements DEF {
     public static int s_discardRandPosCounter;
     public int m_playPileAnim = -1 ;
     int ty,th,tx,tw;
-    public static int s_allPaiMoveCount = 0;
+    public static int s_movingCardCount = 0;
 
     public cCard() {
     }
@@ -185,7 +185,7 @@ final class cCard implements DEF {
 
                 // setMove counts this card before calling here, so a count of 1 means it is the
                 // only card moving and the refresh region is replaced, not merged.
-                if (s_allPaiMoveCount == 1) {
+                if (s_movingCardCount == 1) {
                     RefreshX = tx;
                     RefreshY = ty;
                     RefreshW = tw;
@@ -277,7 +277,7 @@ final class cCard implements DEF {
         if (m_bMove) {
             // The counter must be raised before setTarPositionXY, which reads it to decide whether
             // to reset or merge the refresh region.
-            s_allPaiMoveCount++;
+            s_movingCardCount++;
         }
         m_moveFrameCount = frameCount;
         setTarPositionXY(pile);
@@ -385,10 +385,10 @@ final class cCard implements DEF {
                 // The final frame zeroes the step, so the card travels frameCount - 1 steps.
                 if (m_moveFrameCount <= 0) {
                     m_bMove = false;
-                    s_allPaiMoveCount--;
+                    s_movingCardCount--;
                     // The last card to stop requests a full repaint and restores the default
                     // refresh region.
-                    if (s_allPaiMoveCount == 0) {
+                    if (s_movingCardCount == 0) {
                         cGame.needFullRepaint = true;
                         RefreshX = SCREEN_WIDTH_D2;
                         RefreshY = SCREEN_HEIGHT_D2;

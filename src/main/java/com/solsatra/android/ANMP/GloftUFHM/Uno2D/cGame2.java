@@ -2003,7 +2003,7 @@ public final class cGame2 extends cGame {
       cGame.s_discardPile = new cCardList(); 
     for (int i = 0; i < 4; i++)
       cGame.s_cardlist[i] = new cCardList(); 
-    cCard.s_allPaiMoveCount = 0;
+    cCard.s_movingCardCount = 0;
     cGame.s_drawPile.m_cardListLocation = 4;
     cGame.s_discardPile.m_cardListLocation = 5;
     for (int i = 0; i < 4; i++) {
