@@ -9,7 +9,7 @@ final class cCard implements DEF {
     public static cCard[] s_discardPilePainter = new cCard[6];
     public static int RefreshX = SCREEN_WIDTH_D2;
     public static int RefreshY = SCREEN_HEIGHT_D2;
-    public static int RefreshW = SCREEN_WIDTH_D2;
+    public static int RefreshRight = SCREEN_WIDTH_D2;
     public static int RefreshH = SCREEN_HEIGHT_D2;
     public boolean m_bNeedPaintInDiscardPile;
     public int m_disCardPileRandPosIndex;
@@ -188,14 +188,14 @@ final class cCard implements DEF {
                 if (s_movingCardCount == 1) {
                     RefreshX = tx;
                     RefreshY = ty;
-                    RefreshW = tw;
+                    RefreshRight = tw;
                     RefreshH = th;
                 } else {
                     int[] tempRegion = cGame.MergeRects(tx, ty, tw, th,
-                            RefreshX, RefreshY, RefreshW, RefreshH);
+                            RefreshX, RefreshY, RefreshRight, RefreshH);
                     RefreshX = tempRegion[0];
                     RefreshY = tempRegion[1];
-                    RefreshW = tempRegion[2];
+                    RefreshRight = tempRegion[2];
                     RefreshH = tempRegion[3];
                 }
             }
@@ -392,7 +392,7 @@ final class cCard implements DEF {
                         cGame.needFullRepaint = true;
                         RefreshX = SCREEN_WIDTH_D2;
                         RefreshY = SCREEN_HEIGHT_D2;
-                        RefreshW = SCREEN_WIDTH_D2;
+                        RefreshRight = SCREEN_WIDTH_D2;
                         RefreshH = SCREEN_HEIGHT_D2;
                     }
                     m_disX = 0;

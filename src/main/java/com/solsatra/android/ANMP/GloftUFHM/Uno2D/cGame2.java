@@ -1329,7 +1329,7 @@ public final class cGame2 extends cGame {
             // Start from the card refresh area
             clipRect[0] = cCard.RefreshX;
             clipRect[1] = cCard.RefreshY;
-            clipRect[2] = cCard.RefreshW;
+            clipRect[2] = cCard.RefreshRight;
             clipRect[3] = cCard.RefreshH;
 
             // Adds the draw-button area and the UNO marker area (offset -28, -15 from the button
