@@ -10,7 +10,7 @@ final class cCard implements DEF {
     public static int RefreshX = SCREEN_WIDTH_D2;
     public static int RefreshY = SCREEN_HEIGHT_D2;
     public static int RefreshRight = SCREEN_WIDTH_D2;
-    public static int RefreshH = SCREEN_HEIGHT_D2;
+    public static int RefreshBottom = SCREEN_HEIGHT_D2;
     public boolean m_bNeedPaintInDiscardPile;
     public int m_disCardPileRandPosIndex;
     public static boolean s_bSmoothMove = false;
@@ -189,14 +189,14 @@ final class cCard implements DEF {
                     RefreshX = tx;
                     RefreshY = ty;
                     RefreshRight = tw;
-                    RefreshH = th;
+                    RefreshBottom = th;
                 } else {
                     int[] tempRegion = cGame.MergeRects(tx, ty, tw, th,
-                            RefreshX, RefreshY, RefreshRight, RefreshH);
+                            RefreshX, RefreshY, RefreshRight, RefreshBottom);
                     RefreshX = tempRegion[0];
                     RefreshY = tempRegion[1];
                     RefreshRight = tempRegion[2];
-                    RefreshH = tempRegion[3];
+                    RefreshBottom = tempRegion[3];
                 }
             }
         }
@@ -393,7 +393,7 @@ final class cCard implements DEF {
                         RefreshX = SCREEN_WIDTH_D2;
                         RefreshY = SCREEN_HEIGHT_D2;
                         RefreshRight = SCREEN_WIDTH_D2;
-                        RefreshH = SCREEN_HEIGHT_D2;
+                        RefreshBottom = SCREEN_HEIGHT_D2;
                     }
                     m_disX = 0;
                     m_disY = 0;

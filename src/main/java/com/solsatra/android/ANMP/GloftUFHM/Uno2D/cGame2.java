@@ -1330,7 +1330,7 @@ public final class cGame2 extends cGame {
             clipRect[0] = cCard.RefreshX;
             clipRect[1] = cCard.RefreshY;
             clipRect[2] = cCard.RefreshRight;
-            clipRect[3] = cCard.RefreshH;
+            clipRect[3] = cCard.RefreshBottom;
 
             // Adds the draw-button area and the UNO marker area (offset -28, -15 from the button
             // position) once, then clears the request flag.
