@@ -43,7 +43,7 @@ final class cCard implements DEF {
     GLLibPlayer m_animationPlayerWaitSkipPenalties;
     public static int s_discardRandPosCounter;
     public int m_playPileAnim = -1 ;
-    int ty,th,tx,tw;
+    int moveTop,moveBottom,moveLeft,moveRight;
     public static int s_movingCardCount = 0;
 
     public cCard() {
@@ -177,21 +177,21 @@ final class cCard implements DEF {
                 m_disX = (m_tarPx - m_pX) / m_moveFrameCount;
                 m_disY = (m_tarPy - m_pY) / m_moveFrameCount;
 
-                tx = (m_tarPx < m_pX) ? m_tarPx : m_pX;
-                ty = (m_tarPy < m_pY) ? m_tarPy : m_pY;
-                // tw and th are right and bottom edges, not sizes. Both are padded by s_height.
-                tw = ((m_tarPx > m_pX) ? m_tarPx : m_pX) + s_height;
-                th = ((m_tarPy > m_pY) ? m_tarPy : m_pY) + s_height;
+                moveLeft = (m_tarPx < m_pX) ? m_tarPx : m_pX;
+                moveTop = (m_tarPy < m_pY) ? m_tarPy : m_pY;
+                // The right and bottom edges are padded by s_height.
+                moveRight = ((m_tarPx > m_pX) ? m_tarPx : m_pX) + s_height;
+                moveBottom = ((m_tarPy > m_pY) ? m_tarPy : m_pY) + s_height;
 
                 // setMove counts this card before calling here, so a count of 1 means it is the
                 // only card moving and the refresh region is replaced, not merged.
                 if (s_movingCardCount == 1) {
-                    RefreshX = tx;
-                    RefreshY = ty;
-                    RefreshRight = tw;
-                    RefreshBottom = th;
+                    RefreshX = moveLeft;
+                    RefreshY = moveTop;
+                    RefreshRight = moveRight;
+                    RefreshBottom = moveBottom;
                 } else {
-                    int[] tempRegion = cGame.MergeRects(tx, ty, tw, th,
+                    int[] tempRegion = cGame.MergeRects(moveLeft, moveTop, moveRight, moveBottom,
                             RefreshX, RefreshY, RefreshRight, RefreshBottom);
                     RefreshX = tempRegion[0];
                     RefreshY = tempRegion[1];
@@ -389,7 +389,7 @@ final class cCard implements DEF {
                     // The last card to stop requests a full repaint and restores the default
                     // refresh region.
                     if (s_movingCardCount == 0) {
-                        cGame.needFullRepaint = true;
+                        cGame.needRepaintPai = true;
                         RefreshX = SCREEN_WIDTH_D2;
                         RefreshY = SCREEN_HEIGHT_D2;
                         RefreshRight = SCREEN_WIDTH_D2;
