@@ -62,8 +62,8 @@ final class cCard implements DEF {
 
     private void setTarPositionXY(cCardList cardList) {
         {
-            int j = cardList.m_cardListLocation;
-            if (j == 5)//pile
+            int location = cardList.m_cardListLocation;
+            if (location == 5)//pile
             {
                 if (m_type <= 9) {
                     // Pile targets come from a fixed cycle of five offsets around screen centre.
@@ -88,7 +88,7 @@ final class cCard implements DEF {
                 int selectCard = cardList.m_player.m_cardSelect;
                 int startPos = 0;
                 int bottomLen = 0;
-                if (j == 0)
+                if (location == 0)
                 {
                     // Total row width: the first five cards are spaced by s_space and the rest by
                     // s_overlapSpace. On turn 0 one extra s_space is added, matching the gap
@@ -123,9 +123,9 @@ final class cCard implements DEF {
                     }
                     // Top and right rows are walked with startPos decreasing, so they start at the
                     // far end minus one card width. Side rows centre on screen height minus 20.
-                    if (j == 2)//top
+                    if (location == 2)//top
                         startPos = ((bottomLen + GLLib.s_screenWidth) >> 1) - s_width;
-                    else if (j == 1)//left
+                    else if (location == 1)//left
                         startPos = ((GLLib.s_screenHeight - 20 - bottomLen) >> 1);
                     else
                         startPos = ((bottomLen + GLLib.s_screenHeight - 20) >> 1) - s_width;
@@ -138,16 +138,16 @@ final class cCard implements DEF {
                 // their previous values.
                 while (c != null) {
                     if (c.m_pos == m_pos) {
-                        if (j == 0) {
+                        if (location == 0) {
                             m_tarPx = startPos;
                             m_tarPy = GLLib.s_screenHeight - s_height;
-                        } else if (j == 1) {//left
+                        } else if (location == 1) {//left
                             m_tarPx = -10;
                             m_tarPy = startPos;
-                        } else if (j == 2) {//top
+                        } else if (location == 2) {//top
                             m_tarPx = startPos;
                             m_tarPy = -10;
-                        } else if (j == 3) {//right
+                        } else if (location == 3) {//right
                             // Same x as the right slot in updateCard, so the move ends where the
                             // resting card is drawn.
                             m_tarPx = GLLib.s_screenWidth - s_height + 10;
@@ -157,12 +157,12 @@ final class cCard implements DEF {
                     } else {
                         c = c.m_right;
                         if (c != null) {
-                            if (j == 0 && c.m_pos == selectCard + 1 && cGame.s_crtTurn == 0) {
-                                startPos += c.getCardSpaceBetweenList(selectCard, cardCount, j == 0) + s_space;
-                            } else if (j == 0 || j == 1) {
-                                startPos += c.getCardSpaceBetweenList(selectCard, cardCount, j == 0);
+                            if (location == 0 && c.m_pos == selectCard + 1 && cGame.s_crtTurn == 0) {
+                                startPos += c.getCardSpaceBetweenList(selectCard, cardCount, location == 0) + s_space;
+                            } else if (location == 0 || location == 1) {
+                                startPos += c.getCardSpaceBetweenList(selectCard, cardCount, location == 0);
                             } else {
-                                startPos -= c.getCardSpaceBetweenList(selectCard, cardCount, j == 0);
+                                startPos -= c.getCardSpaceBetweenList(selectCard, cardCount, location == 0);
                             }
                         }
                     }
@@ -271,9 +271,9 @@ final class cCard implements DEF {
         }
     }
 
-    public final void setMove(boolean move, int frameCount, int delay, cCardList pile) {
+    public final void setMove(boolean move, int frameCount, int fromLocation, cCardList pile) {
         m_bMove = move;
-        int type = pile.m_cardListLocation;
+        int toLocation = pile.m_cardListLocation;
         if (m_bMove) {
             // The counter must be raised before setTarPositionXY, which reads it to decide whether
             // to reset or merge the refresh region.
@@ -284,24 +284,24 @@ final class cCard implements DEF {
 
         m_animationPlayer.SetSprite(cGame.game_sprites[23]);
 
-        // Delay 4 keeps sprite 23 and leaves the current animation unchanged.
-        if (delay == 4)
+        // A card from location 4 keeps sprite 23 and leaves the current animation unchanged.
+        if (fromLocation == 4)
             return;
 
-        if (type == 5)//discard pile
+        if (toLocation == 5)//discard pile
         {
 
             m_animationPlayer.SetSprite(cGame.game_sprites[25]);
 
-            if (delay == 0)
+            if (fromLocation == 0)
                 return;
-            // One animation per colour and delay step. For example, colour 2 with delay 3 gives 2
+            // One animation per colour and source location. For example, colour 2 from location 3 gives 2
             // * 3 + 2 = 8.
-            m_playPileAnim = m_color * 3 + (delay - 1);
-        } else if (delay == 0) {
+            m_playPileAnim = m_color * 3 + (fromLocation - 1);
+        } else if (fromLocation == 0) {
             m_animationPlayer.SetSprite(cGame.game_sprites[25]);
 
-            switch (type) {
+            switch (toLocation) {
                 case 1://left
                     m_playPileAnim = m_color + 20;
                     break;
@@ -313,11 +313,11 @@ final class cCard implements DEF {
                     break;
             }
 
-        } else if (type == 0)//bottom location
+        } else if (toLocation == 0)//bottom location
         {
 
             m_animationPlayer.SetSprite(cGame.game_sprites[25]);
-            switch (delay) {
+            switch (fromLocation) {
                 case 1:
                     m_playPileAnim = m_color + 25;
                     break;
@@ -330,22 +330,22 @@ final class cCard implements DEF {
             }
 
 
-        } else if (delay == 1 && type == 2) {
+        } else if (fromLocation == 1 && toLocation == 2) {
             m_playPileAnim = 9;
 
-        } else if (delay == 2 && type == 1) {
+        } else if (fromLocation == 2 && toLocation == 1) {
             m_playPileAnim = 11;
 
-        } else if (delay == 2 && type == 3) {
+        } else if (fromLocation == 2 && toLocation == 3) {
             m_playPileAnim = 12;
 
-        } else if (delay == 3 && type == 2) {
+        } else if (fromLocation == 3 && toLocation == 2) {
             m_playPileAnim = 13;
 
-        } else if (delay == 1 && type == 3) {
+        } else if (fromLocation == 1 && toLocation == 3) {
             m_playPileAnim = 10;
 
-        } else if (delay == 3 && type == 1) {
+        } else if (fromLocation == 3 && toLocation == 1) {
             m_playPileAnim = 14;
 
         }
