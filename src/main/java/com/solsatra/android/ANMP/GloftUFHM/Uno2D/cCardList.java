@@ -12,9 +12,9 @@ final class cCardList implements DEF
 	public int m_cardListLocation; //0 = Main, 1 = Left, 2 = Up, 3 = Right
 	public int m_length;
 	public int m_searchPos;
-	public com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard m_leftEnd;
-	public com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard m_rightEnd;
-	public com.solsatra.android.ANMP.GloftUFHM.Uno2D.cPlayer m_player;
+	public cCard m_leftEnd;
+	public cCard m_rightEnd;
+	public cPlayer m_player;
 	
 	public cCardList()
 	{
@@ -25,7 +25,7 @@ final class cCardList implements DEF
 	 * Adds to the right end only. m_pos is not assigned here, so call updateCardPos if positions
 	 * matter.
 	 */
-	private void append(com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard crt)
+	private void append(cCard crt)
 	{
 		if(crt != null)
 		{
@@ -50,9 +50,9 @@ final class cCardList implements DEF
 	 * Moves the card at casPos (clamped by returnAt) from cas to index cadPos of cad. Out-of-range
 	 * cadPos goes to the nearer end. An empty cas does nothing.
 	 */
-	public static void moveBetweenTwoList(com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCardList cas, int casPos, com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCardList cad, int cadPos)
+	public static void moveBetweenTwoList(cCardList cas, int casPos, cCardList cad, int cadPos)
 	{
-		com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard crt = cas.returnAt(casPos);
+		cCard crt = cas.returnAt(casPos);
 		if(crt != null)
 		{
 			if(crt.m_left == null)
@@ -116,14 +116,14 @@ final class cCardList implements DEF
 					{
 						// Walks to index cadPos-1 and inserts after it. For cadPos 2, bef moves
 						// once to index 1 and crt becomes index 2.
-						com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard bef = null;
+						cCard bef = null;
 						bef = cad.m_leftEnd;
 						while(cadPos > 1)
 						{
 							cadPos--;
 							bef = bef.m_right;
 						}
-						com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard aft = bef.m_right;
+						cCard aft = bef.m_right;
 						crt.m_left = bef;
 						bef.m_right = crt;
 						crt.m_right = aft;
@@ -205,7 +205,7 @@ final class cCardList implements DEF
 	
 	public final void paintOtherCardList()
 	{
-		com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard crt = m_leftEnd;
+		cCard crt = m_leftEnd;
 		if(crt != null)
 		{
 			// Location 4 draws only its leftmost card. Other lists draw only cards flagged for the
@@ -232,7 +232,7 @@ final class cCardList implements DEF
 	
 	public final void paintPlayCardList()
 	{
-		com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard crt = m_leftEnd;
+		cCard crt = m_leftEnd;
 		int x;
 		int l = m_length;
 		if(m_cardListLocation == 0)
@@ -240,7 +240,7 @@ final class cCardList implements DEF
 			int w = 0;
 			if(l > 5)
 			{
-				if(com.solsatra.android.ANMP.GloftUFHM.Uno2D.cGame.s_playerList[com.solsatra.android.ANMP.GloftUFHM.Uno2D.cGame.s_crtTurn].m_cardList.m_cardListLocation == 0)
+				if(cGame.s_playerList[cGame.s_crtTurn].m_cardList.m_cardListLocation == 0)
 				{
 					w = cCard.s_width + cCard.s_space * 5;
 					w += cCard.s_overlapSpace * (l - 5);
@@ -253,7 +253,7 @@ final class cCardList implements DEF
 			}
 			else
 			{
-				if(com.solsatra.android.ANMP.GloftUFHM.Uno2D.cGame.s_playerList[com.solsatra.android.ANMP.GloftUFHM.Uno2D.cGame.s_crtTurn].m_cardList.m_cardListLocation == 0)
+				if(cGame.s_playerList[cGame.s_crtTurn].m_cardList.m_cardListLocation == 0)
 				{
 					w = cCard.s_width + cCard.s_space * l;
 				}
@@ -301,13 +301,13 @@ final class cCardList implements DEF
 			crt = crt.m_right;
 			if(crt != null)
 			{
-				if(m_cardListLocation == 0 && crt.m_pos == m_player.m_cardSelect + 1 && com.solsatra.android.ANMP.GloftUFHM.Uno2D.cGame.s_playerList[com.solsatra.android.ANMP.GloftUFHM.Uno2D.cGame.s_crtTurn].m_cardList.m_cardListLocation == 0)
+				if(m_cardListLocation == 0 && crt.m_pos == m_player.m_cardSelect + 1 && cGame.s_playerList[cGame.s_crtTurn].m_cardList.m_cardListLocation == 0)
 				{
 					// extra gap after the selected card, unless the colour picker is open
 					x += crt.getCardSpaceBetweenList(m_player.m_cardSelect, l, m_cardListLocation == 0);
 					// continue still advances, because crt has already moved on. Only the extra
 					// s_space is skipped.
-					if(com.solsatra.android.ANMP.GloftUFHM.Uno2D.cGame.s_changeColorStep == 1 && com.solsatra.android.ANMP.GloftUFHM.Uno2D.cGame.s_matchState == 4) continue;
+					if(cGame.s_changeColorStep == 1 && cGame.s_matchState == 4) continue;
 					x += cCard.s_space;
 				}
 				else if(m_cardListLocation == 0 || m_cardListLocation == 1)
@@ -326,7 +326,7 @@ final class cCardList implements DEF
 	 * Indices at or below 0 give the left end, and indices at or above m_length give the right
 	 * end. An empty list gives null.
 	 */
-	public final com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard returnAt(int i)
+	public final cCard returnAt(int i)
 	{
 		if(m_length == 0)
 		{
@@ -343,7 +343,7 @@ final class cCardList implements DEF
 				return m_rightEnd;
 			}
 		}
-		com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard crt = m_leftEnd;
+		cCard crt = m_leftEnd;
 		while(i > 0)
 		{
 			i--;
@@ -359,7 +359,7 @@ final class cCardList implements DEF
 	public final boolean search(int t, int c)
 	{
 		m_searchPos = -1;
-		for(com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard crt = m_leftEnd; crt != null; )
+		for(cCard crt = m_leftEnd; crt != null; )
 		{
 			m_searchPos++;
 			if(crt.m_type == t && crt.m_color == c)
@@ -386,7 +386,7 @@ final class cCardList implements DEF
 		if(pos >= 0 && pos <= m_length)
 		{
 			m_searchPos = pos;
-			com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard crt = pos < m_length ? returnAt(pos) : null;
+			cCard crt = pos < m_length ? returnAt(pos) : null;
 			while(crt != null)
 			{
 				if(bright)
@@ -406,7 +406,7 @@ final class cCardList implements DEF
 				m_searchPos++;
 				crt = crt.m_right;
 			}
-			com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard crt2 = m_leftEnd;
+			cCard crt2 = m_leftEnd;
 			m_searchPos = 0;
 			while(crt2 != null)
 			{
@@ -440,7 +440,7 @@ final class cCardList implements DEF
 		if(pos >= 0 && pos <= m_length)
 		{
 			m_searchPos = pos;
-			com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard crt = pos < m_length ? returnAt(pos) : null;
+			cCard crt = pos < m_length ? returnAt(pos) : null;
 			while(crt != null)
 			{
 				if(bright)
@@ -460,7 +460,7 @@ final class cCardList implements DEF
 				m_searchPos++;
 				crt = crt.m_right;
 			}
-			com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard crt2 = m_leftEnd;
+			cCard crt2 = m_leftEnd;
 			m_searchPos = 0;
 			while(crt2 != null)
 			{
@@ -497,7 +497,7 @@ final class cCardList implements DEF
 		if(pos >= 0 && pos <= m_length)
 		{
 			m_searchPos = pos;
-			com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard crt = pos < m_length ? returnAt(pos) : null;
+			cCard crt = pos < m_length ? returnAt(pos) : null;
 			while(crt != null)
 			{
 				if(bright)
@@ -517,7 +517,7 @@ final class cCardList implements DEF
 				m_searchPos++;
 				crt = crt.m_right;
 			}
-			com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard crt2 = m_leftEnd;
+			cCard crt2 = m_leftEnd;
 			m_searchPos = 0;
 			while(crt2 != null)
 			{
@@ -548,7 +548,7 @@ final class cCardList implements DEF
 	
 	public final void updateAllCardsSprite()
 	{
-		for(com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard crt = m_leftEnd; crt != null; crt = crt.m_right)
+		for(cCard crt = m_leftEnd; crt != null; crt = crt.m_right)
 		{
 			crt.updateSprite(m_cardListLocation);
 		}
@@ -556,7 +556,7 @@ final class cCardList implements DEF
 	
 	public final void updateCardPos()
 	{
-		com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard crt = m_leftEnd;
+		cCard crt = m_leftEnd;
 		int i = 0;
 		while(crt != null)
 		{
@@ -568,7 +568,7 @@ final class cCardList implements DEF
 	
 	public final void append(int t, int c)
 	{
-		com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard crt = new com.solsatra.android.ANMP.GloftUFHM.Uno2D.cCard();
+		cCard crt = new cCard();
 		crt.m_type = t;
 		crt.m_color = c;
 		crt.updateSprite(m_cardListLocation);

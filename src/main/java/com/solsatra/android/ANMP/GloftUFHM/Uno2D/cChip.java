@@ -16,15 +16,15 @@ public final class cChip implements DEF
 	public int m_pos;
 	public static int s_chipArrayUpLength;
 	public static int s_chipArrayDownLength;
-	public static com.solsatra.android.ANMP.GloftUFHM.Uno2D.cChip[] s_chipUpList = new com.solsatra.android.ANMP.GloftUFHM.Uno2D.cChip[27];
-	public static com.solsatra.android.ANMP.GloftUFHM.Uno2D.cChip[] s_chipDownList = new com.solsatra.android.ANMP.GloftUFHM.Uno2D.cChip[9];
+	public static cChip[] s_chipUpList = new cChip[27];
+	public static cChip[] s_chipDownList = new cChip[9];
 	
 	/**
 	 * usenum 0 goes to the up array, and any other value goes to the down array.
 	 */
 	public static void appendNewChipToUpArray(int usenum, int cId)
 	{
-		com.solsatra.android.ANMP.GloftUFHM.Uno2D.cChip chip = new com.solsatra.android.ANMP.GloftUFHM.Uno2D.cChip();
+		cChip chip = new cChip();
 		chip.m_chipId = cId;
 		chip.m_arrayId = usenum;
 		if(usenum == 0)
@@ -71,9 +71,9 @@ public final class cChip implements DEF
 		}
 	}
 	
-	public static com.solsatra.android.ANMP.GloftUFHM.Uno2D.cChip returnAtFromArray(int arrayId, int pos)
+	public static cChip returnAtFromArray(int arrayId, int pos)
 	{
-		com.solsatra.android.ANMP.GloftUFHM.Uno2D.cChip chip = null;
+		cChip chip = null;
 		if(arrayId == 0)
 		{
 			chip = s_chipUpList[pos];
@@ -120,11 +120,11 @@ public final class cChip implements DEF
 		}
 	}
 	
-	private static void swapTwoChip(com.solsatra.android.ANMP.GloftUFHM.Uno2D.cChip chip, int pos)
+	private static void swapTwoChip(cChip chip, int pos)
 	{
 		if(chip != null)
 		{
-			com.solsatra.android.ANMP.GloftUFHM.Uno2D.cChip freeChip = returnAtFromArray(1, pos);
+			cChip freeChip = returnAtFromArray(1, pos);
 			freeChip.addChipToArray(chip.m_arrayId, chip.m_pos);
 			chip.addChipToArray(1, pos);
 		}
@@ -144,9 +144,9 @@ public final class cChip implements DEF
 	public final void paintChip()
 	{
 		// Nothing is drawn while sprite 16 is null.
-		if(com.solsatra.android.ANMP.GloftUFHM.Uno2D.cGame.game_sprites[16] != null)
+		if(cGame.game_sprites[16] != null)
 		{
-			com.solsatra.android.ANMP.GloftUFHM.Uno2D.cGame.game_sprites[16].PaintFrame(GLLib.g, m_chipId, m_pX, m_pY, m_flag, 0, 0);
+			cGame.game_sprites[16].PaintFrame(GLLib.g, m_chipId, m_pX, m_pY, m_flag, 0, 0);
 		}
 	}
 
