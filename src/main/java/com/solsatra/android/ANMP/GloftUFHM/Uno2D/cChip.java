@@ -22,7 +22,7 @@ public final class cChip implements DEF
 	/**
 	 * usenum 0 goes to the up array, and any other value goes to the down array.
 	 */
-	public static void appendNewChipToUpArray(int usenum, int cId)
+	public static void appendNewChipToArray(int usenum, int cId)
 	{
 		cChip chip = new cChip();
 		chip.m_chipId = cId;

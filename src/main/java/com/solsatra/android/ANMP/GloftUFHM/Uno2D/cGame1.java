@@ -1874,7 +1874,7 @@ public final class cGame1 extends cGame
     public static void unlockChip(int chipId)
     {
         s_unlock_chip_flag |= 1 << chipId;
-        cChip.appendNewChipToUpArray(0, chipId);
+        cChip.appendNewChipToArray(0, chipId);
     }
 
     public static void unlockDifficult(int difficulty)

@@ -2362,7 +2362,7 @@ public final class cGame2 extends cGame {
                 offset++;
                 cChip.s_chipUpList[i] = null;
             } else {
-                cChip.appendNewChipToUpArray(0, buff[offset]);
+                cChip.appendNewChipToArray(0, buff[offset]);
                 offset++;
             }
         }
@@ -2377,7 +2377,7 @@ public final class cGame2 extends cGame {
                 emptyDownCount++;
                 cChip.s_chipArrayDownLength++;
             } else {
-                cChip.appendNewChipToUpArray(1, buff[offset]);
+                cChip.appendNewChipToArray(1, buff[offset]);
                 offset++;
             }
         }
