@@ -20,14 +20,14 @@ public final class cChip implements DEF
 	public static cChip[] s_chipDownList = new cChip[9];
 	
 	/**
-	 * usenum 0 goes to the up array, and any other value goes to the down array.
+	 * arrayId 0 goes to the up array, and any other value goes to the down array.
 	 */
-	public static void appendNewChipToArray(int usenum, int cId)
+	public static void appendNewChipToArray(int arrayId, int chipId)
 	{
 		cChip chip = new cChip();
-		chip.m_chipId = cId;
-		chip.m_arrayId = usenum;
-		if(usenum == 0)
+		chip.m_chipId = chipId;
+		chip.m_arrayId = arrayId;
+		if(arrayId == 0)
 		{
 			chip.m_pos = s_chipArrayUpLength;
 			s_chipUpList[s_chipArrayUpLength] = chip;
