@@ -632,7 +632,7 @@ public final class cGame1 extends cGame
                 }
                 if (!cGame.game_bOverlay)
                 {
-                    drawPress5(0, DEF.PREXX_ANY_KEY_WINLOSE, 3);
+                    drawPress5(0, DEF.PRESS_ANY_KEY_WINLOSE, 3);
                 }
             }
         }
