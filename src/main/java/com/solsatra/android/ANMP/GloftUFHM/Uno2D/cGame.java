@@ -2689,7 +2689,7 @@ public class cGame extends GLLib implements IMenus, DEF {
 	public static int PLAYER_BG_HEIGHT = 70;
 	public static int lastRTUpIndex = 0;
 	public static int lastRTDownIndex = 0;
-	public static int REWARDSTABLE_DOWN_X = DEF.CHIP_DONW_X;
+	public static int REWARDSTABLE_DOWN_X = DEF.CHIP_DOWN_X;
 	public static int REWARDSTABLE_DOWN_Y = 50;
 	public static int REWARDSTABLE_DOWN_DISPLAYE_PER_LINE = 3;
 	public static int REWARDSTABLE_UP_X = DEF.CHIP_UP_X;

@@ -1807,7 +1807,7 @@ public final class cGame2 extends cGame {
   public static int getArrayChipX(int row, int index) {
     // Row 1 is a grid three chips wide, and any other row is a single fixed column; index 4 in row
     // 1 lands in column 1.
-    return (row == 1) ? (index % 3 * DEF.CHIP_WIDTH + DEF.CHIP_DONW_X) : DEF.CHIP_UP_X;
+    return (row == 1) ? (index % 3 * DEF.CHIP_WIDTH + DEF.CHIP_DOWN_X) : DEF.CHIP_UP_X;
   }
   
   public static int getArrayChipY(int row, int index) {
