@@ -67,8 +67,8 @@ final class CFirework
         colors = new byte[_length][3];
 
         red = Rnd(128) + 128;
-        blue = Rnd(128) + 128;
         green = Rnd(128) + 128;
+        blue = Rnd(128) + 128;
 
         switch(_quadrant){
         case 0: ox = Rnd(SV_W / 2 - 20 - 10) + 11 + 10 + 20; oy = Rnd(SV_H / 4 - 10) + 18 + 10; break;
@@ -149,17 +149,17 @@ final class CFirework
             if(rr >= 0 && rr < 256)
                 red = rr;
             int gg = Rnd(r) - (r >> 1);;
-            gg += blue;
+            gg += green;
             if(gg >= 0 && gg < 256)
-                blue = gg;
+                green = gg;
             r = 64;
             int bb = Rnd(r) - (r >> 1);
-            bb += green;
+            bb += blue;
             if(bb >= 0 && bb < 256)
-                green = bb;
+                blue = bb;
             colors[t][0] = (byte)red;
-            colors[t][1] = (byte)blue;
-            colors[t][2] = (byte)green;
+            colors[t][1] = (byte)green;
+            colors[t][2] = (byte)blue;
         }
         if(t >= _length + _no_points)
             _sleep = true;
