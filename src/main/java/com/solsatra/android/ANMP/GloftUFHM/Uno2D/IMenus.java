@@ -7,7 +7,6 @@ interface IMenus
   
   static int initMenuMaxVisibleItems()
   {
-    if (DEF.SCREEN_WIDTH == 640) {}
     return 4;
   }
   
@@ -27,7 +26,6 @@ interface IMenus
   
   static int initMenuMulPlayerMaxVisibleItems()
   {
-    if (DEF.SCREEN_WIDTH == 640) {}
     return 4;
   }
 }
