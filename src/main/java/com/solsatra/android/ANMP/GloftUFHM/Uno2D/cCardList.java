@@ -47,24 +47,24 @@ final class cCardList implements DEF
 	}
 	
 	/**
-	 * Moves the card at casPos (clamped by returnAt) from cas to index cadPos of cad. Out-of-range
-	 * cadPos goes to the nearer end. An empty cas does nothing.
+	 * Moves the card at srcPos (clamped by returnAt) from src to index dstPos of dst. Out-of-range
+	 * dstPos goes to the nearer end. An empty src does nothing.
 	 */
-	public static void moveBetweenTwoList(cCardList cas, int casPos, cCardList cad, int cadPos)
+	public static void moveBetweenTwoList(cCardList src, int srcPos, cCardList dst, int dstPos)
 	{
-		cCard crt = cas.returnAt(casPos);
+		cCard crt = src.returnAt(srcPos);
 		if(crt != null)
 		{
 			if(crt.m_left == null)
 			{
 				if(crt.m_right == null)
 				{
-					cas.m_leftEnd = null;
-					cas.m_rightEnd = null;
+					src.m_leftEnd = null;
+					src.m_rightEnd = null;
 				}
 				else
 				{
-					cas.m_leftEnd = crt.m_right;
+					src.m_leftEnd = crt.m_right;
 					crt.m_right.m_left = null;
 					crt.m_right = null;
 				}
@@ -74,7 +74,7 @@ final class cCardList implements DEF
 				if(crt.m_right == null)
 				{
 					crt.m_left.m_right = null;
-					cas.m_rightEnd = crt.m_left;
+					src.m_rightEnd = crt.m_left;
 					crt.m_left = null;
 				}
 				else
@@ -87,40 +87,39 @@ final class cCardList implements DEF
 			}
 			// Every unlink branch above leaves crt with both links null, which the
 			// empty-destination branch relies on.
-			cas.m_length--;
+			src.m_length--;
 			// The sprite is switched before insertion so the card takes the destination's
 			// orientation.
-			crt.updateSprite(cad.m_cardListLocation);
-			if(cad.m_length == 0)
+			crt.updateSprite(dst.m_cardListLocation);
+			if(dst.m_length == 0)
 			{
-				cad.m_leftEnd = crt;
-				cad.m_rightEnd = crt;
+				dst.m_leftEnd = crt;
+				dst.m_rightEnd = crt;
 			}
 			else
 			{
-				if(cadPos <= 0)
+				if(dstPos <= 0)
 				{
-					crt.m_right = cad.m_leftEnd;
-					cad.m_leftEnd.m_left = crt;
-					cad.m_leftEnd = crt;
+					crt.m_right = dst.m_leftEnd;
+					dst.m_leftEnd.m_left = crt;
+					dst.m_leftEnd = crt;
 				}
 				else
 				{
-					if(cadPos >= cad.m_length)
+					if(dstPos >= dst.m_length)
 					{
-						crt.m_left = cad.m_rightEnd;
-						cad.m_rightEnd.m_right = crt;
-						cad.m_rightEnd = crt;
+						crt.m_left = dst.m_rightEnd;
+						dst.m_rightEnd.m_right = crt;
+						dst.m_rightEnd = crt;
 					}
 					else
 					{
-						// Walks to index cadPos-1 and inserts after it. For cadPos 2, bef moves
+						// Walks to index dstPos-1 and inserts after it. For dstPos 2, bef moves
 						// once to index 1 and crt becomes index 2.
-						cCard bef = null;
-						bef = cad.m_leftEnd;
-						while(cadPos > 1)
+						cCard bef = dst.m_leftEnd;
+						while(dstPos > 1)
 						{
-							cadPos--;
+							dstPos--;
 							bef = bef.m_right;
 						}
 						cCard aft = bef.m_right;
@@ -131,10 +130,10 @@ final class cCardList implements DEF
 					}
 				}
 			}
-			cad.m_length++;
+			dst.m_length++;
 			// Both lists are renumbered because the removal and the insertion each shift indices.
-			cas.updateCardPos();
-			cad.updateCardPos();
+			src.updateCardPos();
+			dst.updateCardPos();
 		}
 	}
 	
