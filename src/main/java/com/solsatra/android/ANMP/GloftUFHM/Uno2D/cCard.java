@@ -389,7 +389,7 @@ final class cCard implements DEF {
                     // The last card to stop requests a full repaint and restores the default
                     // refresh region.
                     if (s_movingCardCount == 0) {
-                        cGame.needRepaintPai = true;
+                        cGame.needFullRepaint = true;
                         RefreshX = SCREEN_WIDTH_D2;
                         RefreshY = SCREEN_HEIGHT_D2;
                         RefreshRight = SCREEN_WIDTH_D2;
