@@ -36,9 +36,9 @@ import org.json.JSONObject;
  */
 public final class g implements HttpTask.TaskListener {
     /** The session token; null without a session. */
-    public String a_2;
+    public String sessionToken;
     /** The interface orientation, "portrait" or "landscape", sent with each request. */
-    public String b;
+    public String orientation;
     private final KPSettings settings;
     private final DefaultHttpClient client;
     private String userAgent;
@@ -127,12 +127,12 @@ public final class g implements HttpTask.TaskListener {
 
     private FormTask request(String path, ApiCallback callback) {
         FormTask task = new SignedFormTask(client, settings.getBaseUrl() + "/" + path,
-                settings.getConsumerKey(), settings.getConsumerSecret(), new OAuthRequest(a_2, ""));
+                settings.getConsumerKey(), settings.getConsumerSecret(), new OAuthRequest(sessionToken, ""));
         task.addHeader("User-Agent", userAgent);
         task.setTag(callback);
         task.setListener(this);
-        if (b != null) {
-            task.addParam("orientation", b);
+        if (orientation != null) {
+            task.addParam("orientation", orientation);
         }
         return task;
     }

@@ -216,7 +216,7 @@ public final class KPManager {
 				callback = new EndSessionCallback(this, listener);
 			}
 			session.a(callback);
-			session.a_2 = null;
+			session.sessionToken = null;
 		}
 	}
 
@@ -254,7 +254,7 @@ public final class KPManager {
 	 * @return a flag designating if Kiip is authenticated
 	 */
 	public final boolean isAuthenticated() {
-		return session.a_2 != null;
+		return session.sessionToken != null;
 	}
 
 	/**
@@ -350,10 +350,10 @@ public final class KPManager {
 			case Configuration.ORIENTATION_UNDEFINED:
 			case Configuration.ORIENTATION_PORTRAIT:
 			case Configuration.ORIENTATION_SQUARE:
-				session.b = ("portrait");
+				session.orientation = "portrait";
 				break;
 			case Configuration.ORIENTATION_LANDSCAPE:
-				session.b = ("landscape");
+				session.orientation = "landscape";
 				break;
 		}
 	}

@@ -24,7 +24,7 @@ final class SessionResponseHandler extends ApiCallback {
     @Override
     public final void onSuccess(JSONObject object) {
         /* Get the session token */
-        manager.session.a_2 = object.isNull("session_token") ?
+        manager.session.sessionToken = object.isNull("session_token") ?
             null : object.optString("session_token");
         
         /* Get the achievements */
