@@ -56,13 +56,13 @@ public final class g implements HttpTask.TaskListener {
     }
 
     /** Sets the User-Agent of every request. */
-    public final g a(String userAgent) {
+    public final g setUserAgent(String userAgent) {
         this.userAgent = userAgent;
         return this;
     }
 
     /** Starts a session; each feature goes as a "feature" param. */
-    public final void a(ApiCallback callback, String... features) {
+    public final void startSession(ApiCallback callback, String... features) {
         FormTask task = request("session/start", callback);
         for (String feature : features) {
             task.addParam("feature", feature);
@@ -71,21 +71,21 @@ public final class g implements HttpTask.TaskListener {
     }
 
     /** Ends the session of the token held now. */
-    public final void a(ApiCallback callback) {
+    public final void endSession(ApiCallback callback) {
         request("session/end", callback).start();
     }
 
     /** Asks for the active promos. */
-    public final void b(ApiCallback callback) {
+    public final void getActivePromos(ApiCallback callback) {
         request("promos", callback).start();
     }
 
     /** Asks for the notification layout. */
-    public final void c(ApiCallback callback) {
+    public final void requestNotificationLayout(ApiCallback callback) {
         request("notification/layout", callback).start();
     }
 
-    public final void a(String lid, int score, ApiCallback callback, String... metadata) {
+    public final void saveLeaderboard(String lid, int score, ApiCallback callback, String... metadata) {
         FormTask task = request("leaderboard/score", callback)
                 .addParam("leaderboard_id", lid).addParam("score", String.valueOf(score));
         for (String item : metadata) {
@@ -94,7 +94,7 @@ public final class g implements HttpTask.TaskListener {
         task.start();
     }
 
-    public final void a(String afid, ApiCallback callback, String... metadata) {
+    public final void unlockAchievement(String afid, ApiCallback callback, String... metadata) {
         FormTask task = request("achievement/unlock", callback).addParam("achievement_id", afid);
         for (String item : metadata) {
             task.addParam("metadata", item);
@@ -103,7 +103,7 @@ public final class g implements HttpTask.TaskListener {
     }
 
     /** Sends the user's details, each entry as a param; the reply is not read. */
-    public final void a(Map params) {
+    public final void setUserInfo(Map params) {
         FormTask task = request("user/info", null);
         for (Object name : params.keySet()) {
             task.addParam(String.valueOf(name), String.valueOf(params.get(name)));
@@ -111,7 +111,7 @@ public final class g implements HttpTask.TaskListener {
         task.start();
     }
 
-    public final void a(Location location, ApiCallback callback) {
+    public final void setUserLocation(Location location, ApiCallback callback) {
         request("user/location", callback)
                 .addParam("lat", String.valueOf(location.getLatitude()))
                 .addParam("lng", String.valueOf(location.getLongitude()))
@@ -119,7 +119,7 @@ public final class g implements HttpTask.TaskListener {
     }
 
     /** Reports a view event of a reward; the reply is not read. */
-    public final void a(String event, e item) {
+    public final void sendEvent(String event, e item) {
         request("event", null).addParam("name", event).addParam("reward_id", item.rewardId)
                 .addParam("elapsed_ms", String.valueOf(item.elapsedMs))
                 .addParam("acted", String.valueOf(item.acted)).start();

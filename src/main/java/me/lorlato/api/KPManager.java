@@ -100,7 +100,7 @@ public final class KPManager {
 	public KPManager(Context context, KPSettings settings) {
 		appContext = context.getApplicationContext();
 		handler = new Handler();
-		session = new me.lorlato.sdk.b.g(context, settings).a(buildUserAgent(context));
+		session = new me.lorlato.sdk.b.g(context, settings).setUserAgent(buildUserAgent(context));
 		imageLoader = new me.lorlato.sdk.b.b();
 		achievements = new HashMap();
 		leaderboards = new HashMap();
@@ -155,7 +155,7 @@ public final class KPManager {
 		SessionResponseHandler callback = null;
 		if (!isAuthenticated()) {
 			callback = new SessionResponseHandler(this, listener);
-			session.a(callback, features);
+			session.startSession(callback, features);
 		}
 		return this;
 	}
@@ -166,7 +166,7 @@ public final class KPManager {
 	 */
 	final void requestNotificationLayout() {
 		LayoutCallback callback = new LayoutCallback(this);
-		session.c(callback);
+		session.requestNotificationLayout(callback);
 	}
 
 	/**
@@ -215,7 +215,7 @@ public final class KPManager {
 			if (listener != null) {
 				callback = new EndSessionCallback(this, listener);
 			}
-			session.a(callback);
+			session.endSession(callback);
 			session.sessionToken = null;
 		}
 	}
@@ -234,7 +234,7 @@ public final class KPManager {
 			if (listener != null) {
 				callback = new PromosCallback(this, listener);
 			}
-			session.b(callback);
+			session.getActivePromos(callback);
 		}
 	}
 
@@ -291,7 +291,7 @@ public final class KPManager {
 				listener.onFinished(this, null);
 			} else {
 				LeaderboardCallback callback = new LeaderboardCallback(this, listener);
-				session.a(lid, score, callback, metadata);
+				session.saveLeaderboard(lid, score, callback, metadata);
 			}
 		}
 	}
@@ -402,7 +402,7 @@ public final class KPManager {
 	public final void setUserInfo(Map params) {
 		// Ignored when no token is held.
 		if (isAuthenticated()) {
-			session.a(params);
+			session.setUserInfo(params);
 		}
 	}
 
@@ -419,7 +419,7 @@ public final class KPManager {
 		// called.
 		if (isAuthenticated() && location != null) {
 			callback = new SimpleResponseHandler(this, listener);
-			session.a(location, callback);
+			session.setUserLocation(location, callback);
 		}
 	}
 
@@ -469,7 +469,7 @@ public final class KPManager {
 				listener.onFinished(this, null);
 			} else {
 				AchievementCallback callback = new AchievementCallback(this, listener);
-				session.a(afid, callback, metadata);
+				session.unlockAchievement(afid, callback, metadata);
 			}
 		}
 	}

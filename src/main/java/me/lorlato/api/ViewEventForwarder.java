@@ -21,7 +21,7 @@ final class ViewEventForwarder implements a$a {
             manager.viewListener.onNotificationDidShow(item.d());
         }
 
-        manager.session.a("notification_did_show", item);
+        manager.session.sendEvent("notification_did_show", item);
     }
 
     // Notification dismissed; acted tells whether the user interacted with it.
@@ -33,7 +33,7 @@ final class ViewEventForwarder implements a$a {
         }
         // A tapped dismissal is not reported to the session; only an ignored one is.
         if (!acted) {
-            manager.session.a("notification_ignored", item);
+            manager.session.sendEvent("notification_ignored", item);
         }
     }
 
@@ -45,14 +45,14 @@ final class ViewEventForwarder implements a$a {
         if (manager.viewListener != null) {
             manager.viewListener.onFullscreenDidShow(item.d());
         }
-        manager.session.a("fullscreen_will_show", item);
+        manager.session.sendEvent("fullscreen_will_show", item);
 
     }
 
     // Fullscreen shown.
     @Override
     public final void c(me.lorlato.sdk.b.e item) {
-        manager.session.a("fullscreen_did_show", item);
+        manager.session.sendEvent("fullscreen_did_show", item);
 
     }
 
@@ -67,12 +67,12 @@ final class ViewEventForwarder implements a$a {
     // Fullscreen canceled.
     @Override
     public final void e(me.lorlato.sdk.b.e item) {
-        manager.session.a("fullscreen_canceled", item);
+        manager.session.sendEvent("fullscreen_canceled", item);
     }
 
     // Fullscreen timed out.
     @Override
     public final void f(me.lorlato.sdk.b.e item) {
-        manager.session.a("fullscreen_timed_out", item);
+        manager.session.sendEvent("fullscreen_timed_out", item);
     }
 }
