@@ -10,10 +10,10 @@ import org.json.JSONObject;
 final class Achievement {
     final String id;
     /** Already unlocked by this player: unlockAchievement then asks the server nothing. */
-    final boolean b;
+    final boolean unlocked;
 
     Achievement(JSONObject json) {
         id = json.optString("id");
-        b = json.optBoolean("unlocked");
+        unlocked = json.optBoolean("unlocked");
     }
 }

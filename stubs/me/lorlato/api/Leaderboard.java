@@ -10,10 +10,10 @@ import org.json.JSONObject;
 final class Leaderboard {
     final String id;
     /** Closed to new scores: saveLeaderboard then asks the server nothing. */
-    final boolean b;
+    final boolean closed;
 
     Leaderboard(JSONObject json) {
         id = json.optString("id");
-        b = json.optBoolean("closed");
+        closed = json.optBoolean("closed");
     }
 }

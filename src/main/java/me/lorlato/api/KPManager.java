@@ -281,13 +281,13 @@ public final class KPManager {
 	 */
 	public final void saveLeaderboard(String lid, int score, KPRequestListener listener, String... metadata) {
 		// Without a token the listener is never called. It is called directly for an unknown id
-		// (with code 0) or when board.b is set, so it must be non-null in those cases. Otherwise
+		// (with code 0) or when board.closed is set, so it must be non-null in those cases. Otherwise
 		// it is handed to LeaderboardCallback, which accepts null.
 		if (isAuthenticated()) {
 			Leaderboard board = (Leaderboard) leaderboards.get(lid);
 			if (board == null) {
 				listener.onError(0, "Invalid leaderboard_id: " + lid);
-			} else if (board.b) {
+			} else if (board.closed) {
 				listener.onFinished(this, null);
 			} else {
 				LeaderboardCallback callback = new LeaderboardCallback(this, listener);
@@ -460,12 +460,12 @@ public final class KPManager {
 	 */
 	public final void unlockAchievement(String afid, KPRequestListener listener, String... metadata) {
 		// Same rules as saveLeaderboard. The listener must be non-null for an unknown id or when
-		// achievement.b is set, and without a token it is never called.
+		// achievement.unlocked is set, and without a token it is never called.
 		if (isAuthenticated()) {
 			Achievement achievement = (Achievement) achievements.get(afid);
 			if (achievement == null) {
 				listener.onError(0, "Invalid achievement_id: " + afid);
-			} else if (achievement.b) {
+			} else if (achievement.unlocked) {
 				listener.onFinished(this, null);
 			} else {
 				AchievementCallback callback = new AchievementCallback(this, listener);
