@@ -19,8 +19,7 @@ final class EndSessionCallback extends g$a {
      */
     @Override
     public final void a(g$b result) {
-        Object value = result.b();
-        listener.onError(result.a(), ((JSONObject)value).optString("message"));
+        listener.onError(result.getCode(), ((JSONObject) result.getData()).optString("message"));
     }
     @Override
     public final void a(JSONObject result) {

@@ -19,8 +19,7 @@ final class LeaderboardCallback extends g$a {
         // The listener may be null, since saveLeaderboard passes it on unchecked. The message is
         // "" when the error body has none.
         if (listener != null) {
-            Object value = result.b();
-            listener.onError(result.a(), ((JSONObject)value).optString("message"));
+            listener.onError(result.getCode(), ((JSONObject) result.getData()).optString("message"));
         }
     }
 

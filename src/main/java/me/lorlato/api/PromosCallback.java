@@ -25,7 +25,7 @@ final class PromosCallback extends g$a {
      */
     @Override
     public final void a(g$b result) {
-        listener.onError(result.a(), ((JSONObject) result.b()).optString("message"));
+        listener.onError(result.getCode(), ((JSONObject) result.getData()).optString("message"));
     }
 
     @Override
