@@ -7,21 +7,21 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the rewards SDK's request callback under its short name: an ApiCallback whose
- * reply goes to a(JSONObject) and whose failure goes to a(g$b).
+ * reply goes to onReply and whose failure goes to onFailed.
  */
 public abstract class g$a extends ApiClient.ApiCallback {
 
-    public abstract void a(g$b result);
+    public abstract void onFailed(g$b result);
 
-    public abstract void a(JSONObject result);
+    public abstract void onReply(JSONObject result);
 
     @Override
     public final void onSuccess(JSONObject object) {
-        a(object);
+        onReply(object);
     }
 
     @Override
     public final void onFailure(ApiClient.ApiResult result) {
-        a((g$b) result);
+        onFailed((g$b) result);
     }
 }

@@ -18,11 +18,11 @@ final class EndSessionCallback extends g$a {
      * endSession creates this only for a non-null listener, so neither method checks it.
      */
     @Override
-    public final void a(g$b result) {
+    public final void onFailed(g$b result) {
         listener.onError(result.getCode(), ((JSONObject) result.getData()).optString("message"));
     }
     @Override
-    public final void a(JSONObject result) {
+    public final void onReply(JSONObject result) {
         // Success carries no data, so the result is null.
         listener.onFinished(manager, null);
     }

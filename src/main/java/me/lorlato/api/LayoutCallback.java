@@ -16,11 +16,11 @@ final class LayoutCallback extends g$a {
      * Errors are dropped, and no listener is told.
      */
     @Override
-    public final void a(g$b result) {
+    public final void onFailed(g$b result) {
     }
 
     @Override
-    public final void a(JSONObject result) {
+    public final void onReply(JSONObject result) {
         JSONObject layout = result.optJSONObject("layout");
         String url = null;
         if (layout != null) {

@@ -15,7 +15,7 @@ final class LeaderboardCallback extends g$a {
     }
 
     @Override
-    public final void a(g$b result) {
+    public final void onFailed(g$b result) {
         // The listener may be null, since saveLeaderboard passes it on unchecked. The message is
         // "" when the error body has none.
         if (listener != null) {
@@ -24,7 +24,7 @@ final class LeaderboardCallback extends g$a {
     }
 
     @Override
-    public final void a(JSONObject result) {
+    public final void onReply(JSONObject result) {
         JSONObject reward = result.optJSONObject("reward");
         if (reward != null) {
             String url = null;

@@ -24,12 +24,12 @@ final class PromosCallback extends g$a {
      * unchecked. The error body must be a JSONObject.
      */
     @Override
-    public final void a(g$b result) {
+    public final void onFailed(g$b result) {
         listener.onError(result.getCode(), ((JSONObject) result.getData()).optString("message"));
     }
 
     @Override
-    public final void a(JSONObject result) {
+    public final void onReply(JSONObject result) {
         JSONArray promos = result.optJSONArray("promos");
         List data = new ArrayList();
         for (int i = 0; promos != null && i < promos.length(); i++) {

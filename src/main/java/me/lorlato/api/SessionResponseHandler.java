@@ -89,7 +89,7 @@ final class SessionResponseHandler extends ApiCallback {
         if (!manager.notificationManager.isBusy()) {
             // The listener is handed on here; otherwise it is finished directly with a null
             // result.
-            new AchievementCallback(manager, listener).a(object);
+            new AchievementCallback(manager, listener).onReply(object);
         } else {
             if (listener != null)
                 listener.onFinished(manager, null);
