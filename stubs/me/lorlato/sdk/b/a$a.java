@@ -6,23 +6,23 @@ package me.lorlato.sdk.b;
  */
 public interface a$a {
     /** The banner showed. */
-    void a(e item);
+    void onNotificationShown(e item);
 
     /** The banner went away; acted when the user tapped it. */
-    void a(e item, boolean acted);
+    void onNotificationDismissed(e item, boolean acted);
 
     /** The fullscreen reward is about to show. */
-    void b(e item);
+    void onFullscreenWillShow(e item);
 
     /** The fullscreen reward showed. */
-    void c(e item);
+    void onFullscreenShown(e item);
 
     /** The fullscreen reward went away. */
-    void d(e item);
+    void onFullscreenDismissed(e item);
 
     /** The user closed the fullscreen reward. */
-    void e(e item);
+    void onFullscreenCanceled(e item);
 
     /** The fullscreen reward timed out. */
-    void f(e item);
+    void onFullscreenTimedOut(e item);
 }

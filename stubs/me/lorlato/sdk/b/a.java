@@ -21,37 +21,37 @@ public final class a {
         controller = new NotificationController(activity, handler, new NotificationController.ResourceListener() {
             @Override
             public void onShow(NotificationItem item) {
-                listener.a((e) item);
+                listener.onNotificationShown((e) item);
             }
 
             @Override
             public void onDismiss(NotificationItem item, boolean causedByUser) {
-                listener.a((e) item, causedByUser);
+                listener.onNotificationDismissed((e) item, causedByUser);
             }
 
             @Override
             public void onTap(NotificationItem item) {
-                listener.b((e) item);
+                listener.onFullscreenWillShow((e) item);
             }
 
             @Override
             public void onComplete(NotificationItem item) {
-                listener.c((e) item);
+                listener.onFullscreenShown((e) item);
             }
 
             @Override
             public void onExpire(NotificationItem item) {
-                listener.d((e) item);
+                listener.onFullscreenDismissed((e) item);
             }
 
             @Override
             public void onClose(NotificationItem item) {
-                listener.e((e) item);
+                listener.onFullscreenCanceled((e) item);
             }
 
             @Override
             public void onFail(NotificationItem item) {
-                listener.f((e) item);
+                listener.onFullscreenTimedOut((e) item);
             }
         });
     }

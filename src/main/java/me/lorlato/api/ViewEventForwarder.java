@@ -16,7 +16,7 @@ final class ViewEventForwarder implements a$a {
 
     // Notification shown.
     @Override
-    public final void a(me.lorlato.sdk.b.e item) {
+    public final void onNotificationShown(me.lorlato.sdk.b.e item) {
         if (manager.viewListener != null) {
             manager.viewListener.onNotificationDidShow(item.d());
         }
@@ -26,7 +26,7 @@ final class ViewEventForwarder implements a$a {
 
     // Notification dismissed; acted tells whether the user interacted with it.
     @Override
-    public final void a(me.lorlato.sdk.b.e item, boolean acted) {
+    public final void onNotificationDismissed(me.lorlato.sdk.b.e item, boolean acted) {
         item.a(acted);
         if (manager.viewListener != null) {
             manager.viewListener.onNotificationDidDismiss(item.d(), acted);
@@ -39,9 +39,9 @@ final class ViewEventForwarder implements a$a {
 
     // Fullscreen about to show.
     @Override
-    public final void b(me.lorlato.sdk.b.e item) {
+    public final void onFullscreenWillShow(me.lorlato.sdk.b.e item) {
         // The listener's onFullscreenDidShow fires here, on the will-show event. The did-show
-        // event in c goes to the session only.
+        // event in onFullscreenShown goes to the session only.
         if (manager.viewListener != null) {
             manager.viewListener.onFullscreenDidShow(item.d());
         }
@@ -51,14 +51,14 @@ final class ViewEventForwarder implements a$a {
 
     // Fullscreen shown.
     @Override
-    public final void c(me.lorlato.sdk.b.e item) {
+    public final void onFullscreenShown(me.lorlato.sdk.b.e item) {
         manager.session.sendEvent("fullscreen_did_show", item);
 
     }
 
     // Fullscreen dismissed.
     @Override
-    public final void d(me.lorlato.sdk.b.e item) {
+    public final void onFullscreenDismissed(me.lorlato.sdk.b.e item) {
         if (manager.viewListener != null) {
             manager.viewListener.onFullscreenDidDismiss(item.d());
         }
@@ -66,13 +66,13 @@ final class ViewEventForwarder implements a$a {
 
     // Fullscreen canceled.
     @Override
-    public final void e(me.lorlato.sdk.b.e item) {
+    public final void onFullscreenCanceled(me.lorlato.sdk.b.e item) {
         manager.session.sendEvent("fullscreen_canceled", item);
     }
 
     // Fullscreen timed out.
     @Override
-    public final void f(me.lorlato.sdk.b.e item) {
+    public final void onFullscreenTimedOut(me.lorlato.sdk.b.e item) {
         manager.session.sendEvent("fullscreen_timed_out", item);
     }
 }
