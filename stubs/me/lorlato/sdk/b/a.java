@@ -56,31 +56,27 @@ public final class a {
         });
     }
 
-    public final void a() {
+    public final void stop() {
         controller.stop();
     }
 
-    public final void a(Activity activity, Handler handler) {
+    public final void initWithActivity(Activity activity, Handler handler) {
         controller.initWithActivity(activity, handler);
-    }
-
-    public final void a(Context context, Handler handler) {
-        controller.initWithContext(context, handler);
     }
 
     public final void initWithContext(Context context, Handler handler) {
         controller.initWithContext(context, handler);
     }
 
-    public final void d() {
+    public final void showNext() {
         controller.showNext();
     }
 
-    public final boolean a(KPResource resource) {
+    public final boolean enqueue(KPResource resource) {
         return controller.enqueue(resource);
     }
 
-    public final int a(e item) {
+    public final int register(e item) {
         return controller.register(item);
     }
 

@@ -197,7 +197,7 @@ public final class KPManager {
 		// Requires setContext to have run, since notificationManager is only created there.
 		// endSession runs first, while the token is still present.
 		endSession(listener);
-		notificationManager.a();
+		notificationManager.stop();
 		activity = null;
 		instance = null;
 	}
@@ -326,9 +326,9 @@ public final class KPManager {
 			if (notificationManager == null) {
 				notificationManager = new me.lorlato.sdk.b.a(activity, handler, notificationCallback);
 			} else {
-				notificationManager.a();
-				notificationManager.a(activity, handler);
-				notificationManager.d();
+				notificationManager.stop();
+				notificationManager.initWithActivity(activity, handler);
+				notificationManager.showNext();
 			}
 		}
 	}
@@ -432,7 +432,7 @@ public final class KPManager {
 	 */
 	public final boolean showResource(KPResource resource) {
 		if (activity != null && !activity.isFinishing()) {
-			return notificationManager.a(resource);
+			return notificationManager.enqueue(resource);
 		}
 
 		return false;

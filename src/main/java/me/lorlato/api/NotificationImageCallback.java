@@ -1,6 +1,5 @@
 package me.lorlato.api;
 
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -33,7 +32,7 @@ final class NotificationImageCallback extends b$a
             cache.a("notification_bg.png", ((BitmapDrawable) drawable).getBitmap());
             // Runs only after both files are written. It needs setContext to have set the activity
             // and the notification manager.
-            owner.manager.notificationManager.a((Context) owner.manager.activity, owner.manager.handler);
+            owner.manager.notificationManager.initWithContext(owner.manager.activity, owner.manager.handler);
         }
     }
 }

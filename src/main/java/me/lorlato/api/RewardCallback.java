@@ -27,7 +27,7 @@ final class RewardCallback extends b$a {
     public final void a(Drawable drawable) {
         me.lorlato.sdk.b.e item = new me.lorlato.sdk.b.e(reward, drawable);
         item.a(System.currentTimeMillis() - startTime);
-        manager.notificationManager.a(item);
+        manager.notificationManager.register(item);
 
         KPResource resource = item.d();
         // The item goes to the notification manager in either case. With a listener the resource
