@@ -23,15 +23,11 @@ public final class e extends NotificationItem {
         setResource(new KPResource(reward.optString("title"), reward.optString("message"), image, null));
     }
 
-    public final void a(long elapsedMs) {
+    public final void setElapsedMs(long elapsedMs) {
         this.elapsedMs = elapsedMs;
     }
 
-    public final void a(boolean acted) {
+    public final void setActed(boolean acted) {
         this.acted = acted;
-    }
-
-    public final KPResource d() {
-        return getResource();
     }
 }

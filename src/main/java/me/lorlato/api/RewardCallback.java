@@ -26,10 +26,10 @@ final class RewardCallback extends b$a {
     @Override
     public final void a(Drawable drawable) {
         me.lorlato.sdk.b.e item = new me.lorlato.sdk.b.e(reward, drawable);
-        item.a(System.currentTimeMillis() - startTime);
+        item.setElapsedMs(System.currentTimeMillis() - startTime);
         manager.notificationManager.register(item);
 
-        KPResource resource = item.d();
+        KPResource resource = item.getResource();
         // The item goes to the notification manager in either case. With a listener the resource
         // is handed to it; otherwise the resource is shown at once.
         if (listener != null) {

@@ -18,7 +18,7 @@ final class ViewEventForwarder implements a$a {
     @Override
     public final void onNotificationShown(me.lorlato.sdk.b.e item) {
         if (manager.viewListener != null) {
-            manager.viewListener.onNotificationDidShow(item.d());
+            manager.viewListener.onNotificationDidShow(item.getResource());
         }
 
         manager.session.sendEvent("notification_did_show", item);
@@ -27,9 +27,9 @@ final class ViewEventForwarder implements a$a {
     // Notification dismissed; acted tells whether the user interacted with it.
     @Override
     public final void onNotificationDismissed(me.lorlato.sdk.b.e item, boolean acted) {
-        item.a(acted);
+        item.setActed(acted);
         if (manager.viewListener != null) {
-            manager.viewListener.onNotificationDidDismiss(item.d(), acted);
+            manager.viewListener.onNotificationDidDismiss(item.getResource(), acted);
         }
         // A tapped dismissal is not reported to the session; only an ignored one is.
         if (!acted) {
@@ -43,7 +43,7 @@ final class ViewEventForwarder implements a$a {
         // The listener's onFullscreenDidShow fires here, on the will-show event. The did-show
         // event in onFullscreenShown goes to the session only.
         if (manager.viewListener != null) {
-            manager.viewListener.onFullscreenDidShow(item.d());
+            manager.viewListener.onFullscreenDidShow(item.getResource());
         }
         manager.session.sendEvent("fullscreen_will_show", item);
 
@@ -60,7 +60,7 @@ final class ViewEventForwarder implements a$a {
     @Override
     public final void onFullscreenDismissed(me.lorlato.sdk.b.e item) {
         if (manager.viewListener != null) {
-            manager.viewListener.onFullscreenDidDismiss(item.d());
+            manager.viewListener.onFullscreenDidDismiss(item.getResource());
         }
     }
 
