@@ -11,10 +11,10 @@ import me.lorlato.sdk.api.IconLoader;
  */
 public abstract class b$a extends IconLoader.IconCallback {
 
-    public abstract void a(Drawable drawable);
+    public abstract void onImageLoaded(Drawable drawable);
 
     @Override
     public final void onLoaded(Drawable drawable) {
-        a(drawable);
+        onImageLoaded(drawable);
     }
 }

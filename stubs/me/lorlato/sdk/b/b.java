@@ -9,7 +9,7 @@ import me.lorlato.sdk.api.IconLoader;
 public final class b {
     private final IconLoader loader = new IconLoader();
 
-    public final void a(String url, b$a callback) {
+    public final void load(String url, b$a callback) {
         loader.loadIcon(url, callback);
     }
 }

@@ -33,7 +33,7 @@ final class AchievementCallback extends g$a {
             if (!reward.isNull("notification_url")) {
                 url = reward.optString("notification_url");
             }
-            manager.imageLoader.a(url, new RewardCallback(manager, reward, listener));
+            manager.imageLoader.load(url, new RewardCallback(manager, reward, listener));
         } else if (listener != null) {
             listener.onFinished(manager, null);
         }

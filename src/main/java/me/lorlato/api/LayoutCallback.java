@@ -25,7 +25,7 @@ final class LayoutCallback extends g$a {
         String url = null;
         if (layout != null) {
             url = layout.optString(manager.density == 1.0f ? "bg_image" : ("bg_image@" + manager.density + "x"));
-            manager.imageLoader.a(url, new NotificationImageCallback(this, layout));
+            manager.imageLoader.load(url, new NotificationImageCallback(this, layout));
         }
     }
 }

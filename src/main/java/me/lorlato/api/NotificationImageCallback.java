@@ -21,7 +21,7 @@ final class NotificationImageCallback extends b$a
 
     // Caches the layout and its background image, then sets up the notification view again.
     @Override
-    public final void a(Drawable drawable)
+    public final void onImageLoaded(Drawable drawable)
     {
         // Without an image nothing is cached and the notification manager is not called.
         if (drawable != null)

@@ -24,7 +24,7 @@ final class RewardCallback extends b$a {
     }
 
     @Override
-    public final void a(Drawable drawable) {
+    public final void onImageLoaded(Drawable drawable) {
         me.lorlato.sdk.b.e item = new me.lorlato.sdk.b.e(reward, drawable);
         item.setElapsedMs(System.currentTimeMillis() - startTime);
         manager.notificationManager.register(item);
