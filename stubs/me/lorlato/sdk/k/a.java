@@ -2,7 +2,6 @@
 package me.lorlato.sdk.k;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 
 import me.lorlato.sdk.cache.ResourceCache;
 
@@ -13,21 +12,5 @@ public final class a extends ResourceCache {
 
     public a(Context context, String dir) {
         super(context, dir);
-    }
-
-    public static void a(a cache) {
-        setInstance(cache);
-    }
-
-    public static a a() {
-        return (a) getInstance();
-    }
-
-    public final void a(String name, String text) {
-        putString(name, text);
-    }
-
-    public final void a(String name, Bitmap bitmap) {
-        putBitmap(name, bitmap);
     }
 }

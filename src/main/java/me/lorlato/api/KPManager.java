@@ -13,6 +13,8 @@ import android.os.Handler;
 import java.util.HashMap;
 import java.util.Map;
 
+import me.lorlato.sdk.cache.ResourceCache;
+
 /**
  * <p/>
  * This is the main API Class of the Kiip integration.
@@ -105,7 +107,7 @@ public final class KPManager {
 		achievements = new HashMap();
 		leaderboards = new HashMap();
 		density = context.getResources().getDisplayMetrics().density;
-		me.lorlato.sdk.k.a.a(new me.lorlato.sdk.k.a(context, "kiip"));
+		ResourceCache.setInstance(new me.lorlato.sdk.k.a(context, "kiip"));
 	}
 
 	/**

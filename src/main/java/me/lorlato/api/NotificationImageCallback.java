@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import me.lorlato.sdk.b.b$a;
+import me.lorlato.sdk.cache.ResourceCache;
 
 import org.json.JSONObject;
 
@@ -26,10 +27,10 @@ final class NotificationImageCallback extends b$a
         // Without an image nothing is cached and the notification manager is not called.
         if (drawable != null)
         {
-            me.lorlato.sdk.k.a cache = me.lorlato.sdk.k.a.a();
-            cache.a("notification_layout.json", layout.toString());
+            ResourceCache cache = ResourceCache.getInstance();
+            cache.putString("notification_layout.json", layout.toString());
             // The cast requires a BitmapDrawable; any other Drawable throws ClassCastException.
-            cache.a("notification_bg.png", ((BitmapDrawable) drawable).getBitmap());
+            cache.putBitmap("notification_bg.png", ((BitmapDrawable) drawable).getBitmap());
             // Runs only after both files are written. It needs setContext to have set the activity
             // and the notification manager.
             owner.manager.notificationManager.initWithContext(owner.manager.activity, owner.manager.handler);
