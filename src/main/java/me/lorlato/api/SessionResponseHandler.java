@@ -1,8 +1,5 @@
 package me.lorlato.api;
 
-import android.content.Context;
-import android.os.Handler;
-
 import me.lorlato.sdk.api.ApiClient.ApiCallback;
 import me.lorlato.sdk.api.ApiClient.ApiResult;
 import me.lorlato.sdk.cache.ResourceCache;
@@ -61,8 +58,8 @@ final class SessionResponseHandler extends ApiCallback {
             if (manager.notificationManager.getNotifier().
                 notificationId != null) {
                 manager.notificationManager.
-                    initWithContext((Context) manager.activity,
-                        (Handler) manager.handler);
+                    initWithContext(manager.activity,
+                        manager.handler);
             }
         } else if (notificationId != null) {
             /* Have we already downloaded this item */

@@ -24,7 +24,7 @@ final class TaskFuture extends FutureTask {
     protected final void done() {
         Object result = owner;
         try {
-            result = (HttpTask)get();
+            result = get();
         } catch (InterruptedException e) {
             Log.w("com.example.http", e);
         } catch (ExecutionException e) {
