@@ -2,7 +2,6 @@ package me.lorlato.sdk.http;
 
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -87,7 +86,6 @@ public class HttpTask {
         request = createRequest();
         for (Object name : headers.keySet())
             request.setHeader((String) name, (String) headers.get(name));
-        Long l = Long.valueOf(SystemClock.elapsedRealtime());
         try {
             response = client.execute(request);
             // The body is read in full here, which frees the connection for the next request.
@@ -190,10 +188,6 @@ public class HttpTask {
     static final class ResultHandler extends Handler  {
 
         ResultHandler() {
-            this((byte)0);
-        }
-        
-        private ResultHandler(byte hn) {
         }
         
         @Override
