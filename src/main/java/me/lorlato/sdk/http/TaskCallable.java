@@ -13,7 +13,7 @@ final class TaskCallable implements Callable {
     @Override
     public final Object call() {
         // Priority 10 is Android's background level, below the UI thread.
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         return owner.runRequest();
     }
 }
