@@ -112,17 +112,17 @@ public final class KPManager {
 
 	/**
 	 * Builds "Android <release>; <locale>; <model>/<device>; <package> <versionCode>
-	 * <versionName>; " followed by KIIP_SDK. Example: release 4.0, locale en_US and version 3
+	 * <versionName>; " followed by sdkVersion. Example: release 4.0, locale en_US and version 3
 	 * "1.2" give "Android 4.0; en_US; M/D; pkg 3 1.2; ". If the package lookup fails, versionCode
 	 * stays -1 and the version name stays empty.
 	 */
 	private static final String buildUserAgent(Context context) {
 		int versionCode;
-		String packageName, releaseVersion, Locale;
-		String applicationVersion, KIIP_SDK = "Kiip/Java " + KPManager.VERSION_CODE + " " + KPManager.VERSION_NAME;
+		String packageName, releaseVersion, locale;
+		String applicationVersion, sdkVersion = "Kiip/Java " + KPManager.VERSION_CODE + " " + KPManager.VERSION_NAME;
 
 		releaseVersion = "Android " + Build.VERSION.RELEASE;
-		Locale = "; " + java.util.Locale.getDefault().toString() + "; ";
+		locale = "; " + java.util.Locale.getDefault().toString() + "; ";
 		String model = Build.MODEL + "/" + Build.DEVICE + "; ";
 		packageName = "";
 		versionCode = -1;
@@ -135,8 +135,8 @@ public final class KPManager {
 		} catch (PackageManager.NameNotFoundException nnfe) {
 		}
 
-		return (releaseVersion + Locale + model + packageName + " " + versionCode + " " +
-				applicationVersion + "; " + KIIP_SDK);
+		return (releaseVersion + locale + model + packageName + " " + versionCode + " " +
+				applicationVersion + "; " + sdkVersion);
 	}
 
 	/**
