@@ -9,9 +9,9 @@ final class AchievementCallback extends g$a {
     private KPManager manager;
     private KPManager.KPRequestListener listener;
 
-    AchievementCallback(KPManager km, KPManager.KPRequestListener request) {
+    AchievementCallback(KPManager km, KPManager.KPRequestListener listener) {
         manager = km;
-        listener = request;
+        this.listener = listener;
     }
 
     @Override

@@ -9,9 +9,9 @@ final class EndSessionCallback extends g$a {
     private KPManager manager;
     private KPManager.KPRequestListener listener;
 
-    EndSessionCallback(KPManager km, KPManager.KPRequestListener request) {
+    EndSessionCallback(KPManager km, KPManager.KPRequestListener listener) {
         manager = km;
-        listener = request;
+        this.listener = listener;
     }
 
     /**

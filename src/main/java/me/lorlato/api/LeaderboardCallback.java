@@ -9,9 +9,9 @@ final class LeaderboardCallback extends g$a {
     private KPManager manager;
     private KPManager.KPRequestListener listener;
 
-    LeaderboardCallback(KPManager km, KPManager.KPRequestListener request) {
+    LeaderboardCallback(KPManager km, KPManager.KPRequestListener listener) {
         manager = km;
-        listener = request;
+        this.listener = listener;
     }
 
     @Override

@@ -14,9 +14,9 @@ final class PromosCallback extends g$a {
     private KPManager manager;
     private KPManager.KPRequestListener listener;
 
-    PromosCallback(KPManager km, KPManager.KPRequestListener request) {
+    PromosCallback(KPManager km, KPManager.KPRequestListener listener) {
         manager = km;
-        listener = request;
+        this.listener = listener;
     }
 
     /**
