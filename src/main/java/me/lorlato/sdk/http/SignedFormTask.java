@@ -18,9 +18,9 @@ public final class SignedFormTask extends FormTask {
             HttpClient client, String url,
             String consumerKey, String consumerSecret, OAuthRequest oauth) {
         super(client, url);
-        HttpRequestSigner writer = new HttpRequestSigner(consumerKey, consumerSecret);
-        writer.setOAuthRequest(oauth);
-        signer = writer;
+        HttpRequestSigner oauthSigner = new HttpRequestSigner(consumerKey, consumerSecret);
+        oauthSigner.setOAuthRequest(oauth);
+        signer = oauthSigner;
     }
 
     @Override
