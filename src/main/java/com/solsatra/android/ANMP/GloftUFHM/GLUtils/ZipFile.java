@@ -16,8 +16,8 @@ public class ZipFile
 {
 	public static boolean unZip(PackEntry entry, String dataPath)
 	{
-		String folder = entry.getName().replace(".\\\\", "").replace(".\\", "").replace("\\", "/");
-		File archive = new File(dataPath + folder + "/" + entry.getChecksum());
+		String folder = entry.getFolder().replace(".\\\\", "").replace(".\\", "").replace("\\", "/");
+		File archive = new File(dataPath + folder + "/" + entry.getArchiveName());
 		boolean isLib = entry.getPath().endsWith(".so");
 		File target = new File(isLib ? GameInstaller.LIBS_PATH + entry.getPath() : dataPath + folder + "/" + entry.getPath());
 		try (ZipStatsInputStream in = new ZipStatsInputStream(new FileInputStream(archive)))

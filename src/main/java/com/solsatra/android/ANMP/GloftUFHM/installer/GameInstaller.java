@@ -986,11 +986,11 @@ public class GameInstaller extends Activity implements Runnable
         try {
             if (this.packOutput == null) {
                 this.currentEntry = (PackEntry)this.requiredEntries.get(index);
-                final String relativePath = this.currentEntry.getName().replace(".\\\\", "").replace(".\\", "").replace("\\", "/");
-                final String fullRelativePath = relativePath + "/" + this.currentEntry.getChecksum();
-                final int entryOffset = this.currentEntry.getMethod();
-                this.currentEntrySize = this.currentEntry.getFlags();
-                this.currentEntry.getVersion();
+                final String relativePath = this.currentEntry.getFolder().replace(".\\\\", "").replace(".\\", "").replace("\\", "/");
+                final String fullRelativePath = relativePath + "/" + this.currentEntry.getArchiveName();
+                final int entryOffset = this.currentEntry.getArchiveOffset();
+                this.currentEntrySize = this.currentEntry.getArchiveSize();
+                this.currentEntry.getFileSize();
                 final String outputPath = GameInstaller.DATA_PATH + fullRelativePath;
                 final File outputFile = new File(outputPath);
                 if (!isInFolder(outputFile, GameInstaller.DATA_PATH)) {
@@ -1009,7 +1009,7 @@ public class GameInstaller extends Activity implements Runnable
                 if (GameInstaller.slLastIndex != entryOffset) {
                     int remainingTotal = 0;
                     for (; index < this.requiredEntries.size(); ++index) {
-                        remainingTotal += ((PackEntry)this.requiredEntries.get(index)).getFlags();
+                        remainingTotal += ((PackEntry)this.requiredEntries.get(index)).getArchiveSize();
                     }
                     GameInstaller.slLastIndex = entryOffset;
                     this.openDownloadStream(entryOffset, remainingTotal);
@@ -1174,12 +1174,12 @@ public class GameInstaller extends Activity implements Runnable
                 filePath = GameInstaller.LIBS_PATH + entry.getPath();
             }
             else {
-                final String relativePath = entry.getName().replace(".\\\\", "").replace(".\\", "").replace("\\", "/");
+                final String relativePath = entry.getFolder().replace(".\\\\", "").replace(".\\", "").replace("\\", "/");
                 filePath = GameInstaller.DATA_PATH + relativePath + "/" + entry.getPath();
             }
-            final long expectedChecksum = entry.getSize();
+            final long expectedChecksum = entry.getCrc();
             final File localFile = new File(filePath);
-            needsFetch = (!localFile.exists() || localFile.length() != entry.getVersion());
+            needsFetch = (!localFile.exists() || localFile.length() != entry.getFileSize());
             if (needsFetch) {
                 needsFetch = true;
             }
@@ -1308,14 +1308,14 @@ public class GameInstaller extends Activity implements Runnable
                     final PackEntry entry = (PackEntry)this.packEntries.get(i);
                     if (this.needsDownload(entry, this.verifyChecksums)) {
                         this.requiredEntries.add(entry);
-                        this.requiredBytes += entry.getVersion();
-                        GameInstaller.m_iRealRequiredSize += entry.getFlags();
-                        if (entry.getFlags() > largestEntrySize) {
-                            largestEntrySize = entry.getFlags();
+                        this.requiredBytes += entry.getFileSize();
+                        GameInstaller.m_iRealRequiredSize += entry.getArchiveSize();
+                        if (entry.getArchiveSize() > largestEntrySize) {
+                            largestEntrySize = entry.getArchiveSize();
                         }
                     }
                     else {
-                        this.alreadyPresentBytes += entry.getFlags();
+                        this.alreadyPresentBytes += entry.getArchiveSize();
                     }
                     if (this.verifyChecksums && this.phase == 20) {
                         this.downloadedKb = i;
@@ -1751,8 +1751,8 @@ public class GameInstaller extends Activity implements Runnable
                     this.continueInstall = false;
                     this.closeStreams();
                     final PackEntry entry = (PackEntry)this.requiredEntries.get(this.entryIndex);
-                    final String relativePath = entry.getName().replace(".\\\\", "").replace(".\\", "").replace("\\", "/");
-                    final String outputPath = GameInstaller.DATA_PATH + relativePath + "/" + entry.getChecksum();
+                    final String relativePath = entry.getFolder().replace(".\\\\", "").replace(".\\", "").replace("\\", "/");
+                    final String outputPath = GameInstaller.DATA_PATH + relativePath + "/" + entry.getArchiveName();
                     final File outputFile = new File(outputPath);
                     if (outputFile.exists() && isInFolder(outputFile, GameInstaller.DATA_PATH)) {
                         outputFile.delete();
@@ -2046,7 +2046,7 @@ public class GameInstaller extends Activity implements Runnable
             if (this.resultCode == -4) {
                 try {
                     final PackEntry entry = (PackEntry)this.requiredEntries.get(index);
-                    final String outputPath = GameInstaller.DATA_PATH + entry.getName().replace(".\\\\", "").replace(".\\", "").replace("\\", "/") + "/" + entry.getChecksum();
+                    final String outputPath = GameInstaller.DATA_PATH + entry.getFolder().replace(".\\\\", "").replace(".\\", "").replace("\\", "/") + "/" + entry.getArchiveName();
                     final File outputFile = new File(outputPath);
                     if (outputFile.exists() && isInFolder(outputFile, GameInstaller.DATA_PATH)) {
                         outputFile.delete();
@@ -2371,10 +2371,10 @@ public class GameInstaller extends Activity implements Runnable
             if (this.phase == 12) {
                 if (this.previousPhase == 9 || this.previousPhase == 10 || this.previousPhase == 31) {
                     this.entryCount = this.requiredEntries.size();
-                    final int offset = ((PackEntry)this.requiredEntries.get(0)).getMethod();
+                    final int offset = ((PackEntry)this.requiredEntries.get(0)).getArchiveOffset();
                     int totalSize = 0;
                     for (int i = 0; i < this.requiredEntries.size(); ++i) {
-                        totalSize += ((PackEntry)this.requiredEntries.get(i)).getFlags();
+                        totalSize += ((PackEntry)this.requiredEntries.get(i)).getArchiveSize();
                     }
                     GameInstaller.slLastIndex = offset;
                     this.openDownloadStream(offset, totalSize);

@@ -6,86 +6,86 @@ package com.solsatra.android.ANMP.GloftUFHM.installer.utils;
  */
 public class ArchiveEntry
 {
-	private String name;
+	private String folder;
 	private String path;
-	private String checksum;
+	private String archiveName;
 	
-	private int version;
+	private int fileSize;
 	private int level;
-	private int flags;
-	private int method;
+	private int archiveSize;
+	private int archiveOffset;
 	
 	/**
-	 * size is a long, unlike the int fields, so values above Integer.MAX_VALUE fit.
+	 * crc is a long, unlike the int fields, so values above Integer.MAX_VALUE fit.
 	 */
-	private long size;
+	private long crc;
 
 	/**
-	 * @param name
-	 *            the name to set
+	 * @param folder
+	 *            the folder to set
 	 */
-	public void setName(String name)
+	public void setFolder(String folder)
 	{
-		this.name = name;
+		this.folder = folder;
 	}
 
 	/**
-	 * @return the name
+	 * @return the folder
 	 */
-	public String getName()
+	public String getFolder()
 	{
-		return name;
+		return folder;
 	}
 
 	/**
-	 * @param version
-	 *            the version to set
+	 * @param fileSize
+	 *            the fileSize to set
 	 */
-	public void setVersion(int version)
+	public void setFileSize(int fileSize)
 	{
-		this.version = version;
+		this.fileSize = fileSize;
 	}
 
 	/**
-	 * @return the version
+	 * @return the fileSize
 	 */
-	public int getVersion()
+	public int getFileSize()
 	{
-		return version;
+		return fileSize;
 	}
 
 	/**
-	 * @param size
-	 *            the size to set
+	 * @param crc
+	 *            the crc to set
 	 */
-	public void setSize(long size)
+	public void setCrc(long crc)
 	{
-		this.size = size;
+		this.crc = crc;
 	}
 
 	/**
-	 * @return the size
+	 * @return the crc
 	 */
-	public long getSize()
+	public long getCrc()
 	{
-		return size;
+		return crc;
 	}
 
 	/**
-	 * @param checksum
-	 *            the checksum to set
+	 * @param archiveName
+	 *            the archiveName to set
 	 */
-	public void setChecksum(String checksum)
+	public void setArchiveName(String archiveName)
 	{
-		this.checksum = checksum;
+		this.archiveName = archiveName;
 	}
 
 	/**
-	 * @return the checksum
+	 * @return the archiveName
 	 */
-	public String getChecksum()
+	public String getArchiveName()
 	{
-		return checksum;
+		return archiveName;
 	}
 
 	/**
@@ -106,37 +106,37 @@ public class ArchiveEntry
 	}
 
 	/**
-	 * @param flags
-	 *            the flags to set
+	 * @param archiveSize
+	 *            the archiveSize to set
 	 */
-	public void setFlags(int flags)
+	public void setArchiveSize(int archiveSize)
 	{
-		this.flags = flags;
+		this.archiveSize = archiveSize;
 	}
 
 	/**
-	 * @return the flags
+	 * @return the archiveSize
 	 */
-	public int getFlags()
+	public int getArchiveSize()
 	{
-		return flags;
+		return archiveSize;
 	}
 
 	/**
-	 * @param method
-	 *            the method to set
+	 * @param archiveOffset
+	 *            the archiveOffset to set
 	 */
-	public void setMethod(int method)
+	public void setArchiveOffset(int archiveOffset)
 	{
-		this.method = method;
+		this.archiveOffset = archiveOffset;
 	}
 
 	/**
-	 * @return the method
+	 * @return the archiveOffset
 	 */
-	public int getMethod()
+	public int getArchiveOffset()
 	{
-		return method;
+		return archiveOffset;
 	}
 
 	/**

@@ -1,9 +1,8 @@
 package com.solsatra.android.ANMP.GloftUFHM.installer.utils;
 
 /**
- * One file of the downloaded pack, as GameInstaller reads it through the ArchiveEntry getters:
- * name = folder, path = file name, checksum = archive name, method = archive offset,
- * flags = archive size, version = file size, size = CRC-32 of the file.
+ * One file of the downloaded pack: its folder, its path (the file name), the archive it comes in
+ * (name, offset and size in the pack), and the file's size and CRC-32.
  */
 public class PackEntry extends ArchiveEntry
 {

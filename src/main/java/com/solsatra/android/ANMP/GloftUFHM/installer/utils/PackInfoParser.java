@@ -35,13 +35,13 @@ public class PackInfoParser
 				}
 				String[] f = line.split("\\|");
 				PackEntry entry = new PackEntry();
-				entry.setName(f[0]);
+				entry.setFolder(f[0]);
 				entry.setPath(f[1]);
-				entry.setChecksum(f[2]);
-				entry.setMethod(Integer.parseInt(f[3]));
-				entry.setFlags(Integer.parseInt(f[4]));
-				entry.setVersion(Integer.parseInt(f[5]));
-				entry.setSize(Long.parseLong(f[6]));
+				entry.setArchiveName(f[2]);
+				entry.setArchiveOffset(Integer.parseInt(f[3]));
+				entry.setArchiveSize(Integer.parseInt(f[4]));
+				entry.setFileSize(Integer.parseInt(f[5]));
+				entry.setCrc(Long.parseLong(f[6]));
 				entries.add(entry);
 			}
 		}
