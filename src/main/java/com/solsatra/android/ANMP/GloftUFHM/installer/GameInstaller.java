@@ -37,7 +37,7 @@ import com.solsatra.android.ANMP.GloftUFHM.GLUtils.XPlayer;
 import com.solsatra.android.ANMP.GloftUFHM.GLUtils.ZipFile;
 import com.solsatra.android.ANMP.GloftUFHM.installer.utils.CRC;
 import com.solsatra.android.ANMP.GloftUFHM.installer.utils.HttpClient;
-import com.solsatra.android.ANMP.GloftUFHM.installer.utils.NetworkMonitor;
+import com.solsatra.android.ANMP.GloftUFHM.installer.utils.InstallerSettingsLoader;
 import com.solsatra.android.ANMP.GloftUFHM.installer.utils.PackEntry;
 import com.solsatra.android.ANMP.GloftUFHM.installer.utils.PackInfoParser;
 import com.solsatra.android.ANMP.GloftUFHM.installer.utils.Tracker;
@@ -95,7 +95,7 @@ public class GameInstaller extends Activity implements Runnable
     private Device device;
     private XPlayer player;
     private PackInfoParser packInfoParser;
-    private NetworkMonitor networkMonitor;
+    private InstallerSettingsLoader settingsLoader;
     Notification notification;
     PendingIntent contentIntent;
     private ArrayList pendingViews;
@@ -2088,8 +2088,8 @@ public class GameInstaller extends Activity implements Runnable
             this.wifiManager = (WifiManager)this.getSystemService("wifi");
             GameInstaller.mDeviceInfo = (TelephonyManager)this.getSystemService("phone");
             this.connectivityManager = (ConnectivityManager)this.getSystemService("connectivity");
-            this.networkMonitor = new NetworkMonitor();
-            this.networkMonitor.loadSettings(this);
+            this.settingsLoader = new InstallerSettingsLoader();
+            this.settingsLoader.loadSettings(this);
             if (this.isGameInstalled()) {
                 final File f = new File("/data/data/com.solsatra.android.ANMP.GloftUFHM/pack.info");
                 if (f.exists()) {
