@@ -459,7 +459,7 @@ public class GameInstaller extends Activity implements Runnable
             }
             case 10: {
                 if (this.usingDataLinkOverride) {
-                    this.setFlag(4, 0);
+                    this.setFlag(this.flagVersion, 0);
                     this.savedVersion = 1;
                     this.isGenericBuild = false;
                     SUtils.setPreference("CurrentVersion", this.savedVersion, GameInstaller.mPreferencesName);
@@ -474,7 +474,7 @@ public class GameInstaller extends Activity implements Runnable
                         SUtils.setPreference("CurrentVersion", this.savedVersion, GameInstaller.mPreferencesName);
                         SUtils.setPreference("IsGenericBuild", this.isGenericBuild, GameInstaller.mPreferencesName);
                     }
-                    this.setFlag(4, this.getVersionStatus());
+                    this.setFlag(this.flagVersion, this.getVersionStatus());
                     this.step = 3;
                 }
                 else {
@@ -493,7 +493,7 @@ public class GameInstaller extends Activity implements Runnable
                         this.loadPackInfo();
                         this.step = 8;
                     }
-                    else if (this.isGenericBuild && this.isFlagSet(4)) {
+                    else if (this.isGenericBuild && this.isFlagSet(this.flagVersion)) {
                         addErrorNumber(180);
                         this.setState(31);
                     }
@@ -514,24 +514,24 @@ public class GameInstaller extends Activity implements Runnable
             }
             case 8: {
                 this.entryIndex = 0;
-                this.setFlag(0, this.checkStorageState());
-                this.setFlag(3, this.isGameInstalled() ? 1 : 0);
-                this.setFlag(2, this.collectRequiredFiles());
-                if (this.isFlagSet(2)) {
-                    this.setFlag(1, this.checkFreeSpace());
+                this.setFlag(this.flagStorage, this.checkStorageState());
+                this.setFlag(this.flagInstalled, this.isGameInstalled() ? 1 : 0);
+                this.setFlag(this.flagRequired, this.collectRequiredFiles());
+                if (this.isFlagSet(this.flagRequired)) {
+                    this.setFlag(this.flagSpace, this.checkFreeSpace());
                 }
-                if (this.isGenericBuild && this.isFlagSet(4)) {
+                if (this.isGenericBuild && this.isFlagSet(this.flagVersion)) {
                     addErrorNumber(181);
                     this.setState(31);
                     break;
                 }
                 if (this.packEntries != null && this.packEntries.size() > 0) {
-                    if (!this.isFlagSet(0) && !this.isFlagSet(1)) {
-                        if (this.isFlagSet(3)) {
+                    if (!this.isFlagSet(this.flagStorage) && !this.isFlagSet(this.flagSpace)) {
+                        if (this.isFlagSet(this.flagInstalled)) {
                             this.setState(20);
                             break;
                         }
-                        if (this.isFlagSet(2)) {
+                        if (this.isFlagSet(this.flagRequired)) {
                             if (this.requiredEntries.size() > 0) {
                                 this.setState(9);
                                 break;
@@ -643,7 +643,7 @@ public class GameInstaller extends Activity implements Runnable
                 if (this.downloadUrl == "") {
                     this.resolveDownloadUrl();
                 }
-                if (this.isFlagSet(4) || (!this.versionChecked && !this.checkedNewVersion && this.shouldRecheckInstallTime())) {
+                if (this.isFlagSet(this.flagVersion) || (!this.versionChecked && !this.checkedNewVersion && this.shouldRecheckInstallTime())) {
                     this.exiting = false;
                     this.resultCode = 0;
                     this.checkedNewVersion = true;
@@ -1247,8 +1247,8 @@ public class GameInstaller extends Activity implements Runnable
         final long availableBlocks = stat.getAvailableBlocks();
         this.freeSpaceMb = (int)(availableBlocks * blockSize / 1048576L);
         if (this.freeSpaceMb == 0) {
-            if (!this.isFlagSet(0)) {
-                this.setFlag(0, this.checkStorageState());
+            if (!this.isFlagSet(this.flagStorage)) {
+                this.setFlag(this.flagStorage, this.checkStorageState());
             }
         }
         if (this.freeSpaceMb >= this.requiredSpaceMb) {
@@ -1414,7 +1414,7 @@ public class GameInstaller extends Activity implements Runnable
                         catch (Exception ex) {}
                     }
                 }
-                if (this.isFlagSet(3)) {
+                if (this.isFlagSet(this.flagInstalled)) {
                     this.writeDefaultResVersion();
                 }
                 break;
@@ -2409,9 +2409,9 @@ public class GameInstaller extends Activity implements Runnable
                         break;
                     }
                     this.loadVersionPrefs(GameInstaller.mPreferencesName);
-                    this.setFlag(4, this.getVersionStatus());
+                    this.setFlag(this.flagVersion, this.getVersionStatus());
                     this.entryIndex = 0;
-                    if (this.isFlagSet(4)) {
+                    if (this.isFlagSet(this.flagVersion)) {
                         if (this.hasInstalledGame) {
                             this.setState(27);
                             break;
@@ -2420,13 +2420,13 @@ public class GameInstaller extends Activity implements Runnable
                         break;
                     }
                     if (this.packEntries != null && this.packEntries.size() > 0) {
-                        this.setFlag(0, this.checkStorageState());
-                        this.setFlag(3, this.isGameInstalled() ? 1 : 0);
-                        this.setFlag(2, this.collectRequiredFiles());
-                        if (this.isFlagSet(2)) {
-                            this.setFlag(1, this.checkFreeSpace());
+                        this.setFlag(this.flagStorage, this.checkStorageState());
+                        this.setFlag(this.flagInstalled, this.isGameInstalled() ? 1 : 0);
+                        this.setFlag(this.flagRequired, this.collectRequiredFiles());
+                        if (this.isFlagSet(this.flagRequired)) {
+                            this.setFlag(this.flagSpace, this.checkFreeSpace());
                         }
-                        if (this.isFlagSet(0) || this.isFlagSet(1) || this.isFlagSet(2) || this.isFlagSet(3)) {
+                        if (this.isFlagSet(this.flagStorage) || this.isFlagSet(this.flagSpace) || this.isFlagSet(this.flagRequired) || this.isFlagSet(this.flagInstalled)) {
                             this.setState(3);
                             break;
                         }
@@ -2449,10 +2449,10 @@ public class GameInstaller extends Activity implements Runnable
                 case 3: {
                     if (System.currentTimeMillis() - this.launchTime > 3000L) {
                         if (this.packEntries != null && this.packEntries.size() > 0) {
-                            if (this.isFlagSet(0) || this.isFlagSet(1)) {
+                            if (this.isFlagSet(this.flagStorage) || this.isFlagSet(this.flagSpace)) {
                                 this.setState(4);
                             }
-                            else if (this.isFlagSet(3)) {
+                            else if (this.isFlagSet(this.flagInstalled)) {
                                 this.setState(20);
                             }
                             else if (!this.isWifiConnected()) {
@@ -2536,7 +2536,7 @@ public class GameInstaller extends Activity implements Runnable
                 }
                 case 13: {
                     if (this.step == 0) {
-                        if (this.isFlagSet(3)) {
+                        if (this.isFlagSet(this.flagInstalled)) {
                             this.writeDefaultResVersion();
                         }
                         if (this.downloadTrackerSent) {
@@ -2556,13 +2556,13 @@ public class GameInstaller extends Activity implements Runnable
                     if (this.requiredEntries.size() > 0) {
                         this.verifyChecksums = false;
                         this.writeDefaultResVersion();
-                        this.setFlag(0, this.checkStorageState());
-                        this.setFlag(2, result);
-                        this.setFlag(1, this.checkFreeSpace());
-                        if (this.isFlagSet(0) || this.isFlagSet(1)) {
+                        this.setFlag(this.flagStorage, this.checkStorageState());
+                        this.setFlag(this.flagRequired, result);
+                        this.setFlag(this.flagSpace, this.checkFreeSpace());
+                        if (this.isFlagSet(this.flagStorage) || this.isFlagSet(this.flagSpace)) {
                             this.setState(4);
                         }
-                        else if (this.isGenericBuild && this.isFlagSet(4)) {
+                        else if (this.isGenericBuild && this.isFlagSet(this.flagVersion)) {
                             addErrorNumber(183);
                             this.setState(31);
                         }
