@@ -898,8 +898,8 @@ public class GameInstaller extends Activity implements Runnable
                 int bytesRead = 0;
                 while (bytesRead < this.packInfoSize) {
                     int chunkSize = this.packInfoSize - bytesRead;
-                    if (chunkSize > 32768) {
-                        chunkSize = 32768;
+                    if (chunkSize > this.chunkSize) {
+                        chunkSize = this.chunkSize;
                     }
                     final byte[] data = new byte[chunkSize];
                     this.packStream.readFully(data);
@@ -932,8 +932,8 @@ public class GameInstaller extends Activity implements Runnable
                 int totalBytes = 0;
                 while (totalBytes < this.packInfoSize) {
                     int remaining = this.packInfoSize - totalBytes;
-                    if (remaining > 32768) {
-                        remaining = 32768;
+                    if (remaining > this.chunkSize) {
+                        remaining = this.chunkSize;
                     }
                     final byte[] buffer = new byte[remaining];
                     this.packStream.readFully(buffer);
@@ -1016,7 +1016,7 @@ public class GameInstaller extends Activity implements Runnable
                 }
             }
             if (this.remainingEntryBytes > 0) {
-                final int chunkSize = Math.min(this.remainingEntryBytes, 32768);
+                final int chunkSize = Math.min(this.remainingEntryBytes, this.chunkSize);
                 this.remainingEntryBytes -= chunkSize;
                 final byte[] buffer = new byte[chunkSize];
                 this.packStream.readFully(buffer);
@@ -1536,7 +1536,7 @@ public class GameInstaller extends Activity implements Runnable
                 this.notification.contentView.setImageViewResource(R.id.ImageView_notif, R.drawable.icon);
                 this.notification.contentView.setTextViewText(R.id.title_notif, this.getString(R.string.app_name));
                 this.lastNotifyTime = System.currentTimeMillis();
-                this.notificationManager.notify(7176, this.notification);
+                this.notificationManager.notify(this.notificationId, this.notification);
             }
         }
         catch (Exception ex) {}
@@ -1912,7 +1912,7 @@ public class GameInstaller extends Activity implements Runnable
                         Thread.sleep(1000L);
                     }
                     catch (Exception ex) {}
-                    if (this.wifiWaitCount > 30) {
+                    if (this.wifiWaitCount > this.maxWaitSeconds) {
                         if (this.http != null) {
                             this.http.close();
                             this.http = null;
@@ -1935,7 +1935,7 @@ public class GameInstaller extends Activity implements Runnable
                         Thread.sleep(1000L);
                     }
                     catch (Exception ex2) {}
-                    if (this.wifiWaitCount > 30) {
+                    if (this.wifiWaitCount > this.maxWaitSeconds) {
                         if (this.activeNetwork == null && this.http != null) {
                             this.http.close();
                             this.http = null;
@@ -2447,7 +2447,7 @@ public class GameInstaller extends Activity implements Runnable
                     break;
                 }
                 case 3: {
-                    if (System.currentTimeMillis() - this.launchTime > 3000L) {
+                    if (System.currentTimeMillis() - this.launchTime > this.launchDelayMs) {
                         if (this.packEntries != null && this.packEntries.size() > 0) {
                             if (this.isFlagSet(this.flagStorage) || this.isFlagSet(this.flagSpace)) {
                                 this.setState(4);
@@ -2519,7 +2519,7 @@ public class GameInstaller extends Activity implements Runnable
                     break;
                 }
                 case 7: {
-                    if (this.windowFocused && System.currentTimeMillis() - this.focusTime > 30000L) {
+                    if (this.windowFocused && System.currentTimeMillis() - this.focusTime > this.wifiWaitMs) {
                         this.moveTaskToBack(true);
                     }
                     break;
@@ -2769,6 +2769,6 @@ public class GameInstaller extends Activity implements Runnable
     
     void cancelNotification() {
         this.notificationManager = (NotificationManager)this.getSystemService("notification");
-        this.notificationManager.cancel(7176);
+        this.notificationManager.cancel(this.notificationId);
     }
 }
