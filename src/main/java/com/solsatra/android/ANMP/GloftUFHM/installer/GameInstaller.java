@@ -66,7 +66,7 @@ public class GameInstaller extends Activity implements Runnable
     public static String m_errorMessage;
     public static String m_prevErrorMessage;
     static int m_delayTime;
-    static Object m_objectToastLock;
+    static Object m_errorMessageLock;
     public static boolean sbStarted;
     public static boolean s_isPauseGame;
     public static GameInstaller m_sInstance;
@@ -76,7 +76,7 @@ public class GameInstaller extends Activity implements Runnable
     static String sd_folder;
     static String DATA_PATH;
     public static String LIBS_PATH;
-    static long slLastIndex;
+    static long packStreamOffset;
     public static boolean bIsPaused;
     static String[] sNativeLibs;
     
@@ -235,7 +235,7 @@ public class GameInstaller extends Activity implements Runnable
     BroadcastReceiver wifiReceiver;
     public boolean waitingForWifi;
     public boolean unusedFlag;
-    public boolean receiverNeedsRegister;
+    public boolean wifiReceiverJustRegistered;
     private int unusedCode;
     int currentLayoutId;
     int lastLayoutId;
@@ -249,7 +249,7 @@ public class GameInstaller extends Activity implements Runnable
         GameInstaller.m_errorMessage = "";
         GameInstaller.m_prevErrorMessage = "";
         GameInstaller.m_delayTime = 1000;
-        GameInstaller.m_objectToastLock = new Object();
+        GameInstaller.m_errorMessageLock = new Object();
         GameInstaller.sbStarted = false;
         GameInstaller.s_isPauseGame = false;
         GameInstaller.m_sInstance = null;
@@ -259,7 +259,7 @@ public class GameInstaller extends Activity implements Runnable
         GameInstaller.sd_folder = "/sdcard/solsatra/games/GloftUFHM";
         GameInstaller.DATA_PATH = GameInstaller.sd_folder + "/";
         GameInstaller.LIBS_PATH = "/data/data/com.solsatra.android.ANMP.GloftUFHM/libs/";
-        GameInstaller.slLastIndex = 0L;
+        GameInstaller.packStreamOffset = 0L;
         GameInstaller.bIsPaused = false;
         GameInstaller.sNativeLibs = null;
     }
@@ -396,7 +396,7 @@ public class GameInstaller extends Activity implements Runnable
         this.wifiReceiver = null;
         this.waitingForWifi = false;
         this.unusedFlag = false;
-        this.receiverNeedsRegister = true;
+        this.wifiReceiverJustRegistered = true;
         this.unusedCode = 0;
         this.currentLayoutId = 0;
         this.lastLayoutId = 0;
@@ -1006,12 +1006,12 @@ public class GameInstaller extends Activity implements Runnable
                 }
                 this.remainingEntryBytes = this.currentEntrySize;
                 this.packOutput = new FileOutputStream(outputPath);
-                if (GameInstaller.slLastIndex != entryOffset) {
+                if (GameInstaller.packStreamOffset != entryOffset) {
                     int remainingTotal = 0;
                     for (; index < this.requiredEntries.size(); ++index) {
                         remainingTotal += ((PackEntry)this.requiredEntries.get(index)).getArchiveSize();
                     }
-                    GameInstaller.slLastIndex = entryOffset;
+                    GameInstaller.packStreamOffset = entryOffset;
                     this.openDownloadStream(entryOffset, remainingTotal);
                 }
             }
@@ -1031,7 +1031,7 @@ public class GameInstaller extends Activity implements Runnable
             this.packOutput.close();
             this.packOutput = null;
             this.remainingEntryBytes = 0;
-            GameInstaller.slLastIndex += this.currentEntrySize;
+            GameInstaller.packStreamOffset += this.currentEntrySize;
             if (ZipFile.unZip(this.currentEntry, GameInstaller.DATA_PATH)) {
                 return 1;
             }
@@ -1261,7 +1261,7 @@ public class GameInstaller extends Activity implements Runnable
     }
     
     public static void addErrorNumber(final int errorCode) {
-        synchronized (GameInstaller.m_objectToastLock) {
+        synchronized (GameInstaller.m_errorMessageLock) {
             if (!GameInstaller.m_errorMessage.contains("" + errorCode)) {
                 GameInstaller.m_errorMessage = GameInstaller.m_errorMessage + " " + errorCode;
             }
@@ -1376,7 +1376,7 @@ public class GameInstaller extends Activity implements Runnable
                 break;
             }
             case 7: {
-                this.registerAirplaneReceiver();
+                this.startWaitingForWifi();
                 this.focusTime = System.currentTimeMillis();
                 this.showLayout(R.layout.gi_layout_waiting_for_wifi);
                 break;
@@ -1984,10 +1984,10 @@ public class GameInstaller extends Activity implements Runnable
         }
     }
     
-    public void registerAirplaneReceiver() {
+    public void startWaitingForWifi() {
         this.waitingForWifi = true;
         if (this.wifiReceiver == null) {
-            this.receiverNeedsRegister = true;
+            this.wifiReceiverJustRegistered = true;
             this.registerWifiReceiver(this);
         }
     }
@@ -2376,7 +2376,7 @@ public class GameInstaller extends Activity implements Runnable
                     for (int i = 0; i < this.requiredEntries.size(); ++i) {
                         totalSize += ((PackEntry)this.requiredEntries.get(i)).getArchiveSize();
                     }
-                    GameInstaller.slLastIndex = offset;
+                    GameInstaller.packStreamOffset = offset;
                     this.openDownloadStream(offset, totalSize);
                     this.step = 4;
                 }

@@ -21,9 +21,9 @@ class WifiStateReceiver extends BroadcastReceiver
 
 	public void onReceive(Context context, Intent intent)
 	{
-		if (installer.receiverNeedsRegister)
+		if (installer.wifiReceiverJustRegistered)
 		{
-			installer.receiverNeedsRegister = false;
+			installer.wifiReceiverJustRegistered = false;
 			if (isInitialStickyBroadcast())
 			{
 				return;
