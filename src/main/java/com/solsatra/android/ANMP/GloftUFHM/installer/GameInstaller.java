@@ -1186,8 +1186,7 @@ public class GameInstaller extends Activity implements Runnable
             else {
                 boolean crcFailed = false;
                 if (checkFile) {
-                    final boolean crcValid = CRC.isValidChecksum(filePath, expectedChecksum);
-                    crcFailed = !crcValid;
+                    crcFailed = !CRC.isValidChecksum(filePath, expectedChecksum);
                 }
                 if (entry.getPath().endsWith(".so") && !needsFetch && !crcFailed) {
                     addNativeLib(entry.getPath());
@@ -2178,16 +2177,16 @@ public class GameInstaller extends Activity implements Runnable
         }
         if (this.storeRequired) {
             this.exiting = true;
-            final Intent startIntent2 = new Intent();
+            final Intent startIntent = new Intent();
             while (GameInstaller.s_isPauseGame) {
                 try {
                     Thread.sleep(100L);
                 }
                 catch (Exception e2) {}
             }
-            startIntent2.setFlags(67108864);
-            startIntent2.setClassName(this.getPackageName(), this.uno2dClassName);
-            this.startActivity(startIntent2);
+            startIntent.setFlags(67108864);
+            startIntent.setClassName(this.getPackageName(), this.uno2dClassName);
+            this.startActivity(startIntent);
             this.assets = null;
             this.finish();
         }
@@ -2211,15 +2210,15 @@ public class GameInstaller extends Activity implements Runnable
                 Tracking.onLaunchGame(2);
                 GameInstaller.sbStarted = true;
                 this.exiting = true;
-                final Intent startIntent2 = new Intent();
-                startIntent2.setClassName(this.getPackageName(), this.gameClassName);
+                final Intent startIntent = new Intent();
+                startIntent.setClassName(this.getPackageName(), this.gameClassName);
                 while (GameInstaller.s_isPauseGame) {
                     try {
                         Thread.sleep(100L);
                     }
                     catch (Exception e3) {}
                 }
-                this.startActivity(startIntent2);
+                this.startActivity(startIntent);
             }
             this.finish();
         }
@@ -2667,19 +2666,17 @@ public class GameInstaller extends Activity implements Runnable
     public boolean onTouchEvent(final MotionEvent event) {
         if (GameInstaller.m_prevErrorMessage != "" && (this.phase == 1 || this.phase == 14 || this.phase == 5 || this.phase == 31) || this.phase == 9) {
             if (this.logoRight == 0 && this.logoBottom == 0) {
-                final ImageView bmv = (ImageView)this.findViewById(R.id.LogoImage);
-                if (bmv != null) {
-                    final int h = bmv.getHeight() + bmv.getTop();
-                    final int w = bmv.getWidth();
-                    final int v0 = Math.max(h, w + bmv.getLeft());
-                    this.logoRight = (this.logoBottom = v0);
+                final ImageView logo = (ImageView)this.findViewById(R.id.LogoImage);
+                if (logo != null) {
+                    final int bottom = logo.getHeight() + logo.getTop();
+                    final int width = logo.getWidth();
+                    this.logoRight = (this.logoBottom = Math.max(bottom, width + logo.getLeft()));
                 }
             }
             if (this.phase == 9) {
                 final int action = event.getAction();
                 final Display display = this.getWindowManager().getDefaultDisplay();
-                final int s_width = display.getWidth();
-                display.getHeight();
+                final int screenWidth = display.getWidth();
                 if (event.getX() < this.logoRight && event.getY() < this.logoBottom) {
                     switch (action) {
                         case 0: {
@@ -2694,7 +2691,7 @@ public class GameInstaller extends Activity implements Runnable
                         }
                     }
                 }
-                else if (event.getX() > s_width - this.logoRight && event.getX() < s_width && event.getY() < this.logoBottom) {
+                else if (event.getX() > screenWidth - this.logoRight && event.getX() < screenWidth && event.getY() < this.logoBottom) {
                     switch (action) {
                         case 0: {
                             this.longPressArmed = false;
