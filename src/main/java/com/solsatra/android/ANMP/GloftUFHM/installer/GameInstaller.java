@@ -691,7 +691,6 @@ public class GameInstaller extends Activity implements Runnable
             }
         }
         if (!this.checkedNewVersion) {
-            this.getClass();
             this.setState(21);
         }
     }
@@ -990,7 +989,6 @@ public class GameInstaller extends Activity implements Runnable
                 final String fullRelativePath = relativePath + "/" + this.currentEntry.getArchiveName();
                 final int entryOffset = this.currentEntry.getArchiveOffset();
                 this.currentEntrySize = this.currentEntry.getArchiveSize();
-                this.currentEntry.getFileSize();
                 final String outputPath = GameInstaller.DATA_PATH + fullRelativePath;
                 final File outputFile = new File(outputPath);
                 if (!isInFolder(outputFile, GameInstaller.DATA_PATH)) {
@@ -1146,7 +1144,6 @@ public class GameInstaller extends Activity implements Runnable
     
     private boolean getHeaderBoolean(final HttpClient httpClient, final String headerName, final boolean defaultValue) {
         boolean result = defaultValue;
-        httpClient.getHeaderField(headerName);
         if (httpClient.getHeaderField(headerName).compareToIgnoreCase("no") == 0) {
             result = false;
         }
@@ -2160,7 +2157,6 @@ public class GameInstaller extends Activity implements Runnable
         this.storeRequired = false;
         while (this.phase != 21 && !this.exiting) {
             this.stepCompleted = false;
-            System.currentTimeMillis();
             if (GameInstaller.bIsPaused && (this.phase != 12 && this.phase != 20 || this.phase == 12 && this.step != 7 && this.step != 4)) {
                 try {
                     Thread.sleep(50L);
