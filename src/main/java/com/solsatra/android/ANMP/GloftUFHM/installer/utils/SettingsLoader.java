@@ -57,11 +57,11 @@ public class SettingsLoader
 		catch (Exception e) {}
 	}
 	
-	private void parseSource(InputSource path)
+	private void parseSource(InputSource source)
 	{
 		try
 		{
-			xmlReader.parse(path);
+			xmlReader.parse(source);
 		}
 		catch (Exception e) {}
 	}

@@ -13,7 +13,7 @@ public class Tracker
 	static final Object queryLock = new Object();
 	static Device device;
 	static XPlayer player;
-	static TelephonyManager deviceInitData;
+	static TelephonyManager telephonyManager;
 
 	static final int QRY_LAUNCH_LOGO = 1;
 	static final int QRY_LAUNCH_NO_WIFI = 2;
@@ -23,9 +23,9 @@ public class Tracker
 	/**
 	 * The request string, which is also the "sent" key under "UNOTInfo".
 	 */
-	static String getQryRequestType(int qryType, int mode, boolean force, boolean check, String prefKey)
+	static String getQryRequestType(int qryType, int mode, boolean overMobile, boolean sendOnce, String prefKey)
 	{
-		return "b=installer&type=" + qryType + "&net=" + mode + "&mobile=" + (force ? 1 : 0) + "&key=" + prefKey;
+		return "b=installer&type=" + qryType + "&net=" + mode + "&mobile=" + (overMobile ? 1 : 0) + "&key=" + prefKey;
 	}
 
 	public static void launchInstallerTracker(int networkMode, boolean fromLogo)

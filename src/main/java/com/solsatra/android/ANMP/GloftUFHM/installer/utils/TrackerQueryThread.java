@@ -8,17 +8,17 @@ final class TrackerQueryThread extends Thread
 {
 	final int     qryType;
 	final int     mode;
-	final boolean forceFlag;
-	final boolean checkFlag;
+	final boolean overMobile;
+	final boolean sendOnce;
 	final String  prefKey;
 
-	TrackerQueryThread(int t, int m, boolean f0, boolean f1, String k)
+	TrackerQueryThread(int qryType, int mode, boolean overMobile, boolean sendOnce, String prefKey)
 	{
-		qryType   = t;
-		mode      = m;
-		forceFlag = f0;
-		checkFlag = f1;
-		prefKey   = k;
+		this.qryType    = qryType;
+		this.mode       = mode;
+		this.overMobile = overMobile;
+		this.sendOnce   = sendOnce;
+		this.prefKey    = prefKey;
 	}
 
 	/**
@@ -29,16 +29,16 @@ final class TrackerQueryThread extends Thread
 	{
 		synchronized (Tracker.queryLock)
 		{
-			String str = Tracker.getQryRequestType(qryType, mode, forceFlag, checkFlag, prefKey);
+			String request = Tracker.getQryRequestType(qryType, mode, overMobile, sendOnce, prefKey);
 
-            // A mode-0 query with checkFlag set is skipped once its request string is marked true
+            // A mode-0 query with sendOnce set is skipped once its request string is marked true
             // under "UNOTInfo". Any other query is always sent.
-            if ((mode != 0) || !checkFlag || !SUtils.getPreferenceBoolean(str, false, "UNOTInfo"))
+            if ((mode != 0) || !sendOnce || !SUtils.getPreferenceBoolean(request, false, "UNOTInfo"))
             {
                     Tracker.device = new Device();
-                    Tracker.device.init(Tracker.deviceInitData);
+                    Tracker.device.init(Tracker.telephonyManager);
                     Tracker.player = new XPlayer(Tracker.device);
-                    Tracker.player.sendRequest(str);
+                    Tracker.player.sendRequest(request);
 
                     while (!Tracker.player.isDone())
                             try {
@@ -49,7 +49,7 @@ final class TrackerQueryThread extends Thread
             	    // time.
             	    if (XPlayer.getLastErrorCode() == 0)
     				{
-    				    SUtils.setPreference(str, true, "UNOTInfo");
+    				    SUtils.setPreference(request, true, "UNOTInfo");
     				}
             }
 		}

@@ -17,7 +17,7 @@ public class Tracking
 
 	public static void init(TelephonyManager tm)
 	{
-		Tracker.deviceInitData = tm;
+		Tracker.telephonyManager = tm;
 		try
 		{
 			operator = tm.getNetworkOperator();
