@@ -804,7 +804,7 @@ public class GameInstaller extends Activity implements Runnable
                 break;
             }
             case R.layout.gi_layout_download_files_no_wifi_question: {
-                if (this.networkMode == 1) {
+                if (this.networkMode == this.modeWifiOnly) {
                     this.onButtonClicked(R.id.bt_ly_download_files_no_wifi_question_no);
                 }
                 break;
@@ -1360,7 +1360,7 @@ public class GameInstaller extends Activity implements Runnable
                 break;
             }
             case 6: {
-                if (this.networkMode == 1) {
+                if (this.networkMode == this.modeWifiOnly) {
                     final Intent i = new Intent("android.settings.WIFI_SETTINGS");
                     i.setFlags(268435456);
                     this.startActivity(i);
@@ -1776,7 +1776,7 @@ public class GameInstaller extends Activity implements Runnable
                 break;
             }
             case R.id.bt_ly_download_files_no_wifi_question_no: {
-                if (this.networkMode == 1) {
+                if (this.networkMode == this.modeWifiOnly) {
                     this.setState(19);
                     break;
                 }
@@ -1862,7 +1862,7 @@ public class GameInstaller extends Activity implements Runnable
     
     public boolean isMobileDataUsable() {
         boolean result;
-        if (this.networkMode == 1) {
+        if (this.networkMode == this.modeWifiOnly) {
             result = false;
         }
         else {
@@ -2286,17 +2286,17 @@ public class GameInstaller extends Activity implements Runnable
     }
     
     public int getNetworkType() {
-        int networkMode = 1;
+        int networkMode = this.modeWifiOnly;
         String override = this.getWifiModeOverride();
         if (override != null) {
             if (override.equals("WIFI_ONLY") || override.equals("TRUE")) {
-                return 1;
+                return this.modeWifiOnly;
             }
             if (override.equals("WIFI_3G") || override.equals("FALSE")) {
-                return 0;
+                return this.modeWifi3g;
             }
             if (override.equals("WIFI_3G_ORANGE_IL")) {
-                return 2;
+                return this.modeWifiOrange;
             }
         }
         this.device = new Device();
@@ -2309,17 +2309,17 @@ public class GameInstaller extends Activity implements Runnable
             catch (Exception ex) {}
         }
         if (XPlayer.getWHTTP().response == null) {
-            networkMode = 1;
+            networkMode = this.modeWifiOnly;
         }
         else if (XPlayer.getLastErrorCode() == 0) {
             if (XPlayer.getWHTTP().response.equals("WIFI_ONLY")) {
-                networkMode = 1;
+                networkMode = this.modeWifiOnly;
             }
             else if (XPlayer.getWHTTP().response.equals("WIFI_3G")) {
-                networkMode = 0;
+                networkMode = this.modeWifi3g;
             }
             else if (XPlayer.getWHTTP().response.equals("WIFI_3G_ORANGE_IL")) {
-                networkMode = 2;
+                networkMode = this.modeWifiOrange;
             }
         }
         return networkMode;
@@ -2479,7 +2479,7 @@ public class GameInstaller extends Activity implements Runnable
                 case 5: {
                     if (this.step == 0) {
                         Tracker.launchInstallerTracker(this.networkMode, false);
-                        if (this.networkMode == 0 || this.networkMode == 2) {
+                        if (this.networkMode == this.modeWifi3g || this.networkMode == this.modeWifiOrange) {
                             this.setViewVisible(R.id.bt_ly_download_files_no_wifi_question_no, true);
                             this.setWaitingBarVisible(R.id.WaitingBar01, false);
                         }
@@ -2488,7 +2488,7 @@ public class GameInstaller extends Activity implements Runnable
                     break;
                 }
                 case 6: {
-                    if (this.networkMode == 0 || this.networkMode == 2) {
+                    if (this.networkMode == this.modeWifi3g || this.networkMode == this.modeWifiOrange) {
                         final int wifiStageResult = this.handleWifiStage();
                         if (this.waitingForWifi) {
                             if (wifiStageResult > 0) {
@@ -2634,7 +2634,7 @@ public class GameInstaller extends Activity implements Runnable
     protected void onResume() {
         super.onResume();
         GameInstaller.bIsPaused = false;
-        if (this.networkMode == 1 && this.resumeWifiPending) {
+        if (this.networkMode == this.modeWifiOnly && this.resumeWifiPending) {
             if (this.isWifiConnected()) {
                 this.setState(12);
             }
