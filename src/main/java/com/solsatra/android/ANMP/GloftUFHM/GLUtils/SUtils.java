@@ -82,7 +82,7 @@ public class SUtils
 
 	private static SharedPreferences prefs(String name)
 	{
-		return context.getSharedPreferences(name, 0);
+		return context.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	public static void setPreference(String key, int value, String prefsName)

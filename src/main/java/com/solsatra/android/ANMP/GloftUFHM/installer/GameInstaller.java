@@ -598,7 +598,7 @@ public class GameInstaller extends Activity implements Runnable
     private void acquireWifiLock() {
         this.airplaneModeOn = this.isAirplaneModeOn(this);
         if (this.wifiLock == null) {
-            this.wifiLock = this.wifiManager.createWifiLock(1, "Installer");
+            this.wifiLock = this.wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "Installer");
         }
         if (!this.wifiLock.isHeld()) {
             this.wifiLock.acquire();
@@ -1362,7 +1362,7 @@ public class GameInstaller extends Activity implements Runnable
             case 6: {
                 if (this.networkMode == this.modeWifiOnly) {
                     final Intent i = new Intent("android.settings.WIFI_SETTINGS");
-                    i.setFlags(268435456);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.startActivity(i);
                     this.resumeWifiPending = true;
                 }
@@ -1402,9 +1402,9 @@ public class GameInstaller extends Activity implements Runnable
                     else {
                         final Intent intent = this.getIntent();
                         try {
-                            intent.addFlags(4194304);
-                            intent.addFlags(131072);
-                            intent.addFlags(536870912);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             this.startActivity(intent);
                         }
                         catch (Exception ex) {}
@@ -1427,9 +1427,9 @@ public class GameInstaller extends Activity implements Runnable
                     else {
                         final Intent intent = this.getIntent();
                         try {
-                            intent.addFlags(4194304);
-                            intent.addFlags(131072);
-                            intent.addFlags(536870912);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             this.startActivity(intent);
                         }
                         catch (Exception ex2) {}
@@ -1513,19 +1513,19 @@ public class GameInstaller extends Activity implements Runnable
                         this.notification.contentView = new RemoteViews(this.getApplicationContext().getPackageName(), R.layout.gi_notification_progress_bar);
                         this.notification.contentView.setProgressBar(R.id.notification_progress, maxProgress, currentProgress, false);
                         this.notification.contentView.setTextViewText(R.id.txDownloading_notif, message);
-                        this.notification.flags = 18;
+                        this.notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
                         break;
                     }
                     case 13: {
                         this.notification.contentView = new RemoteViews(this.getApplicationContext().getPackageName(), R.layout.gi_notification_message);
                         this.notification.contentView.setTextViewText(R.id.txDownloading_notif, this.getString(R.string.NOTIFY_MESSAGE_OK));
-                        this.notification.flags = 16;
+                        this.notification.flags = Notification.FLAG_AUTO_CANCEL;
                         break;
                     }
                     case 14: {
                         this.notification.contentView = new RemoteViews(this.getApplicationContext().getPackageName(), R.layout.gi_notification_message);
                         this.notification.contentView.setTextViewText(R.id.txDownloading_notif, this.getString(R.string.NOTIFY_MESSAGE_FAIL));
-                        this.notification.flags = 16;
+                        this.notification.flags = Notification.FLAG_AUTO_CANCEL;
                         break;
                     }
                 }
@@ -1654,8 +1654,8 @@ public class GameInstaller extends Activity implements Runnable
     
     public boolean isWifiConnected() {
         boolean connected = false;
-        if (this.connectivityManager != null && this.connectivityManager.getNetworkInfo(1) != null) {
-            connected = this.connectivityManager.getNetworkInfo(1).isConnected();
+        if (this.connectivityManager != null && this.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null) {
+            connected = this.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
         }
         return this.wifiManager.isWifiEnabled() && connected;
     }
@@ -1867,7 +1867,7 @@ public class GameInstaller extends Activity implements Runnable
         }
         else {
             this.activeNetwork = this.connectivityManager.getActiveNetworkInfo();
-            result = this.activeNetwork != null && this.activeNetwork.getType() != 1 && this.isUrlReachable(this.downloadUrl);
+            result = this.activeNetwork != null && this.activeNetwork.getType() != ConnectivityManager.TYPE_WIFI && this.isUrlReachable(this.downloadUrl);
         }
         return result;
     }
@@ -1886,7 +1886,7 @@ public class GameInstaller extends Activity implements Runnable
             }
             case 1: {
                 if (this.wifiLock == null) {
-                    this.wifiLock = this.wifiManager.createWifiLock(1, "Installer");
+                    this.wifiLock = this.wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "Installer");
                     --this.wifiStage;
                 }
                 result = 0;
@@ -2069,17 +2069,17 @@ public class GameInstaller extends Activity implements Runnable
         }
         else {
             final Calendar calendar = Calendar.getInstance();
-            final SharedPreferences offlinePrefs = this.getSharedPreferences("offlinePN", 0);
+            final SharedPreferences offlinePrefs = this.getSharedPreferences("offlinePN", Context.MODE_PRIVATE);
             final SharedPreferences.Editor editor = offlinePrefs.edit();
             editor.putLong("LastPlayedAt", calendar.getTimeInMillis());
             editor.putInt("NOOFPN", 0);
             editor.commit();
-            calendar.add(5, 3);
+            calendar.add(Calendar.DATE, 3);
             final Intent ialarm = new Intent(this, AlarmReceiver.class);
             ialarm.putExtra("alarm_message", "ROBIN PLAY THE GAME");
-            final PendingIntent pintent = PendingIntent.getBroadcast(this, 192837, ialarm, 134217728);
+            final PendingIntent pintent = PendingIntent.getBroadcast(this, 192837, ialarm, PendingIntent.FLAG_UPDATE_CURRENT);
             final AlarmManager alarm = (AlarmManager)this.getSystemService("alarm");
-            alarm.set(0, calendar.getTimeInMillis(), pintent);
+            alarm.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pintent);
             GameInstaller.m_portalCode = "google_market";
             this.wifiManager = (WifiManager)this.getSystemService("wifi");
             GameInstaller.mDeviceInfo = (TelephonyManager)this.getSystemService("phone");
@@ -2133,7 +2133,7 @@ public class GameInstaller extends Activity implements Runnable
             if (!this.hasInstalledGame && this.hasStore2DFile()) {
                 final Intent startIntent = new Intent();
                 startIntent.setClassName(this.getPackageName(), this.uno2dClassName);
-                startIntent.setFlags(67108864);
+                startIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.startActivity(startIntent);
                 this.exiting = true;
                 this.assets = null;
@@ -2180,7 +2180,7 @@ public class GameInstaller extends Activity implements Runnable
                 }
                 catch (Exception e2) {}
             }
-            startIntent.setFlags(67108864);
+            startIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startIntent.setClassName(this.getPackageName(), this.uno2dClassName);
             this.startActivity(startIntent);
             this.assets = null;
@@ -2602,18 +2602,18 @@ public class GameInstaller extends Activity implements Runnable
     
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        return keyCode != 25 && keyCode != 24 && keyCode != 27;
+        return keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_CAMERA;
     }
     
     @Override
     public boolean onKeyUp(final int keyCode, final KeyEvent event) {
         boolean result;
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             this.dismissCurrentLayout();
             result = true;
         }
         else {
-            result = keyCode != 25 && keyCode != 24 && keyCode != 27;
+            result = keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_CAMERA;
         }
         return result;
     }
@@ -2675,13 +2675,13 @@ public class GameInstaller extends Activity implements Runnable
                 final int screenWidth = display.getWidth();
                 if (event.getX() < this.logoRight && event.getY() < this.logoBottom) {
                     switch (action) {
-                        case 0: {
+                        case MotionEvent.ACTION_DOWN: {
                             this.touchArmed = true;
                             this.longPressArmed = false;
                             this.cancelCurrentDialog();
                             break;
                         }
-                        case 1: {
+                        case MotionEvent.ACTION_UP: {
                             this.touchArmed = false;
                             break;
                         }
@@ -2689,12 +2689,12 @@ public class GameInstaller extends Activity implements Runnable
                 }
                 else if (event.getX() > screenWidth - this.logoRight && event.getX() < screenWidth && event.getY() < this.logoBottom) {
                     switch (action) {
-                        case 0: {
+                        case MotionEvent.ACTION_DOWN: {
                             this.longPressArmed = false;
                             this.touchArmed = false;
                             break;
                         }
-                        case 1: {
+                        case MotionEvent.ACTION_UP: {
                             if (this.longPressArmed && System.currentTimeMillis() - this.lastTouchTime > GameInstaller.m_delayTime) {
                                 this.touchArmed = false;
                                 this.longPressArmed = false;
@@ -2705,7 +2705,7 @@ public class GameInstaller extends Activity implements Runnable
                             }
                             break;
                         }
-                        case 2: {
+                        case MotionEvent.ACTION_MOVE: {
                             if (this.touchArmed) {
                                 this.lastTouchTime = System.currentTimeMillis();
                                 this.longPressArmed = true;
@@ -2717,8 +2717,8 @@ public class GameInstaller extends Activity implements Runnable
                 }
                 else {
                     switch (action) {
-                        case 0:
-                        case 1: {
+                        case MotionEvent.ACTION_DOWN:
+                        case MotionEvent.ACTION_UP: {
                             this.touchArmed = false;
                             this.longPressArmed = false;
                             break;
@@ -2729,14 +2729,14 @@ public class GameInstaller extends Activity implements Runnable
             }
             if (event.getX() < this.logoRight && event.getY() < this.logoBottom) {
                 switch (event.getAction()) {
-                    case 0: {
+                    case MotionEvent.ACTION_DOWN: {
                         this.lastTouchTime = System.currentTimeMillis();
                         this.touchArmed = true;
                         this.cancelCurrentDialog();
                         break;
                     }
-                    case 1:
-                    case 2: {
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_MOVE: {
                         if (this.touchArmed && System.currentTimeMillis() - this.lastTouchTime > GameInstaller.m_delayTime) {
                             this.touchArmed = false;
                             this.dialog = new AlertDialog.Builder(this).setNeutralButton("Close", null).create();
