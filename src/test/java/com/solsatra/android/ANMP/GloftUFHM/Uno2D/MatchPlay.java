@@ -90,16 +90,33 @@ final class MatchPlay {
         else frame();
     }
 
-    /** Replaces a seat's hand with the given cards (type, colour pairs) from the draw pile, in the hand's own order. */
+    /**
+     * Replaces a seat's hand with the given cards (type, colour pairs) from the draw pile, in the hand's own order. A card
+     * that the deal left in another seat's hand or on the discard pile is first swapped there for one from the draw pile.
+     */
     static void hand(int seat, int... cards) {
         cCardList list = cGame.s_cardlist[seat];
         while (list.m_length > 0) cCardList.moveBetweenTwoList(list, 0, cGame.s_drawPile, 0);
         for (int i = 0; i < cards.length; i += 2) {
-            int at = 0;
-            for (cCard c = cGame.s_drawPile.m_leftEnd; c.m_type != cards[i] || c.m_color != cards[i + 1]; c = c.m_right) at++;
+            int at = indexOf(cGame.s_drawPile, cards[i], cards[i + 1]);
+            for (int s = 0; at < 0; s++) {
+                if (s > 4) throw new AssertionError("no card " + cards[i] + "/" + cards[i + 1]);
+                cCardList other = s < 4 ? cGame.s_cardlist[s] : cGame.s_discardPile;
+                int from = s == seat || other == null ? -1 : indexOf(other, cards[i], cards[i + 1]);
+                if (from < 0) continue;
+                cCardList.moveBetweenTwoList(other, from, cGame.s_drawPile, 0);
+                cCardList.moveBetweenTwoList(cGame.s_drawPile, 1, other, from);
+                at = 0;
+            }
             list.search(cards[i], cards[i + 1]);
             cCardList.moveBetweenTwoList(cGame.s_drawPile, at, list, list.m_searchPos);
         }
+    }
+
+    private static int indexOf(cCardList list, int type, int color) {
+        int at = 0;
+        for (cCard c = list.m_leftEnd; c != null; c = c.m_right, at++) if (c.m_type == type && c.m_color == color) return at;
+        return -1;
     }
 
     /** The lit flag of a card in a seat's hand. */
