@@ -37,7 +37,7 @@ import com.solsatra.android.ANMP.GloftUFHM.GLUtils.XPlayer;
 import com.solsatra.android.ANMP.GloftUFHM.GLUtils.ZipFile;
 import com.solsatra.android.ANMP.GloftUFHM.installer.utils.CRC;
 import com.solsatra.android.ANMP.GloftUFHM.installer.utils.HttpClient;
-import com.solsatra.android.ANMP.GloftUFHM.installer.utils.InstallerSettingsLoader;
+import com.solsatra.android.ANMP.GloftUFHM.installer.utils.SettingsLoader;
 import com.solsatra.android.ANMP.GloftUFHM.installer.utils.PackEntry;
 import com.solsatra.android.ANMP.GloftUFHM.installer.utils.PackInfoParser;
 import com.solsatra.android.ANMP.GloftUFHM.installer.utils.Tracker;
@@ -95,7 +95,7 @@ public class GameInstaller extends Activity implements Runnable
     private Device device;
     private XPlayer player;
     private PackInfoParser packInfoParser;
-    private InstallerSettingsLoader settingsLoader;
+    private SettingsLoader settingsLoader;
     Notification notification;
     PendingIntent contentIntent;
     private ArrayList pendingViews;
@@ -2084,7 +2084,7 @@ public class GameInstaller extends Activity implements Runnable
             this.wifiManager = (WifiManager)this.getSystemService("wifi");
             GameInstaller.mDeviceInfo = (TelephonyManager)this.getSystemService("phone");
             this.connectivityManager = (ConnectivityManager)this.getSystemService("connectivity");
-            this.settingsLoader = new InstallerSettingsLoader();
+            this.settingsLoader = new SettingsLoader();
             this.settingsLoader.loadSettings(this);
             if (this.isGameInstalled()) {
                 final File f = new File("/data/data/com.solsatra.android.ANMP.GloftUFHM/pack.info");
